@@ -1,0 +1,28 @@
+package com.belrevex.util;
+
+import android.app.Activity;
+import android.os.Process;
+
+public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler{
+
+	private Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+	Activity activity;
+	
+	public MyUncaughtExceptionHandler() {
+	}
+	public MyUncaughtExceptionHandler(Activity act) {
+		activity = act;
+	}
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		ex.printStackTrace();
+		// Without an activity, the exception is only printed and the process is not killed. With
+		// one, the activity is finished and then the own process is killed.
+		if (activity!=null) {
+			System.out.println("activityactivityactivity调用了finish");
+			activity.finish();
+			Process.killProcess(Process.myPid());
+		}
+	}
+
+}
