@@ -1466,7 +1466,7 @@ public class UserInfo implements Message {
 		return (Item) itemlist.elementAt(index);
 	}
 
-	public Vector getItemlistVector() {
+	public Vector<Item> getItemlistVector() {
 		return itemlist;
 	}
 
