@@ -198,9 +198,19 @@ public class User implements Message
 		return id;
 	}
 
+	public void setId(int _value)
+	{
+		id = _value;
+	}
+
 	public String getName()
 	{
 		return name;
+	}
+
+	public void setName(String _value)
+	{
+		name = _value;
 	}
 
 	public String getSecuritypassword()

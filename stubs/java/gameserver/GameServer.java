@@ -1,0 +1,395 @@
+/*
+ * Stand-in for the game's server, which can't be had: a small HTTP server on 127.0.0.1 with a free
+ * port. It answers the game's requests (<service>/<method>, parameters p0, p1, ... in the query or
+ * the form body) from a small in-memory game state, with replies computed from the request and
+ * that state: status "2" with the keys the client reads, or status "1" with an errorcode when the
+ * state refuses. A request without a known authToken gets a reply without status (an expired
+ * login). It also answers the engine's login (engine/login), the version checks and the resource
+ * pack download: the pak is a zip of the game files in src/main/pak.
+ */
+package gameserver;
+
+import com.belrevex.sango.model.proto.User;
+import com.belrevex.sango.model.proto.UserInfo;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class GameServer {
+	/** Error codes of com.belrevex.util.ErrorCode that the state gives. */
+	public static final int GOLD_NOT_ENOUGH = 1000;
+	public static final int NOT_ENOUGH_GOLD_OR_HONOR = 3999;
+	public static final int STATUS_LOGIN_FAIL = 1208230;
+
+	/** A player of the game: the platform account and the saved state the engine keeps. */
+	public static class Player {
+		public final int id;
+		public final String account;
+		public String password;
+		public String nickname;
+		public String authToken;
+		public final UserInfo info = new UserInfo();
+		public final List<Integer> friends = new ArrayList<Integer>();
+		public final List<Integer> followed = new ArrayList<Integer>();
+		public final List<Integer> invited = new ArrayList<Integer>();
+		public final List<Integer> friendRequests = new ArrayList<Integer>();
+
+		Player(int id, String account) {
+			this.id = id;
+			this.account = account;
+		}
+
+		public boolean hasRole() {
+			return info.getUser() != null;
+		}
+
+		public User.UserProperty property() {
+			return info.getUser().getUserproperty();
+		}
+	}
+
+	/** One request: its path, parameters, headers and the logged-in player, if any. */
+	public static class Request {
+		public String service;
+		public String method;
+		public final Map<String, String> params = new HashMap<String, String>();
+		public final Map<String, String> headers = new HashMap<String, String>();
+		public Player player;
+
+		public String p(int i) {
+			return params.get("p" + i);
+		}
+
+		public int pi(int i) {
+			return Integer.parseInt(p(i));
+		}
+	}
+
+	public final Map<Integer, Player> players = Collections.synchronizedMap(new LinkedHashMap<Integer, Player>());
+	/** Every game request received, as "service/method?params", in order. */
+	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	/** The version checks answer with these: the newest pak version and app version. */
+	public String pakVersion = "1.1";
+	public String appVersion = "1.0";
+	public boolean appUpdateForced = false;
+	private final HttpServer http;
+	private final File pakDir;
+	private int nextId = 1001;
+
+	private GameServer(File pakDir) throws java.io.IOException {
+		this.pakDir = pakDir;
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws java.io.IOException {
+				serve(ex);
+			}
+		});
+		http.start();
+	}
+
+	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
+	public static GameServer start() {
+		try {
+			return new GameServer(new File(System.getProperty("sango.pakDir", "src/main/pak")));
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The base address of the game's requests; it ends with "/". */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	/** A platform account, as the platform's sign-in knows it; the password is kept as MD5. */
+	public synchronized Player addAccount(String account, String password) {
+		Player p = new Player(nextId++, account);
+		p.password = md5(password);
+		players.put(p.id, p);
+		return p;
+	}
+
+	public Player account(String account) {
+		synchronized (players) {
+			for (Player p : players.values()) {
+				if (p.account.equals(account)) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Gives a player a role in a country, with the starting state of a new city. */
+	public Player createRole(Player p, int country) {
+		User u = new User();
+		u.setId(p.id);
+		u.setName(p.nickname != null ? p.nickname : p.account);
+		u.setCountry(country);
+		User.UserProperty prop = new User.UserProperty();
+		prop.setGold(10000);
+		prop.setDiamond(100);
+		prop.setHonor(1000);
+		prop.setFame(0);
+		prop.setRank(1);
+		prop.setCredits(0);
+		u.setUserproperty(prop);
+		p.info.setUser(u);
+		return p;
+	}
+
+	private void serve(HttpExchange ex) throws java.io.IOException {
+		String path = ex.getRequestURI().getPath().substring(1);
+		byte[] body;
+		String type = "application/json; charset=utf-8";
+		try {
+			if (path.endsWith(".zip")) {
+				body = pakZip(path.contains("lc") ? 32 : 48, path.contains("lc") ? "gamedatalc.pak" : "gamedatahd.pak");
+				type = "application/zip";
+			} else if (path.endsWith("android-newest-version.jsp")) {
+				body = (pakVersion + "-android").getBytes(StandardCharsets.UTF_8);
+				type = "text/plain";
+			} else if (path.endsWith("index.jsp")) {
+				body = versionCheck(ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8);
+			} else {
+				Request r = new Request();
+				String[] sm = path.split("/");
+				r.service = sm[0];
+				r.method = sm.length > 1 ? sm[1] : "";
+				parse(ex.getRequestURI().getRawQuery(), r.params);
+				parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.params);
+				for (String h : ex.getRequestHeaders().keySet()) {
+					r.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
+				}
+				received.add(path + "?" + new java.util.TreeMap<String, String>(r.params));
+				body = String.valueOf(answer(r)).getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			body = ("{\"status\":\"1\",\"errorcode\":-1,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}")
+					.getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, body.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(body);
+		os.close();
+	}
+
+	private Object answer(Request r) throws Exception {
+		String name = r.service + "/" + r.method;
+		switch (name) {
+		case "engine/login":
+			return engineLogin(r);
+		case "mobileSpecialService/register":
+			return register(r);
+		case "mobileSpecialService/login":
+			return accountLogin(r);
+		case "mobileSpecialService/trackLoginCounter":
+		case "trackService/trackCommonByUserId":
+			return ok();
+		default:
+			break;
+		}
+		String token = r.headers.get("authtoken");
+		synchronized (players) {
+			for (Player p : players.values()) {
+				if (token != null && token.equals(p.authToken)) {
+					r.player = p;
+				}
+			}
+		}
+		if (r.player == null) {
+			return new JSONObject().put("message", "login expired");
+		}
+		synchronized (this) {
+			return play(name, r, r.player);
+		}
+	}
+
+	/** The game requests of a logged-in player. */
+	private Object play(String name, Request r, Player me) throws Exception {
+		switch (name) {
+		case "userService/createUserRole":
+			if (me.hasRole()) {
+				return error(-1);
+			}
+			createRole(me, r.pi(1));
+			return ok();
+		default:
+			return error(-1);
+		}
+	}
+
+	private JSONObject engineLogin(Request r) throws Exception {
+		Player p = account(r.params.get("a0"));
+		if (p == null) {
+			p = addAccount(r.params.get("a0"), UUID.randomUUID().toString());
+		}
+		p.authToken = UUID.randomUUID().toString();
+		return ok().put("userId", p.id).put("authToken", p.authToken).put("secretKey", md5(p.authToken))
+				.put("userInfo", p.hasRole() ? Base64.getEncoder().encodeToString(p.info.toBytes()) : "");
+	}
+
+	private JSONObject register(Request r) throws Exception {
+		if (account(r.p(0)) != null) {
+			return error(-1);
+		}
+		Player p = addAccount(r.p(0), "");
+		p.password = r.p(1);
+		p.nickname = r.p(2);
+		return ok().put("platformId", p.account);
+	}
+
+	private JSONObject accountLogin(Request r) throws Exception {
+		Player p = account(r.p(0));
+		if (p == null || !p.password.equalsIgnoreCase(r.p(1))) {
+			return error(STATUS_LOGIN_FAIL);
+		}
+		p.authToken = UUID.randomUUID().toString();
+		return ok().put("authToken", p.authToken).put("platformId", p.account);
+	}
+
+	private JSONObject versionCheck(String query) throws Exception {
+		Map<String, String> q = new HashMap<String, String>();
+		parse(query, q);
+		String version = q.get("version");
+		JSONObject o = new JSONObject();
+		String current = version.substring(0, version.indexOf('-'));
+		if (version.contains("-res-")) {
+			boolean big = version.endsWith("bigResource");
+			o.put("updateUrl", newer(pakVersion, current) ? url() + "patch/sangoResource.pat" : "");
+			o.put("appUrl", url() + "andriod/" + (big ? "gamedatahd" : "gamedatalc") + pakVersion + ".zip");
+			o.put("legacy", newer(pakVersion, current));
+		} else {
+			boolean old = newer(appVersion, current);
+			o.put("available", !(old && appUpdateForced));
+			o.put("legacy", old && !appUpdateForced);
+			o.put("appUrl", url() + "andriod/sango" + appVersion + ".apk");
+			o.put("updateUrl", old ? url() + "andriod/sango" + appVersion + ".apk" : "");
+			o.put("msg", old ? "新版本 " + appVersion : "");
+		}
+		return o;
+	}
+
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int xi = i < x.length ? Integer.parseInt(x[i]) : 0, yi = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (xi != yi) {
+				return xi > yi;
+			}
+		}
+		return false;
+	}
+
+	/** The resource pack: a zip holding the pak, which is a zip of the game files. */
+	public byte[] pakZip(int resolution, String pakName) throws java.io.IOException {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry(pakName));
+		out.write(pak(resolution));
+		out.closeEntry();
+		out.close();
+		return zip.toByteArray();
+	}
+
+	/** The pak: the game files, with its version and resolution in pak.properties. */
+	public byte[] pak(int resolution) throws java.io.IOException {
+		ByteArrayOutputStream pak = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(pak);
+		out.putNextEntry(new ZipEntry("pak.properties"));
+		out.write(("version=" + pakVersion + "\nresolution=" + resolution + "\n").getBytes(StandardCharsets.UTF_8));
+		out.closeEntry();
+		add(out, pakDir, "");
+		out.close();
+		return pak.toByteArray();
+	}
+
+	private static void add(ZipOutputStream out, File dir, String prefix) throws java.io.IOException {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				add(out, f, prefix + f.getName() + "/");
+			} else {
+				out.putNextEntry(new ZipEntry(prefix + f.getName()));
+				out.write(Files.readAllBytes(f.toPath()));
+				out.closeEntry();
+			}
+		}
+	}
+
+	public static JSONObject ok() throws Exception {
+		return new JSONObject().put("status", "2");
+	}
+
+	public static JSONObject error(int code) throws Exception {
+		return new JSONObject().put("status", "1").put("errorcode", code);
+	}
+
+	public static String md5(String s) {
+		try {
+			StringBuilder h = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				h.append(String.format("%02x", b & 0xff));
+			}
+			return h.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void parse(String query, Map<String, String> into) throws Exception {
+		if (query == null || query.length() == 0) {
+			return;
+		}
+		for (String kv : query.split("&")) {
+			int eq = kv.indexOf('=');
+			if (eq > 0) {
+				into.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	private static byte[] readAll(InputStream is) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = is.read(buf)) > 0) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
