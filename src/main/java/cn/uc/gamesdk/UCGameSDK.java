@@ -9,7 +9,8 @@ import cn.uc.gamesdk.handler.d;
 import cn.uc.gamesdk.handler.e;
 import cn.uc.gamesdk.e.g;
 import cn.uc.gamesdk.e.i;
-import cn.uc.gamesdk.log.k;
+import cn.uc.gamesdk.log.FileLogger;
+import cn.uc.gamesdk.config.ServerAddress;
 import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
@@ -36,7 +37,7 @@ public class UCGameSDK {
      *            日志等级
      */
     public void setLogLevel(UCLogLevel loglevel){
-    	k.a(loglevel);
+    	FileLogger.setLogLevel(loglevel);
     }
 
 
@@ -91,7 +92,7 @@ public class UCGameSDK {
     public void initSDK(Context ctx, UCLogLevel loglevel, boolean debugMode, GameParamInfo gameParamInfo,
             UCCallbackListener<String> initCallbackListener) throws UCCallbackListenerNullException {
         c = ctx;
-        k.a(loglevel);
+        FileLogger.setLogLevel(loglevel);
         d_2 = debugMode;
         // 设置游戏参数信息
         g.d().a(gameParamInfo.getGameId());
@@ -121,14 +122,14 @@ public class UCGameSDK {
         }
         i.b(loginCallbackListener);
         if (!d.a().a_3) {
-            k.a(a, "没有进行初始化,请重新进行初始化!", ctx);
+            FileLogger.logError(a, "没有进行初始化,请重新进行初始化!", ctx);
             if (i.c() != null) {
                 i.c().callback(UCGameSDKStatusCode.NO_INIT, "没有进行初始化,请重新进行初始化!");
             }
             return;
         }
-        if (cn.uc.gamesdk.b.i.a() == null || cn.uc.gamesdk.b.i.a().length() <= 0) {
-            k.a(a, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!", ctx);
+        if (ServerAddress.getUcIdAddr() == null || ServerAddress.getUcIdAddr().length() <= 0) {
+            FileLogger.logError(a, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!", ctx);
             if (i.c() != null) {
                 i.c().callback(UCGameSDKStatusCode.NO_INIT, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!");
             }
@@ -169,14 +170,14 @@ public class UCGameSDK {
         }
         i.a(igal);
         if (!d.a().a_3) {
-            k.a(a, "没有进行初始化,请重新进行初始化!", ctx);
+            FileLogger.logError(a, "没有进行初始化,请重新进行初始化!", ctx);
             if (i.c() != null) {
                 i.c().callback(UCGameSDKStatusCode.NO_INIT, "没有进行初始化,请重新进行初始化!");
             }
             return;
         }
-        if (cn.uc.gamesdk.b.i.a() == null || cn.uc.gamesdk.b.i.a().length() <= 0) {
-            k.a(a, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!", ctx);
+        if (ServerAddress.getUcIdAddr() == null || ServerAddress.getUcIdAddr().length() <= 0) {
+            FileLogger.logError(a, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!", ctx);
             if (i.c() != null) {
                 i.c().callback(UCGameSDKStatusCode.NO_INIT, "初始化时获取的登陆地址为空,需要检查SDK Server接口返回!");
             }
@@ -216,14 +217,14 @@ public class UCGameSDK {
         i.c(payCallbackListener);
         c = ctx;
         if (!d.a().a_3) {
-            k.a(a, "调用充值接口前没有进行初始化", ctx);
+            FileLogger.logError(a, "调用充值接口前没有进行初始化", ctx);
             if (i.d() != null) {
                 i.d().callback(UCGameSDKStatusCode.NO_INIT, null);
             }
             return;
         }
-        if (cn.uc.gamesdk.b.i.b() == null || cn.uc.gamesdk.b.i.b().length() <= 0) {
-            k.a(a, "初始化获取的充值地址为空!", ctx);
+        if (ServerAddress.getPayAddr() == null || ServerAddress.getPayAddr().length() <= 0) {
+            FileLogger.logError(a, "初始化获取的充值地址为空!", ctx);
             if (i.d() != null) {
                 i.d().callback(UCGameSDKStatusCode.NO_INIT, null);
             }
