@@ -40,6 +40,7 @@ public class SaxPlistParser extends BasePlistParser {
 	@Override
 	public Object parse() throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// Plist files carry a DOCTYPE, so only external entities and DTD
 		// loading are turned off; unsupported features are skipped.
 		disableFeature(factory, "http://xml.org/sax/features/external-general-entities");

@@ -897,15 +897,7 @@ public class ShowDialogTool {
 	
 	private static void setWhiteNumbImage(Context mcontext,LinearLayout layout ,String numb){
 		int [] yellowNumb ={R.drawable.bao0,R.drawable.bao1,R.drawable.bao2,R.drawable.bao3,R.drawable.bao4,R.drawable.bao5,R.drawable.bao6,R.drawable.bao7,R.drawable.bao8,R.drawable.bao9};
-		if (numb != null) {
-			int imageSize = numb.length();
-			for (int i = 0; i < imageSize; i++) {
-				int shownumb = Integer.parseInt(numb.substring(i, i+1));
-				ImageView imageView = new ImageView(mcontext);
-				imageView.setImageResource(yellowNumb[shownumb]);
-				layout.addView(imageView, i);
-			}
-		}
+		ViewUtils.setWhiteNumbImage(layout, numb, yellowNumb, mcontext);
 	}
 	
 	//升级副城请求参数
@@ -3190,7 +3182,7 @@ public class ShowDialogTool {
 	 * use type 1. A missing inner key or a non-numeric value throws, and nothing after that point
 	 * is reported.
 	 */
-	private static void judgeMissions(JSONObject jsonObjData)throws JSONException{
+	static void judgeMissions(JSONObject jsonObjData)throws JSONException{
 		if(jsonObjData!=null){
 			if(jsonObjData.has("completeDailyTaskIds")){
 				// The value is turned back into text and re-parsed, so it may arrive either as a

@@ -40,6 +40,8 @@ public abstract class AbstractDataProvider {
 	private static Handler			myhaHandler;	
 	
 	public static JSONObject		jsonObjectDataForMission	= null;
+	/** Checksum of the community app; ShowDialogTool's community button acts only while it is null. */
+	public static String			myapi_md5;
 	
 	public AbstractDataProvider() {
 		super();

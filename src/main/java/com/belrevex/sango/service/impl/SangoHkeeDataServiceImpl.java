@@ -1,5 +1,10 @@
 package com.belrevex.sango.service.impl;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrevex.sango.apis.AbstractDataProvider;
 import com.belrevex.sango.apis.GetBarrackDataAPI;
 import com.belrevex.sango.apis.GetMessageAPI;
 import com.belrevex.sango.apis.PrivateDataAPI;
@@ -7,7 +12,9 @@ import com.belrevex.sango.apis.SavePrivateDataAPI;
 import com.belrevex.sango.apis.TrainPrivateAPI;
 import com.belrevex.sango.apis.TransferAPI;
 import com.belrevex.sango.apis.TransferSoldierAPI;
+import com.belrevex.sango.sango;
 import com.belrevex.sango.service.SangoHkeeDataService;
+import com.belrevex.util.SangoSimpleCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,5 +136,40 @@ public class SangoHkeeDataServiceImpl implements SangoHkeeDataService {
     }
 
 
+    /**
+     * The player's feedback records (messageService/getUserFeedback), asked on a background
+     * thread; cb gets the reply text on the main thread. The reply's "data" holds the records
+     * as JsonUtil.getFeeback reads them.
+     */
+    public void getContentList(Context context, SangoSimpleCallback cb) {
+        requestFeedback(context, "getUserFeedback", "?p0=" + sango.userId, "获取反馈记录失败", cb);
+    }
 
+    /** Sends the player's feedback text (messageService/feedback) the same way. */
+    public void submitHKeeper(String content, Context context, SangoSimpleCallback cb) {
+        requestFeedback(context, "feedback", "?p0=" + sango.userId + "&p1=" + content, "提交失败", cb);
+    }
+
+    /** A null reply (no answer or an error status) is reported to cb as failed(failure). */
+    private void requestFeedback(Context context, final String method, final String params,
+                                 final String failure, final SangoSimpleCallback cb) {
+        AbstractDataProvider.setContext(context);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final JSONObject json = new PrivateDataAPI().getPrivateData("messageService", method, params, 0);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (json != null) {
+                            cb.success(json.toString());
+                        } else {
+                            cb.failed(failure);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
 }
