@@ -61,6 +61,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.app.Activity;
+import com.belrevex.util.DialogforLoading;
 import android.view.LayoutInflater;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -4654,6 +4656,22 @@ public class sango extends Cocos2dxActivity{
 			GeneralDetailsActivity.get(sangoinstance, null).onActivityResultCallBack(requestCode, resultCode, data);
 		}
 	}
+	/**
+	 * 退出游戏确认: the same confirmation the loading screens show for Back.
+	 */
+	public void showExitDialog(Context context) {
+		new DialogforLoading(context, R.style.FullScreenDialog).onKeyDown(KeyEvent.KEYCODE_BACK, null);
+	}
+
+	/**
+	 * Keys of a screen during the guide: Back asks whether to leave the game.
+	 */
+	public void MyonKeyDown(KeyEvent event, Activity activity) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			showExitDialog(activity);
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		AbstractDataProvider.printfortest("sango  onKeyDown");

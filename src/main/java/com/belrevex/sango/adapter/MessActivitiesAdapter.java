@@ -1172,6 +1172,10 @@ public class MessActivitiesAdapter extends BaseAdapter {
 	        dest.writeString(mURL);
 	    }
 
+	    public void writeToParcelInternal(Parcel dest, int flags) {
+	        writeToParcel(dest, flags);
+	    }
+
 	    /**
 	     * Returns the associated URI string.
 	     */
@@ -1193,6 +1197,10 @@ public class MessActivitiesAdapter extends BaseAdapter {
 		@Override
 		public int getSpanTypeId() {
 	        return 0;
+		}
+
+		public int getSpanTypeIdInternal() {
+			return getSpanTypeId();
 		}
 	}
 

@@ -663,6 +663,13 @@ public class SangoBuildView extends SangoBaseView {
 		});
 	}
 
+	/**
+	 * Places the building of this xmlId, once the engine is in building mode.
+	 */
+	public void buildItem(int xmlId) {
+		buildingSelected(xmlId);
+	}
+
 	private void buildingSelected(final int id) {
 		// Runs on the Cocos2d-x renderer thread, not the UI thread, so the native call happens
 		// there.
