@@ -1,21 +1,24 @@
 // Stand-in for cn.uc.gamesdk.e.g (UC game SDK internal, obfuscated name; the SDK's readable code
 // calls the same thing GameContext): the game's ids, the full-screen flag, and the session of
-// the signed-in user.
+// the signed-in user. The one instance is a cn.uc.gamesdk.model.GameContext, which gives the
+// same state the readable names.
 package cn.uc.gamesdk.e;
+
+import cn.uc.gamesdk.model.GameContext;
 
 public class g {
 	private static g instance;
-	int gameId;
-	int cpId;
-	int channelId;
-	int serverId;
-	int payServerId;
-	boolean fullScreen;
-	private final Session session = new Session();
+	protected int gameId;
+	protected int cpId;
+	protected int channelId;
+	protected int serverId;
+	protected int payServerId;
+	protected boolean fullScreen;
+	protected Session session = new Session();
 
 	public static synchronized g d() {
 		if (instance == null) {
-			instance = new g();
+			instance = new GameContext();
 		}
 		return instance;
 	}
@@ -50,7 +53,7 @@ public class g {
 
 	/** The session: its sid stays null until the SDK's login screen signs a user in. */
 	public static class Session {
-		String sid;
+		protected String sid;
 
 		public String a() {
 			return sid;

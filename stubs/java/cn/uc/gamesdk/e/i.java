@@ -1,6 +1,6 @@
 // Stand-in for cn.uc.gamesdk.e.i (UC game SDK internal, obfuscated name; the SDK's readable code
 // calls the same thing CallbackHolder): the listeners and the game-account login that the game
-// handed to the SDK.
+// handed to the SDK. cn.uc.gamesdk.model.CallbackHolder gives them the readable names.
 package cn.uc.gamesdk.e;
 
 import cn.uc.gamesdk.IGameUserLogin;
@@ -13,7 +13,7 @@ public class i {
 	private static UCCallbackListener<String> loginListener;
 	private static UCCallbackListener<OrderInfo> payListener;
 	private static UCCallbackListener<UCFriendList> friendsListener;
-	static IGameUserLogin gameUserLogin;
+	protected static IGameUserLogin gameUserLogin;
 
 	public static void a(UCCallbackListener<String> listener) {
 		initListener = listener;

@@ -8,6 +8,8 @@ public class OrderInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String orderId;
 	private float orderAmount;
+	private int payType;
+	private String payTypeName;
 
 	public String getOrderId() {
 		return orderId;
@@ -23,5 +25,17 @@ public class OrderInfo implements Serializable {
 
 	public void setOrderAmount(float orderAmount) {
 		this.orderAmount = orderAmount;
+	}
+
+	public void setPayType(int payType) {
+		this.payType = payType;
+	}
+
+	public String getPayTypeName() {
+		return payTypeName;
+	}
+
+	public void setPayTypeName(String payTypeName) {
+		this.payTypeName = payTypeName;
 	}
 }

@@ -21,6 +21,10 @@ public class PaymentInfo implements Serializable {
 		this.allowContinuousPay = allowContinuousPay;
 	}
 
+	public String getCustomInfo() {
+		return customInfo;
+	}
+
 	public void setCustomInfo(String customInfo) {
 		this.customInfo = customInfo;
 	}
@@ -33,12 +37,24 @@ public class PaymentInfo implements Serializable {
 		this.serverId = serverId;
 	}
 
+	public String getRoleId() {
+		return roleId;
+	}
+
 	public void setRoleId(String roleId) {
 		this.roleId = roleId;
 	}
 
+	public String getRoleName() {
+		return roleName;
+	}
+
 	public void setRoleName(String roleName) {
 		this.roleName = roleName;
+	}
+
+	public String getGrade() {
+		return grade;
 	}
 
 	public void setGrade(String grade) {

@@ -1,5 +1,5 @@
 // Stand-in for cn.uc.gamesdk.log.NetworkUtil (UC game SDK internal): the kind of connection, for
-// the SDK's error log. Only the member that FileLogger calls.
+// the SDK's error log, its login and its pay screens.
 package cn.uc.gamesdk.log;
 
 import android.content.Context;
@@ -7,6 +7,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtil {
+	/** True on the operator's cmwap access point, where the phone bill can pay. */
+	public static boolean isCmwap(Context ctx) {
+		return getConnectivityStatus(ctx) == 3;
+	}
+
+	/** 0 without a connection, else the kind of connection as getConnectivityStatus gives it. */
+	public static int getNetworkType(Context ctx) {
+		return getConnectivityStatus(ctx);
+	}
+
 	/** 0 no connection, 1 wifi, 2 cmnet (direct mobile), 3 cmwap, 4 another wap access point. */
 	public static int getConnectivityStatus(Context ctx) {
 		try {

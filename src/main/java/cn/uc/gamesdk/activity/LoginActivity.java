@@ -41,12 +41,12 @@ import cn.uc.gamesdk.api.ClickCallback;
 import cn.uc.gamesdk.api.SdkApi;
 import cn.uc.gamesdk.api.TaskCallback;
 import cn.uc.gamesdk.handler.AccountHandler;
-import cn.uc.gamesdk.core.request.LoginRequest;
-import cn.uc.gamesdk.core.response.ResponseParser;
-import cn.uc.gamesdk.core.response.ResponseStatus;
-import cn.uc.gamesdk.core.GameContext;
-import cn.uc.gamesdk.core.CallbackHolder;
-import cn.uc.gamesdk.core.AccountInfo;
+import cn.uc.gamesdk.model.request.LoginRequest;
+import cn.uc.gamesdk.model.response.ResponseParser;
+import cn.uc.gamesdk.model.response.ResponseStatus;
+import cn.uc.gamesdk.model.GameContext;
+import cn.uc.gamesdk.model.CallbackHolder;
+import cn.uc.gamesdk.model.AccountInfo;
 import cn.uc.gamesdk.log.AccountPrefs;
 import cn.uc.gamesdk.log.FileLogger;
 import cn.uc.gamesdk.ui.AlertMessageDialog;
@@ -199,7 +199,7 @@ public class LoginActivity extends ListActivity {
 				loginButton.performClick();
 			} else {
 				int left = 2 - total;
-				autoLoginDialog.setMessage("剩下" + left + "秒执行自动登录！");
+				autoLoginDialog.setHintText("剩下" + left + "秒执行自动登录！");
 			}
 
 		}

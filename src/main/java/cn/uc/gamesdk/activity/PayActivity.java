@@ -626,7 +626,7 @@ public class PayActivity extends ListActivity {
 					oInfo.setOrderAmount(dAmount);
 					oInfo.setPayType(paywayid);
 					oInfo.setPayTypeName(ccWay.getName());
-					SdkApi.chargeByCard(getApplicationContext(), new TaskCallback() {
+					SdkApi.cardPay(getApplicationContext(), new TaskCallback() {
 
 						@Override
 						public void onSuccess(int m_Process,

@@ -164,8 +164,8 @@ public class CmwapChargeTask extends AsyncTask<Void, Void, HashMap<String, Strin
 						AccountPrefs.setCmwapUpdateTime(context, System.currentTimeMillis());
 						
 						//构造下载模拟器
-						CmWapDownloadSimulator cgds = new CmWapDownloadSimulator(ccHandler.getState().getDownloadUrl(),
-								context, ccHandler.getState().getDownloadHost(), ccHandler.getState().getPhoneNumber());
+						CmWapDownloadSimulator cgds = new CmWapDownloadSimulator(ccHandler.getState().getDownUrl(),
+								context, ccHandler.getState().getReferUrl(), ccHandler.getState().getMobileNum());
 						
 						cgds.setState(ccHandler.getState());
 						
@@ -186,9 +186,9 @@ public class CmwapChargeTask extends AsyncTask<Void, Void, HashMap<String, Strin
 							
 							//等待指定的秒数后再登录
 							try {
-								// getWaitSeconds is in seconds; for example, 5 gives 5000 ms. An
+								// getDelayLogin is in seconds; for example, 5 gives 5000 ms. An
 								// interrupt ends the wait early and login goes ahead.
-								Thread.sleep(ccHandler.getState().getWaitSeconds() * 1000);
+								Thread.sleep(ccHandler.getState().getDelayLogin() * 1000);
 							} catch (InterruptedException e) {
 								
 							}
@@ -291,7 +291,7 @@ public class CmwapChargeTask extends AsyncTask<Void, Void, HashMap<String, Strin
 				// The stored phone number is replaced only when the device reports a non-empty
 				// one.
 				if(phoneString != null && phoneString.length() > 0){
-					ccHandler.getState().setPhoneNumber(phoneString);
+					ccHandler.getState().setMobileNum(phoneString);
 				}
 				
 				//设置超时的默认值

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.uc.gamesdk.GameUserLoginResult;
-import cn.uc.gamesdk.core.CallbackHolder;
+import cn.uc.gamesdk.model.CallbackHolder;
 import cn.uc.gamesdk.log.NetworkUtil;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
 import cn.uc.gamesdk.db.dao.AccountDao;
-import cn.uc.gamesdk.entity.AccountInfo;
+import cn.uc.gamesdk.model.AccountInfo;
 import cn.uc.gamesdk.log.CodecUtil;
 import cn.uc.gamesdk.log.FileLogger;
 

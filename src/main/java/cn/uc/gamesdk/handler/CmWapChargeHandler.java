@@ -63,11 +63,11 @@ public class CmWapChargeHandler {
         this.context = context;
     }
 
-    public String getResultMessage() {
+    public String getResponseMessage() {
         return resultMessage;
     }
 
-    public String getResultCode() {
+    public String getResponseCode() {
         return resultCode;
     }
 
@@ -88,7 +88,7 @@ public class CmWapChargeHandler {
         return ret;
     }
     
-    public int checkKulState() {
+    public int initKul() {
         int ret = -1;
         cachedModel = findModelByImsi();
         if(cachedModel != null) {
@@ -103,7 +103,7 @@ public class CmWapChargeHandler {
         return ret;
     }
     
-    public void setModel(KulModel model) {
+    public void setState(KulModel model) {
         cachedModel = model;
     }
 
@@ -217,7 +217,7 @@ public class CmWapChargeHandler {
         return ret;
     }
 
-    public int refreshKul() {
+    public int login() {
         int ret = -1;
 
         if (needsRefresh()) {
@@ -260,7 +260,7 @@ public class CmWapChargeHandler {
         return flag;
     }
 
-    public String submitPayment(float price, PaymentInfo payInfo) {
+    public String charge(float price, PaymentInfo payInfo) {
         
         String payResultString = "ORDER_FAIL_SUBMIT";
         
@@ -338,7 +338,7 @@ public class CmWapChargeHandler {
         return payResultString;
     }
 
-    public KulModel getModel() {
+    public KulModel getState() {
         return cachedModel;
     }
 
@@ -346,7 +346,7 @@ public class CmWapChargeHandler {
         return this.queryResponse;
     }
 
-    public void saveModel() {
+    public void saveState() {
         String imsi = cachedModel.getImsi();
         ContentValues values = new ContentValues();
         values.put("delaylogin", cachedModel.getDelayLogin());

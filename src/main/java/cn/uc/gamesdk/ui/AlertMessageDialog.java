@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.R;
-import cn.uc.gamesdk.core.GameContext;
+import cn.uc.gamesdk.model.GameContext;
 
 public class AlertMessageDialog extends Dialog {
 	private String title;

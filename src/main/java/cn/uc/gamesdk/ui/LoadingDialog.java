@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.R;
-import cn.uc.gamesdk.core.GameContext;
+import cn.uc.gamesdk.model.GameContext;
 
 public class LoadingDialog extends Dialog {
 	private ImageView loadingImage;
