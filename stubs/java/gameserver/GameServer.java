@@ -294,7 +294,7 @@ public class GameServer {
 			boolean old = newer(appVersion, current);
 			o.put("available", !(old && appUpdateForced));
 			o.put("legacy", old && !appUpdateForced);
-			o.put("appUrl", url() + "andriod/sango" + appVersion + ".apk");
+			o.put("appUrl", url());
 			o.put("updateUrl", old ? url() + "andriod/sango" + appVersion + ".apk" : "");
 			o.put("msg", old ? "新版本 " + appVersion : "");
 		}

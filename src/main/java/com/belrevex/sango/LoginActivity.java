@@ -232,6 +232,7 @@ public class LoginActivity extends Activity {
 		try {
 			JSONObject jo = new JSONObject(versionReply);
 			if (!new File(pakPath()).exists()) {
+				new File(pakPath()).getParentFile().mkdirs();
 				MulThreadDownloaderActivity.getDownLoader(myHandler).juadeIsFinish(this, jo.getString("appUrl"), 1,
 						PakName.equals("gamedatahd.pak") ? 48 : 32);
 			} else if (jo.getBoolean("legacy")) {

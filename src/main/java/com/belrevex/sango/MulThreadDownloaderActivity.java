@@ -258,7 +258,8 @@ public class MulThreadDownloaderActivity extends  View {
 						if(apk_type == 48){
 							ZipUtil.unzip(Environment.getExternalStorageDirectory()
 									+ "/belrevex/sango/data/gamedatahd.zip",
-									"/sdcard/belrevex/sango/data/", "gamedatahd.pak");
+									Environment.getExternalStorageDirectory()
+									+ "/belrevex/sango/data/", "gamedatahd.pak");
 							if(new File(Environment.getExternalStorageDirectory()
 									+ "/belrevex/sango/data/gamedatahd.zip").exists()){
 								new File(Environment.getExternalStorageDirectory()
@@ -267,7 +268,8 @@ public class MulThreadDownloaderActivity extends  View {
 						}else{
 							ZipUtil.unzip(Environment.getExternalStorageDirectory()
 									+ "/belrevex/sango/data/gamedatalc.zip",
-									"/sdcard/belrevex/sango/data/", "gamedatalc.pak");
+									Environment.getExternalStorageDirectory()
+									+ "/belrevex/sango/data/", "gamedatalc.pak");
 							if(new File(Environment.getExternalStorageDirectory()
 									+ "/belrevex/sango/data/gamedatalc.zip").exists()){
 								new File(Environment.getExternalStorageDirectory()
