@@ -45,6 +45,7 @@ public class GameServer {
 	public static final int GOLD_NOT_ENOUGH = 1000;
 	public static final int NOT_ENOUGH_GOLD_OR_HONOR = 3999;
 	public static final int STATUS_LOGIN_FAIL = 1208230;
+	public static final int ITEM_NOT_ENOUGH = 10014;
 
 	/** A player of the game: the platform account and the saved state the engine keeps. */
 	public static class Player {
@@ -58,6 +59,13 @@ public class GameServer {
 		public final List<Integer> followed = new ArrayList<Integer>();
 		public final List<Integer> invited = new ArrayList<Integer>();
 		public final List<Integer> friendRequests = new ArrayList<Integer>();
+		public String deviceId;
+		/** Collection sets: category id to its items (id to a JSON object with the item's state). */
+		public final Map<Integer, Map<Integer, JSONObject>> collections = new LinkedHashMap<Integer, Map<Integer, JSONObject>>();
+		/** Hidden dungeons, in order; index+1 is the dungeon's id. */
+		public final List<JSONObject> dungeons = new ArrayList<JSONObject>();
+		/** Missions in progress: xmlId to {currentCondition, totalCondition}. */
+		public final Map<Integer, int[]> missions = new LinkedHashMap<Integer, int[]>();
 
 		Player(int id, String account) {
 			this.id = id;
@@ -165,6 +173,17 @@ public class GameServer {
 		prop.setCredits(0);
 		u.setUserproperty(prop);
 		p.info.setUser(u);
+		p.missions.put(1, new int[] {0, 1});
+		try {
+			for (int i = 1; i <= 4; i++) {
+				p.dungeons.add(new JSONObject().put("userId", p.id).put("hard", false).put("close", false)
+						.put("loseCount", 0).put("difficulty", 1).put("open", false).put("index", i)
+						.put("normalMsg", "普通奖励" + i).put("hardMsg", "困难奖励" + i).put("step", 0).put("level", 0)
+						.put("lostCountOfHard", 0).put("loseCountOfNormal", 0).put("remainLoseCount", 3));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		return p;
 	}
 
@@ -176,6 +195,9 @@ public class GameServer {
 			if (path.endsWith(".zip")) {
 				body = pakZip(path.contains("lc") ? 32 : 48, path.contains("lc") ? "gamedatalc.pak" : "gamedatahd.pak");
 				type = "application/zip";
+			} else if (path.endsWith(".apk")) {
+				body = app();
+				type = "application/vnd.android.package-archive";
 			} else if (path.endsWith("android-newest-version.jsp")) {
 				body = (pakVersion + "-android").getBytes(StandardCharsets.UTF_8);
 				type = "text/plain";
@@ -199,7 +221,17 @@ public class GameServer {
 					.getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
+		String range = ex.getRequestHeaders().getFirst("Range");
+		if (range != null && range.startsWith("bytes=")) {
+			String[] ab = range.substring(6).split("-");
+			int from = Integer.parseInt(ab[0]);
+			int to = ab.length > 1 && ab[1].length() > 0 ? Math.min(Integer.parseInt(ab[1]), body.length - 1) : body.length - 1;
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+			body = java.util.Arrays.copyOfRange(body, from, to + 1);
+			ex.sendResponseHeaders(206, body.length);
+		} else {
+			ex.sendResponseHeaders(200, body.length);
+		}
 		OutputStream os = ex.getResponseBody();
 		os.write(body);
 		os.close();
@@ -245,9 +277,149 @@ public class GameServer {
 			}
 			createRole(me, r.pi(1));
 			return ok();
+		case "mobileSpecialService/saveIMIE":
+			me.deviceId = r.p(1);
+			return ok();
+		case "missionService/checkMissions":
+			return missions(me);
+		case "friendService/getUserFriends":
+		case "friendService/refreshFriends":
+		case "mobileSpecialService/refreshFriendsByRalnevan":
+			return ok().put("friends", friends(me, me.friends, null));
+		case "friendService/getNetFriends":
+			return ok().put("netFriends", friends(me, me.invited, null));
+		case "friendService/getFolloweds":
+			return ok().put("attentions", friends(me, me.followed, null));
+		case "friendService/searchNetFriend":
+			return ok().put("netFriends", friends(me, new ArrayList<Integer>(players.keySet()), r.p(1)));
+		case "mobileSpecialService/applyNewFriend": {
+			Player to = players.get(r.pi(1));
+			if (to == null || to == me || me.friends.contains(to.id) || to.friendRequests.contains(me.id)) {
+				return error(-1);
+			}
+			to.friendRequests.add(me.id);
+			return ok();
+		}
+		case "collectService/getCategorys":
+			return ok().put("categorys", categorys(me));
+		case "collectService/assistUsers": {
+			JSONArray users = new JSONArray();
+			for (Player p : players.values()) {
+				if (p != me && p.hasRole() && hasCollected(p, r.pi(1))) {
+					users.put(new JSONObject().put("userId", p.id).put("name", p.info.getUser().getName()));
+				}
+			}
+			return ok().put("users", users);
+		}
+		case "hiddenDungeonService/showHiddenDungeonList":
+			return ok().put("hiddenDungeonList", new JSONObject().put("hiddenDungeonList", new JSONArray(me.dungeons)));
+		case "hiddenDungeonService/enterHiddenDungeon": {
+			JSONObject d = me.dungeons.get(r.pi(1) - 1);
+			if (r.p(2) != null) {
+				if (!spendItem(me, 121103)) {
+					return error(ITEM_NOT_ENOUGH);
+				}
+				d.put("open", true).put("difficulty", r.pi(2)).put("hard", r.pi(2) == 2);
+			} else if (!d.getBoolean("open")) {
+				return error(-1);
+			}
+			return ok().put("hiddenDungeon", d);
+		}
 		default:
 			return error(-1);
 		}
+	}
+
+	/** The players of the ids (or, with a key, those whose id contains it), as the friend list shows them. */
+	private JSONArray friends(Player me, List<Integer> ids, String key) throws Exception {
+		JSONArray a = new JSONArray();
+		for (int id : ids) {
+			Player p = players.get(id);
+			if (p == null || !p.hasRole() || key != null && (p == me || !String.valueOf(id).contains(key))) {
+				continue;
+			}
+			User u = p.info.getUser();
+			a.put(new JSONObject().put("platformId", p.account).put("userId", String.valueOf(p.id))
+					.put("rank", String.valueOf(u.getUserproperty().getRank())).put("country", String.valueOf(u.getCountry()))
+					.put("isFollowed", String.valueOf(me.followed.contains(id))).put("isVip", "false")
+					.put("isYearVip", "false").put("name", u.getName()).put("image", "unknown.png"));
+		}
+		return a;
+	}
+
+	private JSONArray categorys(Player me) throws Exception {
+		JSONArray a = new JSONArray();
+		for (Map.Entry<Integer, Map<Integer, JSONObject>> c : me.collections.entrySet()) {
+			a.put(new JSONObject().put("id", String.valueOf(c.getKey())).put("userId", String.valueOf(me.id))
+					.put("protectNum", "0").put("num", String.valueOf(c.getValue().size()))
+					.put("items", new JSONArray(c.getValue().values())));
+		}
+		return a;
+	}
+
+	private static boolean hasCollected(Player p, int itemId) {
+		for (Map<Integer, JSONObject> items : p.collections.values()) {
+			JSONObject item = items.get(itemId);
+			if (item != null && "Collected".equals(item.optString("status"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Gives a player a collection item in a state ("Collected", "Robbing", ...) with the time left. */
+	public void collect(Player p, int categoryId, int itemId, String status, long leftTime) {
+		Map<Integer, JSONObject> items = p.collections.get(categoryId);
+		if (items == null) {
+			items = new LinkedHashMap<Integer, JSONObject>();
+			p.collections.put(categoryId, items);
+		}
+		try {
+			items.put(itemId, new JSONObject().put("id", itemId).put("robbedUserId", 0).put("status", status)
+					.put("beginTime", System.currentTimeMillis()).put("leftTime", leftTime));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The missions: the finished ones, else those in progress. */
+	private JSONObject missions(Player me) throws Exception {
+		JSONArray done = new JSONArray(), open = new JSONArray();
+		for (Map.Entry<Integer, int[]> m : me.missions.entrySet()) {
+			if (m.getValue()[0] >= m.getValue()[1]) {
+				done.put(new JSONObject().put("xmlId", String.valueOf(m.getKey())));
+			}
+			open.put(new JSONObject().put("xmlId", String.valueOf(m.getKey()))
+					.put("currentCondition", String.valueOf(m.getValue()[0]))
+					.put("totalCondition", String.valueOf(m.getValue()[1])));
+		}
+		return done.length() > 0 ? ok().put("completeMissions", done) : ok().put("missions", open);
+	}
+
+	/** Items: adds num of xmlId to a player's bag. */
+	public void give(Player p, int xmlId, int num) {
+		for (int i = 0; i < p.info.getItemlistCount(); i++) {
+			com.belrevex.sango.model.proto.Item it = p.info.getItemlist(i);
+			if (it.getXmlid() == xmlId) {
+				it.setNum(it.getNum() + num);
+				return;
+			}
+		}
+		com.belrevex.sango.model.proto.Item it = new com.belrevex.sango.model.proto.Item();
+		it.setXmlid(xmlId);
+		it.setNum(num);
+		p.info.addItemlist(it);
+	}
+
+	private static boolean spendItem(Player p, int xmlId) {
+		for (int i = 0; i < p.info.getItemlistCount(); i++) {
+			com.belrevex.sango.model.proto.Item it = p.info.getItemlist(i);
+			if (it.getXmlid() == xmlId && it.getNum() > 0) {
+				it.setNum(it.getNum() - 1);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private JSONObject engineLogin(Request r) throws Exception {
@@ -310,6 +482,17 @@ public class GameServer {
 			}
 		}
 		return false;
+	}
+
+	/** The new app's package; the app itself can't be built here, so it carries only its version. */
+	private byte[] app() throws java.io.IOException {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("version.txt"));
+		out.write(appVersion.getBytes(StandardCharsets.UTF_8));
+		out.closeEntry();
+		out.close();
+		return zip.toByteArray();
 	}
 
 	/** The resource pack: a zip holding the pak, which is a zip of the game files. */

@@ -158,7 +158,14 @@ public class LoginActivity extends Activity {
 			checkVersion(Constants.checkVersionURL + "?version=" + ver + "-android-res-"
 					+ (PakName.equals("gamedatahd.pak") ? "bigResource" : "smallResource"), 7);
 		} else {
-			ShowDialogTool.showDialog(this, "", "sd卡没有或者写保护了，请安装sd卡或打开sd卡，重新登入");
+			// Without the card there is no resource pack: the game can only be left.
+			ShowDialogTool.showDialog_callbak(this, "sd卡没有或者写保护了，请安装sd卡或打开sd卡，重新登入",
+					new View.OnClickListener() {
+				public void onClick(View v) {
+					ShowDialogTool.closecallbakPrompt();
+					finish();
+				}
+			});
 		}
 	}
 

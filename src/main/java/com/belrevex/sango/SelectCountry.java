@@ -193,7 +193,7 @@ public class SelectCountry extends Activity {
 										"?p0="+NetWork.getUserIdNative()+"&p1="+index);
 					}
 					AbstractDataProvider.printfortest("result=="+result);
-					if(result.equals("")){
+					if(result == null){
 						handler.sendEmptyMessage(1);						
 					}else{
 						handler.sendEmptyMessage(1000);

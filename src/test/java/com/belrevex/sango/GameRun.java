@@ -1,0 +1,171 @@
+package com.belrevex.sango;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.belrevex.sango.constants.Constants;
+import com.ralnevan.android.Ralnevan;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Test helper: runs the program as a player does, against the game server stand-in. The server
+ * addresses are pointed at the stand-in as the launcher starts, which is when Constants can first
+ * read its resources.
+ */
+public class GameRun {
+	public static final String DEVICE_ID = "860000000000001";
+	public final GameServer server = GameServer.start();
+	public LoginActivity login;
+	public LoadingForSangoActivity splash;
+	public sango game;
+	public org.robolectric.android.controller.ActivityController<sango> gameController;
+
+	public GameRun() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityPreCreated(Activity a, Bundle b) {
+				if (a instanceof LoginActivity) {
+					LoginActivity.Loadinginstance = (LoginActivity) a;
+					Constants.checkVersionURL = server.url() + "check-version/index.jsp";
+					Constants.sangoResourceURL = server.url();
+					Constants.sangoURL = server.url();
+				}
+			}
+
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
+	}
+
+	/** A player with an account on the platform and a role in the game. */
+	public GameServer.Player player(String account) {
+		return server.createRole(server.addAccount(account, "secret"), 1);
+	}
+
+	/** Puts the server's current resource pack where the game reads it, as a finished download would. */
+	public void installPak() {
+		try {
+			java.io.File pak = new java.io.File(Environment.getExternalStorageDirectory(), "belrevex/sango/data/gamedatahd.pak");
+			pak.getParentFile().mkdirs();
+			java.nio.file.Files.write(pak.toPath(), server.pak(48));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the launcher and waits for the resource pack and the version checks. */
+	public LoginActivity launch() {
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Constants.sangoURL.equals(server.url());
+			}
+		});
+		return login;
+	}
+
+	/** Signs in on the platform and follows the splash into the main activity. */
+	public sango signIn(String account) {
+		Ralnevan.login(account);
+		return follow();
+	}
+
+	/** The splash and the main activity the launcher opened. */
+	public sango follow() {
+		settle();
+		Intent toSplash = shadowOf(login).getNextStartedActivity();
+		splash = Robolectric.buildActivity(LoadingForSangoActivity.class, toSplash).setup().get();
+		gameController = Robolectric.buildActivity(sango.class, shadowOf(splash).getNextStartedActivity()).setup();
+		game = gameController.get();
+		settle();
+		return game;
+	}
+
+	/** Launch with the resource pack in place, sign in and wait for the engine to show the main screen. */
+	public sango enter(String account) {
+		installPak();
+		launch();
+		signIn(account);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE;
+			}
+		});
+		return game;
+	}
+
+	/** The text of the message dialog on top (custom_dialog_activity or message_clear). */
+	public static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.TextView t = (android.widget.TextView) d.findViewById(cn.ralnevan.g13000255.R.id.text);
+		if (t == null) {
+			t = (android.widget.TextView) d.findViewById(cn.ralnevan.g13000255.R.id.tishi_cont);
+		}
+		return t.getText().toString();
+	}
+
+	/** Runs the main looper until the condition holds, letting pool threads work meanwhile. */
+	public static void waitFor(Callable<Boolean> condition) {
+		try {
+			for (int i = 0; i < 300; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				Thread.sleep(50);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Lets pool threads and the main looper run for a while. */
+	public static void settle() {
+		try {
+			for (int i = 0; i < 10; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
