@@ -72,8 +72,9 @@ public class GameServer {
 			this.account = account;
 		}
 
+		/** A role is the country the player serves; a new account has none yet. */
 		public boolean hasRole() {
-			return info.getUser() != null;
+			return info.getUser().getCountry() != 0;
 		}
 
 		public User.UserProperty property() {
@@ -143,6 +144,11 @@ public class GameServer {
 	public synchronized Player addAccount(String account, String password) {
 		Player p = new Player(nextId++, account);
 		p.password = md5(password);
+		User u = new User();
+		u.setId(p.id);
+		u.setName(account);
+		u.setUserproperty(new User.UserProperty());
+		p.info.setUser(u);
 		players.put(p.id, p);
 		return p;
 	}
@@ -160,8 +166,7 @@ public class GameServer {
 
 	/** Gives a player a role in a country, with the starting state of a new city. */
 	public Player createRole(Player p, int country) {
-		User u = new User();
-		u.setId(p.id);
+		User u = p.info.getUser();
 		u.setName(p.nickname != null ? p.nickname : p.account);
 		u.setCountry(country);
 		User.UserProperty prop = new User.UserProperty();
@@ -429,7 +434,7 @@ public class GameServer {
 		}
 		p.authToken = UUID.randomUUID().toString();
 		return ok().put("userId", p.id).put("authToken", p.authToken).put("secretKey", md5(p.authToken))
-				.put("userInfo", p.hasRole() ? Base64.getEncoder().encodeToString(p.info.toBytes()) : "");
+				.put("userInfo", Base64.getEncoder().encodeToString(p.info.toBytes()));
 	}
 
 	private JSONObject register(Request r) throws Exception {

@@ -3,9 +3,9 @@
  * rebuilt here. stubs/c/game.c hands every native method of the game to call() below. The engine's
  * part is done plainly: it keeps the logged-in user (id, auth token, the user's saved data as
  * protobuf bytes), logs in at the game server and calls back as the engine does once the city is
- * loaded, makes the HTTP POST of every game request, reads the game files from the pak (a zip of
- * the game's files with a pak.properties entry), and records the requests to show a scene, which
- * are not drawn. Where Java waits for the engine's answer (a fight movie ending) it gives it.
+ * loaded (or asks for a country when the player has none yet), makes the HTTP POST of every game
+ * request, reads the game files from the pak (a zip of the game's files with a pak.properties
+ * entry), and records the requests to show a scene, which are not drawn. Where Java waits for the engine's answer (a fight movie ending) it gives it.
  */
 package libgame;
 
@@ -272,9 +272,8 @@ public class Engine {
 		userId = currentUser = r.optInt("userId");
 		authToken = r.optString("authToken");
 		secretKey = r.optString("secretKey");
-		String data = r.optString("userInfo");
-		userInfo = Base64.getDecoder().decode(data);
-		if (data.length() == 0) {
+		userInfo = Base64.getDecoder().decode(r.optString("userInfo"));
+		if (UserInfo.fromBytes(userInfo).getUser().getCountry() == 0) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					new Cocos2dxDialog(Cocos2dxActivity.instance).showSelectCountry();

@@ -25,7 +25,7 @@ public class EnterGameTest {
 		run.player("caocao").property().setGold(4321);
 		sango game = run.enter("caocao");
 
-		assertTrue(run.server.received.get(0).startsWith("engine/login?{a0=caocao, a1=" + GameRun.DEVICE_ID));
+		assertTrue(run.server.received.contains("engine/login?{a0=caocao, a1=" + GameRun.DEVICE_ID + ", channel=didLoginOfRalnevan}"));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.drawer).getVisibility());
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
 			assertFalse("loading screen still up", d instanceof DialogforLoading && d.isShowing());
