@@ -504,7 +504,9 @@ public class GameServer {
 	public byte[] pakZip(int resolution, String pakName) throws java.io.IOException {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(zip);
-		out.putNextEntry(new ZipEntry(pakName));
+		ZipEntry e = new ZipEntry(pakName);
+		e.setTime(pakDir.lastModified());
+		out.putNextEntry(e);
 		out.write(pak(resolution));
 		out.closeEntry();
 		out.close();
@@ -515,7 +517,9 @@ public class GameServer {
 	public byte[] pak(int resolution) throws java.io.IOException {
 		ByteArrayOutputStream pak = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(pak);
-		out.putNextEntry(new ZipEntry("pak.properties"));
+		ZipEntry info = new ZipEntry("pak.properties");
+		info.setTime(pakDir.lastModified());
+		out.putNextEntry(info);
 		out.write(("version=" + pakVersion + "\nresolution=" + resolution + "\n").getBytes(StandardCharsets.UTF_8));
 		out.closeEntry();
 		add(out, pakDir, "");
@@ -532,7 +536,9 @@ public class GameServer {
 			if (f.isDirectory()) {
 				add(out, f, prefix + f.getName() + "/");
 			} else {
-				out.putNextEntry(new ZipEntry(prefix + f.getName()));
+				ZipEntry e = new ZipEntry(prefix + f.getName());
+				e.setTime(f.lastModified());
+				out.putNextEntry(e);
 				out.write(Files.readAllBytes(f.toPath()));
 				out.closeEntry();
 			}

@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Test helper: runs the program as a player does, against the game server stand-in. The server
- * addresses are pointed at the stand-in as the launcher starts, which is when Constants can first
- * read its resources.
+ * Test helper: runs the program as a player does, against the game server stand-in. The version
+ * check's address is pointed at the stand-in as the launcher starts, which is when Constants can
+ * first read its resources; the game server's address then comes with the version reply.
  */
 public class GameRun {
 	public static final String DEVICE_ID = "860000000000001";
@@ -47,7 +47,6 @@ public class GameRun {
 					LoginActivity.Loadinginstance = (LoginActivity) a;
 					Constants.checkVersionURL = server.url() + "check-version/index.jsp";
 					Constants.sangoResourceURL = server.url();
-					Constants.sangoURL = server.url();
 				}
 			}
 
