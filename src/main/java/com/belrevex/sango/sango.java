@@ -1797,7 +1797,7 @@ public class sango extends Cocos2dxActivity{
 									}
 
 								}else{
-										resultUserList = service.getFriend("mobileSpecialService", "refreshFriendsByRalnevan", "?p0=" + userId + "&p1=" + "sessionId");
+										resultUserList = service.getFriend("mobileSpecialService", "refreshFriendsByRalnevan", "?p0=" + userId + "&p1=" + sessionId);
 
 								}
 							
@@ -2698,7 +2698,7 @@ public class sango extends Cocos2dxActivity{
                     	iv_arrows_1.setVisibility(RelativeLayout.GONE);
                     	iv_arrows_2.setVisibility(RelativeLayout.GONE);
 					}
-                    if (info.getStep()==1) {
+                    else if (info.getStep()==1) {
                     	ib_city_1.setVisibility(RelativeLayout.VISIBLE);
                     	ib_city_2.setVisibility(RelativeLayout.GONE);
                     	ib_city_3.setVisibility(RelativeLayout.GONE);

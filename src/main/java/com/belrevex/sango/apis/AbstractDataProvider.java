@@ -300,17 +300,17 @@ public abstract class AbstractDataProvider {
 						}
 					}
 					
-					// With more than one collected id, the largest is used if it exceeds 13;
-					// otherwise the choice falls through to the larger of the first two entries.
+					// With more than one collected id, the largest is used if it exceeds 13; otherwise
+					// the pair 6 and 10 gives 6, and any other pair the larger of the first two.
 					if((MyHardGuide.getNewGuideHardView().mArrayList!=null)
 							&&(MyHardGuide.getNewGuideHardView().getXmlIdList().size()>1)){
 						if(ViewUtils.getBigXmlId(MyHardGuide.getNewGuideHardView().getXmlIdList())>13){
 							MyHardGuide.getNewGuideHardView().xmlId = ViewUtils.getBigXmlId(MyHardGuide.getNewGuideHardView().getXmlIdList());
 							
 						}else if(MyHardGuide.getNewGuideHardView().getXmlIdList().get(0) == 6
-								&&MyHardGuide.getNewGuideHardView().getXmlIdList().get(0) == 10
+								&&MyHardGuide.getNewGuideHardView().getXmlIdList().get(1) == 10
 								||MyHardGuide.getNewGuideHardView().getXmlIdList().get(0) == 10
-								&&MyHardGuide.getNewGuideHardView().getXmlIdList().get(0) == 6){
+								&&MyHardGuide.getNewGuideHardView().getXmlIdList().get(1) == 6){
 								MyHardGuide.getNewGuideHardView().xmlId=6;
 								
 						}else{
