@@ -130,6 +130,16 @@ public class GameRun {
 		return game;
 	}
 
+	/** The names the friend drawer's list shows. */
+	public java.util.List<String> friendNames() {
+		android.widget.ListAdapter a = ((android.widget.ListView) game.findViewById(cn.ralnevan.g13000255.R.id.friends_list)).getAdapter();
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			names.add(((com.belrevex.sango.model.FriendInfo) a.getItem(i)).getUserName());
+		}
+		return names;
+	}
+
 	/** The text of the message dialog on top (custom_dialog_activity or message_clear). */
 	public static String dialogText() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
