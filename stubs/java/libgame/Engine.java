@@ -120,8 +120,11 @@ public class Engine {
 			userInfo = warTheatre = person = new byte[0];
 			return null;
 		case "FriendListAdapter.visit":
+			// The engine shows that player's city, then the main screen's buttons for it.
 			currentUser = (Integer) a[0];
-			break;
+			requests.add(name + " " + a[0]);
+			sango.showFriendListStatic(View.VISIBLE);
+			return null;
 		case "sango.playFightingMovieNative":
 			final String replay = (String) a[0];
 			final int type = (Integer) a[1];

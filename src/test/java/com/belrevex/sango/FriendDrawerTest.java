@@ -1,13 +1,8 @@
 package com.belrevex.sango;
 
-import static org.junit.Assert.assertEquals;
-
 import cn.ralnevan.g13000255.R;
 
 import gameserver.GameServer;
-
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +21,10 @@ public class FriendDrawerTest {
 		sango game = run.enter("caocao");
 
 		sango.myDrawer.open();
-		waitForNames(run, "胡莱莱", "xuchu");
+		run.waitForFriends("胡莱莱", "xuchu");
 		game.findViewById(R.id.friends_net).performClick();
-		waitForNames(run, "dianwei");
+		run.waitForFriends("dianwei");
 		game.findViewById(R.id.friends_follow).performClick();
-		waitForNames(run, "xiahoudun");
-	}
-
-	private static void waitForNames(final GameRun run, final String... names) {
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return run.friendNames().equals(Arrays.asList(names));
-			}
-		});
-		assertEquals(Arrays.asList(names), run.friendNames());
+		run.waitForFriends("xiahoudun");
 	}
 }

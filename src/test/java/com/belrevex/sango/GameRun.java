@@ -117,7 +117,10 @@ public class GameRun {
 		return game;
 	}
 
-	/** Launch with the resource pack in place, sign in and wait for the engine to show the main screen. */
+	/**
+	 * Launch with the resource pack in place, sign in, wait for the engine to show the main screen
+	 * and close the first-run messages as the player reads them.
+	 */
 	public sango enter(String account) {
 		installPak();
 		launch();
@@ -127,6 +130,13 @@ public class GameRun {
 				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE;
 			}
 		});
+		settle();
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			View ok = d.findViewById(cn.ralnevan.g13000255.R.id.tishikuang_bg);
+			if (d.isShowing() && ok != null) {
+				ok.performClick();
+			}
+		}
 		return game;
 	}
 
@@ -140,14 +150,29 @@ public class GameRun {
 		return names;
 	}
 
-	/** The text of the message dialog on top (custom_dialog_activity or message_clear). */
+	/** Waits until the friend drawer's list shows these names, in order. */
+	public void waitForFriends(final String... names) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return friendNames().equals(java.util.Arrays.asList(names));
+			}
+		});
+	}
+
+	/** The text of the latest message dialog still showing (custom_dialog_activity or message_clear). */
 	public static String dialogText() {
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		android.widget.TextView t = (android.widget.TextView) d.findViewById(cn.ralnevan.g13000255.R.id.text);
-		if (t == null) {
-			t = (android.widget.TextView) d.findViewById(cn.ralnevan.g13000255.R.id.tishi_cont);
+		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			android.app.Dialog d = shown.get(i);
+			android.view.View t = d.findViewById(cn.ralnevan.g13000255.R.id.text);
+			if (t == null) {
+				t = d.findViewById(cn.ralnevan.g13000255.R.id.tishi_cont);
+			}
+			if (d.isShowing() && t instanceof android.widget.TextView) {
+				return ((android.widget.TextView) t).getText().toString();
+			}
 		}
-		return t.getText().toString();
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds, letting pool threads work meanwhile. */
