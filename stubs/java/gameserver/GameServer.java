@@ -282,6 +282,8 @@ public class GameServer {
 			}
 			createRole(me, r.pi(1));
 			return ok();
+		case "mobileSpecialService/downloadCommunity":
+			return ok().put("communityUrl", url() + "community/SanGuoCommunity.apk");
 		case "mobileSpecialService/saveIMIE":
 			me.deviceId = r.p(1);
 			return ok();

@@ -51,9 +51,14 @@ class DownloadCommunityTask  implements Runnable {
 		        
 		         AbstractDataProvider.printfortest("result==" +result);
 		         if(result!=null&&result.has("status")&&result.getString("status").toString().equals("2")){//2:成功
-		        	 String url1=result.getString("communityUrl");
+		        	 final String url1=result.getString("communityUrl");
 		        	 AbstractDataProvider.printfortest("url1==" +url1);
-		        	 donwLoadApk.getDownLoader(sango.handler).showdownLoad(url1,Environment.getExternalStorageDirectory()+"/examplecorp/sango/SanGuoCommunity.apk");
+		        	 // The download dialog belongs to the UI thread.
+		        	 sango.sangoinstance.runOnUiThread(new Runnable() {
+		        		 public void run() {
+		        			 donwLoadApk.getDownLoader(sango.handler).showdownLoad(url1,Environment.getExternalStorageDirectory()+"/examplecorp/sango/SanGuoCommunity.apk");
+		        		 }
+		        	 });
 
 		         }else{
 		        	 sango.sangoinstance.runOnUiThread(new ShowDownloadErrorTask1());

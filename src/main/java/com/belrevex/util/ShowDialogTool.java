@@ -3168,12 +3168,7 @@ public class ShowDialogTool {
     	communtiy_prompt.setVisibility(View.GONE);
 	}
 	static void donloadCommutiy(){
-    	sango.sangoinstance.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-			}
-		});
- 
+    	Tool.GetTool().getThreadPool().execute(new DownloadCommunityTask());
     }
 
 

@@ -39,5 +39,6 @@ public class AppUpdateTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.length() > 0);
+		assertTrue(GameRun.exited);
 	}
 }

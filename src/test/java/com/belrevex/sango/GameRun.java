@@ -30,6 +30,31 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public class GameRun {
 	public static final String DEVICE_ID = "860000000000001";
+	/** Set when the game calls System.exit, which here only stops the task that called it (the test JVM's own exit passes). */
+	public static volatile boolean exited;
+
+	/** What System.exit throws here instead of ending the JVM. */
+	public static class ExitCalled extends Error {
+	}
+
+	static {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+					if (e.getClassName().startsWith("com.belrevex.") && !e.getClassName().startsWith(GameRun.class.getName())) {
+						exited = true;
+						throw new ExitCalled();
+					}
+				}
+			}
+		});
+	}
+
 	public final GameServer server = GameServer.start();
 	public LoginActivity login;
 	public LoadingForSangoActivity splash;
@@ -179,7 +204,7 @@ public class GameRun {
 	public static void waitFor(Callable<Boolean> condition) {
 		try {
 			for (int i = 0; i < 300; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				if (condition.call()) {
 					return;
 				}
@@ -191,11 +216,19 @@ public class GameRun {
 		throw new AssertionError("timed out");
 	}
 
+	private static void idle() {
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (ExitCalled e) {
+			// the game ended itself; the looper keeps the tasks after the one that exited
+		}
+	}
+
 	/** Lets pool threads and the main looper run for a while. */
 	public static void settle() {
 		try {
 			for (int i = 0; i < 10; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				Thread.sleep(50);
 			}
 		} catch (InterruptedException e) {

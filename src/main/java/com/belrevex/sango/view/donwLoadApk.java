@@ -200,6 +200,7 @@ public class donwLoadApk extends View {
 		if (new File(apkfile).exists()) {
 			new File(apkfile).delete();
 		}
+		new File(apkfile).getParentFile().mkdirs();
 		Tool.GetTool().getThreadPool().execute(mdownApkRunnable);
 		showDownloadDialog();
 	}
