@@ -27,6 +27,7 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 import com.belrevex.sango.apis.AbstractDataProvider;
 import com.belrevex.sango.model.proto.Item;
+import com.belrevex.sango.model.Category;
 import com.belrevex.sango.model.proto.UserInfo;
 import com.belrevex.sango.panel.MissionActivity;
 import com.belrevex.sango.panel.TransfersoldiersActivity;
@@ -2510,6 +2511,10 @@ public class ShowDialogTool {
 				Officer  otherAwardOfficer =(Officer)list.get(i).get("subBossAwardOfficer");
 				officers.add(otherAwardOfficer);
 				view= addOfficerView(context, otherAwardOfficer.getXmlid(), 1);
+		}else if(list.get(i).containsKey("category")){
+			// A completed collection set shows its title.
+			Category category=(Category)list.get(i).get("category");
+			view= addCollectView(context, category.getId(), 1, 1);
 		}else if(list.get(i).containsKey("collectItem")){
 			Item  collectItem =(Item)list.get(i).get("collectItem");
 			AbstractDataProvider.printfortest("collectItem=="+collectItem);
