@@ -46,6 +46,7 @@ public class GameServer {
 	public static final int NOT_ENOUGH_GOLD_OR_HONOR = 3999;
 	public static final int STATUS_LOGIN_FAIL = 1208230;
 	public static final int ITEM_NOT_ENOUGH = 10014;
+	public static final int NET_FRIEND_IS_NOT_EXIST = 10069;
 
 	/** A player of the game: the platform account and the saved state the engine keeps. */
 	public static class Player {
@@ -184,7 +185,7 @@ public class GameServer {
 				p.dungeons.add(new JSONObject().put("userId", p.id).put("hard", false).put("close", false)
 						.put("loseCount", 0).put("difficulty", 1).put("open", false).put("index", i)
 						.put("normalMsg", "普通奖励" + i).put("hardMsg", "困难奖励" + i).put("step", 0).put("level", 0)
-						.put("lostCountOfHard", 0).put("loseCountOfNormal", 0).put("remainLoseCount", 3));
+						.put("lostCountOfHard", 2).put("loseCountOfNormal", 3).put("remainLoseCount", 3));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
@@ -297,8 +298,10 @@ public class GameServer {
 			return ok().put("netFriends", friends(me, me.invited, null));
 		case "friendService/getFolloweds":
 			return ok().put("attentions", friends(me, me.followed, null));
-		case "friendService/searchNetFriend":
-			return ok().put("netFriends", friends(me, new ArrayList<Integer>(players.keySet()), r.p(1)));
+		case "friendService/searchNetFriend": {
+			JSONArray found = friends(me, new ArrayList<Integer>(players.keySet()), r.p(1));
+			return found.length() == 0 ? error(NET_FRIEND_IS_NOT_EXIST) : ok().put("netFriends", found);
+		}
 		case "mobileSpecialService/applyNewFriend": {
 			Player to = players.get(r.pi(1));
 			if (to == null || to == me || me.friends.contains(to.id) || to.friendRequests.contains(me.id)) {
@@ -309,6 +312,8 @@ public class GameServer {
 		}
 		case "collectService/getCategorys":
 			return ok().put("categorys", categorys(me));
+		case "collectService/getAllCategorys":
+			return ok().put("collectionsInfo", new JSONObject().put("protectNum", 0)).put("categorys", categorys(me));
 		case "collectService/assistUsers": {
 			JSONArray users = new JSONArray();
 			for (Player p : players.values()) {
@@ -326,7 +331,8 @@ public class GameServer {
 				if (!spendItem(me, 121103)) {
 					return error(ITEM_NOT_ENOUGH);
 				}
-				d.put("open", true).put("difficulty", r.pi(2)).put("hard", r.pi(2) == 2);
+				d.put("open", true).put("difficulty", r.pi(2)).put("hard", r.pi(2) == 2).put("step", 1)
+						.put("remainLoseCount", r.pi(2) == 2 ? d.getInt("lostCountOfHard") : d.getInt("loseCountOfNormal"));
 			} else if (!d.getBoolean("open")) {
 				return error(-1);
 			}
