@@ -3182,7 +3182,7 @@ public class ShowDialogTool {
 	 * use type 1. A missing inner key or a non-numeric value throws, and nothing after that point
 	 * is reported.
 	 */
-	static void judgeMissions(JSONObject jsonObjData)throws JSONException{
+	private static void judgeMissions(JSONObject jsonObjData)throws JSONException{
 		if(jsonObjData!=null){
 			if(jsonObjData.has("completeDailyTaskIds")){
 				// The value is turned back into text and re-parsed, so it may arrive either as a

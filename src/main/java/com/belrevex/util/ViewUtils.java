@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belrevex.sango.apis.AbstractDataProvider;
 import com.belrevex.sango.view.MyHardGuide;
 
 import java.util.ArrayList;
@@ -87,10 +88,14 @@ public class ViewUtils {
 		}
 	}
 
-	/** Reports the missions finished in a reply (see ShowDialogTool.judgeMissions); never throws. */
+	/**
+	 * Unpacks the missions of a reply as the request layer does (see
+	 * AbstractDataProvider.judgeMissions): finished ones open the award screen, open ones set the
+	 * guide's mission; never throws.
+	 */
 	public static void judgeMissions(JSONObject jsonObjData) {
 		try {
-			ShowDialogTool.judgeMissions(jsonObjData);
+			AbstractDataProvider.judgeMissions(jsonObjData);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -116,7 +116,7 @@ public abstract class AbstractDataProvider {
 
 			}
 			if (jsonObjData != null) {
-				judgeMissions();
+				judgeMissions(jsonObjData);
 
 			}
 		} catch (JSONException e) {
@@ -234,7 +234,7 @@ public abstract class AbstractDataProvider {
 	 * 任务解包
 	 * @throws JSONException 
 	 */
-	private void judgeMissions() throws JSONException{
+	public static void judgeMissions(JSONObject jsonObjData) throws JSONException{
 		
 		if(jsonObjData != null){
 			
