@@ -103,6 +103,8 @@ public class GameServer {
 	public final Map<Integer, Player> players = Collections.synchronizedMap(new LinkedHashMap<Integer, Player>());
 	/** Every game request received, as "service/method?params", in order. */
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	/** Fights kept for their replays, by fight id. */
+	public final Map<Integer, JSONObject> fights = Collections.synchronizedMap(new LinkedHashMap<Integer, JSONObject>());
 	/** The version checks answer with these: the newest pak version and app version. */
 	public String pakVersion = "1.1";
 	public String appVersion = "1.0";
@@ -323,6 +325,10 @@ public class GameServer {
 			}
 			return ok().put("users", users);
 		}
+		case "fightingService/getFightingMovie": {
+			JSONObject fight = fights.get(r.pi(1));
+			return fight == null ? error(-1) : ok().put("battleResult", fight);
+		}
 		case "hiddenDungeonService/showHiddenDungeonList":
 			return ok().put("hiddenDungeonList", new JSONObject().put("hiddenDungeonList", new JSONArray(me.dungeons)));
 		case "hiddenDungeonService/enterHiddenDungeon": {
@@ -341,6 +347,49 @@ public class GameServer {
 		default:
 			return error(-1);
 		}
+	}
+
+	/**
+	 * A fight between two players' first officers (a grass-roots officer of xmlId 1 each), kept for
+	 * its replay: the winner's honour and fame, the officers' experience and the troops lost.
+	 */
+	public synchronized int recordFight(Player attacker, Player defender, boolean attackerWins, String battleType) {
+		int fightId = fights.size() + 1;
+		try {
+			JSONObject b = new JSONObject().put("fightId", String.valueOf(fightId)).put("battleType", battleType)
+					.put("isAttackPartyFightingWin", String.valueOf(attackerWins))
+					.put("attackuser", fighter(attacker)).put("user", fighter(defender))
+					.put("attackOfficer", officer(attacker, 1)).put("defenceOfficer", officer(defender, 2))
+					.put("attackUserFameAdd", attackerWins ? "20" : "5").put("attackUserHonorAdd", attackerWins ? "10" : "2")
+					.put("attackUserGoldAdd", attackerWins ? "100" : "0").put("defenceUserHonorAdd", "0")
+					.put("attackOfficerExperienceAdd", "30").put("defenseOfficerExperienceAdd", "10")
+					.put("attackUserRevivalRate", "0.1").put("defenderRevivalRate", "0.1")
+					.put("awardBrocadeboxId", "0").put("awardJewelBoxId", "0").put("awardJewelBoxKeyId", "0")
+					.put("winNum", "1").put("skillExtended", "false");
+			for (String side : new String[] {"attack", "defense"}) {
+				for (String troop : new String[] {"Footman", "Rider", "Archer", "Special"}) {
+					b.put(side + troop + "LostPoint", side.equals("attack") == attackerWins ? "10" : "40");
+					b.put(side + troop + "JiuPoint", "1");
+				}
+			}
+			fights.put(fightId, b);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return fightId;
+	}
+
+	private static JSONObject fighter(Player p) throws Exception {
+		User u = p.info.getUser();
+		return new JSONObject().put("id", p.id).put("name", u.getName()).put("country", u.getCountry())
+				.put("fame", u.getUserproperty().getFame()).put("gold", u.getUserproperty().getGold())
+				.put("honor", u.getUserproperty().getHonor()).put("rank", u.getUserproperty().getRank());
+	}
+
+	private static JSONObject officer(Player p, int id) throws Exception {
+		return new JSONObject().put("id", id).put("xmlId", 1).put("userId", p.id).put("level", 1).put("hp", 100)
+				.put("attack", 10).put("defence", 10).put("captainShip", 10).put("footmanNum", 100)
+				.put("namePosition", 0).put("station", 1).put("equipList", new JSONArray()).put("skills", new JSONArray());
 	}
 
 	/** The players of the ids (or, with a key, those whose id contains it), as the friend list shows them. */

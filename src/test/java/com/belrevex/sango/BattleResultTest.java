@@ -1,0 +1,59 @@
+package com.belrevex.sango;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import cn.ralnevan.g13000255.R;
+
+import com.belrevex.sango.service.impl.SangoHkeeDataServiceImpl;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.Callable;
+
+import libgame.Engine;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A fight's replay goes to the engine; when its movie ends the result dialog shows both sides,
+ * and confirming it hands the result back to the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BattleResultTest {
+	@Test
+	public void replayEndsInTheResultDialog() throws Exception {
+		GameRun run = new GameRun();
+		GameServer.Player me = run.player("caocao");
+		GameServer.Player enemy = run.player("yuanshao");
+		int fightId = run.server.recordFight(me, enemy, true, "CITY");
+		run.enter("caocao");
+
+		JSONObject replay = new SangoHkeeDataServiceImpl().getPrivateData("fightingService", "getFightingMovie",
+				"?p0=" + me.id + "&p1=" + fightId);
+		sango.playFightingMovie(replay.toString(), 1);
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d.isShowing() && d.findViewById(R.id.tv_shou_username) != null;
+			}
+		});
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals("caocao", ((TextView) result.findViewById(R.id.tv_username)).getText().toString());
+		assertEquals("+10", ((TextView) result.findViewById(R.id.tv_gongxun)).getText().toString());
+		assertEquals("-10", ((TextView) result.findViewById(R.id.tv_bubing_shang)).getText().toString());
+
+		result.findViewById(R.id.bt_queding).performClick();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Engine.requests.contains("sango.fightingResultNative 1 1");
+			}
+		});
+	}
+}
