@@ -155,6 +155,12 @@ public class GameRun {
 				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE;
 			}
 		});
+		closePopups();
+		return game;
+	}
+
+	/** Closes the messages on the screen with their OK button, as the player reads them. */
+	public static void closePopups() {
 		settle();
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
 			View ok = d.findViewById(cn.ralnevan.g13000255.R.id.tishikuang_bg);
@@ -162,7 +168,6 @@ public class GameRun {
 				ok.performClick();
 			}
 		}
-		return game;
 	}
 
 	/** The names the friend drawer's list shows. */
