@@ -203,6 +203,9 @@ public class GameServer {
 			if (path.endsWith(".zip")) {
 				body = pakZip(path.contains("lc") ? 32 : 48, path.contains("lc") ? "gamedatalc.pak" : "gamedatahd.pak");
 				type = "application/zip";
+			} else if (path.endsWith(".pat")) {
+				// a patch carries the newest game files and the newest pak.properties
+				body = pak(path.contains("small") ? 32 : 48);
 			} else if (path.endsWith(".apk")) {
 				body = app();
 				type = "application/vnd.android.package-archive";
@@ -211,6 +214,10 @@ public class GameServer {
 				type = "text/plain";
 			} else if (path.endsWith("index.jsp")) {
 				body = versionCheck(ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8);
+			} else if (path.substring(path.lastIndexOf('/') + 1).contains(".")) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
 			} else {
 				Request r = new Request();
 				String[] sm = path.split("/");
@@ -292,6 +299,15 @@ public class GameServer {
 			return ok();
 		case "missionService/checkMissions":
 			return missions(me);
+		case "missionService/completeMission": {
+			int[] m = me.missions.get(r.pi(1));
+			if (m == null || m[0] < m[1]) {
+				return error(-1);
+			}
+			me.missions.remove(r.pi(1));
+			me.missions.put(r.pi(1) + 1, new int[] {0, 1});
+			return ok().put("awardEquips", new JSONArray());
+		}
 		case "friendService/getUserFriends":
 		case "friendService/refreshFriends":
 		case "mobileSpecialService/refreshFriendsByRalnevan":

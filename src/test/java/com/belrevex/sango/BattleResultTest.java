@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A fight's replay goes to the engine; when its movie ends the result dialog shows both sides,
@@ -38,13 +37,7 @@ public class BattleResultTest {
 		JSONObject replay = new SangoHkeeDataServiceImpl().getPrivateData("fightingService", "getFightingMovie",
 				"?p0=" + me.id + "&p1=" + fightId);
 		sango.playFightingMovie(replay.toString(), 1);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d.isShowing() && d.findViewById(R.id.tv_shou_username) != null;
-			}
-		});
-		Dialog result = ShadowDialog.getLatestDialog();
+		Dialog result = GameRun.waitForDialog(R.id.tv_shou_username);
 		assertEquals("caocao", ((TextView) result.findViewById(R.id.tv_username)).getText().toString());
 		assertEquals("+10", ((TextView) result.findViewById(R.id.tv_gongxun)).getText().toString());
 		assertEquals("-10", ((TextView) result.findViewById(R.id.tv_bubing_shang)).getText().toString());

@@ -3,7 +3,6 @@ package com.belrevex.sango;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The collection drawer shows the chapter's five boxes with their names and running countdowns,
@@ -51,13 +49,7 @@ public class CollectionDrawerTest {
 			run.server.collect(me, 1, item, "Collected", 0);
 		}
 		game.findViewById(R.id.collect_refresh).performClick();
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d.isShowing() && d.findViewById(R.id.box_jewel_layout) != null;
-			}
-		});
-		LinearLayout award = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.box_jewel_layout);
+		LinearLayout award = (LinearLayout) GameRun.waitForDialog(R.id.box_jewel_layout).findViewById(R.id.box_jewel_layout);
 		assertEquals(1, award.getChildCount());
 		assertNotNull(((android.widget.ImageView) award.getChildAt(0).findViewById(R.id.bag_item_img)).getDrawable());
 	}

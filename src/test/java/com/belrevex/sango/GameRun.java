@@ -189,6 +189,27 @@ public class GameRun {
 		});
 	}
 
+	/** The latest dialog still showing that holds a view of this id, or null. */
+	public static android.app.Dialog showing(int id) {
+		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a dialog holding a view of this id to show, and returns it. */
+	public static android.app.Dialog waitForDialog(final int id) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return showing(id) != null;
+			}
+		});
+		return showing(id);
+	}
+
 	/** The text of the latest message dialog still showing (custom_dialog_activity or message_clear). */
 	public static String dialogText() {
 		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();

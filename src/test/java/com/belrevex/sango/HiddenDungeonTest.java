@@ -52,13 +52,7 @@ public class HiddenDungeonTest {
 
 		details.findViewById(R.id.btn_qutiaozhan).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ib_confirm).performClick();
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d.isShowing() && d.findViewById(R.id.rl_hidden_dungeon_map_1) != null;
-			}
-		});
-		Dialog map = ShadowDialog.getLatestDialog();
+		Dialog map = GameRun.waitForDialog(R.id.rl_hidden_dungeon_map_1);
 		assertEquals(View.VISIBLE, map.findViewById(R.id.ib_city_1_1).getVisibility());
 		assertEquals(View.GONE, map.findViewById(R.id.ib_city_1_2).getVisibility());
 		assertEquals(1, me.info.getItemlist(0).getNum());

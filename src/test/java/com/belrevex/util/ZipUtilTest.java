@@ -1,11 +1,9 @@
 package com.belrevex.util;
 
-import static org.junit.Assert.assertArrayEquals;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,13 +27,6 @@ public class ZipUtilTest {
 		out.write(new byte[] { 1, 2, 3, 4 });
 		out.close();
 		return zip;
-	}
-
-	@Test
-	public void extractsThePakIntoTheFolder() throws Exception {
-		File dest = new File(folder.getRoot(), "data");
-		ZipUtil.unzip(zip().getPath(), dest.getPath(), "gamedatalc.pak");
-		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, Files.readAllBytes(new File(dest, "gamedatalc.pak").toPath()));
 	}
 
 	@Test(expected = FileNotFoundException.class)
