@@ -87,8 +87,11 @@ public class LoginActivity extends Activity {
 	private Ralnevan.PlatformListener platformListener = new Ralnevan.PlatformListener() {
 		@Override
 		public void onLoginComplete(String userId) {
-			loginType = 1;
-			startGame(userId, "");
+			// Later checks of the platform session (the pay screen's) are not a new sign-in here.
+			if (Ralnevan.getCurrentActivity() == LoginActivity.this) {
+				loginType = 1;
+				startGame(userId, "");
+			}
 		}
 
 		@Override
@@ -177,8 +180,8 @@ public class LoginActivity extends Activity {
 		Ralnevan.setCurrentActivity(activity);
 		if (isShowSplash) {
 			Ralnevan.addPlatformListener(platformListener);
+			Ralnevan.checkLoginStatus();
 		}
-		Ralnevan.checkLoginStatus();
 	}
 
 	/** The request header lines handed to the engine with every game request. */
