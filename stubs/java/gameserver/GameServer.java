@@ -203,6 +203,10 @@ public class GameServer {
 			if (path.endsWith(".zip")) {
 				body = pakZip(path.contains("lc") ? 32 : 48, path.contains("lc") ? "gamedatalc.pak" : "gamedatahd.pak");
 				type = "application/zip";
+			} else if (path.endsWith("patch/patch.plist") && new File(pakDir, "Itemdata.plist").exists()) {
+				// the item table, for items the engine's pak doesn't know yet
+				body = Files.readAllBytes(new File(pakDir, "Itemdata.plist").toPath());
+				type = "text/xml";
 			} else if (path.endsWith(".pat")) {
 				// a patch carries the newest game files and the newest pak.properties
 				body = pak(path.contains("small") ? 32 : 48);

@@ -241,6 +241,7 @@ public class LoginActivity extends Activity {
 	private void onResourceVersion() {
 		try {
 			JSONObject jo = new JSONObject(versionReply);
+			Constants.downloadurl = jo.getString("appUrl");
 			if (!new File(pakPath()).exists()) {
 				new File(pakPath()).getParentFile().mkdirs();
 				MulThreadDownloaderActivity.getDownLoader(myHandler).juadeIsFinish(this, jo.getString("appUrl"), 1,
