@@ -504,8 +504,22 @@ public class GameServer {
 		return false;
 	}
 
+	/**
+	 * The engine's login with what the channel's sign-in gave: a session of an own-account login,
+	 * or the platform's account, which the platform has already signed in (new ones get an account).
+	 */
 	private JSONObject engineLogin(Request r) throws Exception {
-		Player p = account(r.params.get("a0"));
+		Player p = null;
+		synchronized (players) {
+			for (Player q : players.values()) {
+				if (r.params.get("a0").equals(q.authToken)) {
+					p = q;
+				}
+			}
+		}
+		if (p == null) {
+			p = account(r.params.get("a0"));
+		}
 		if (p == null) {
 			p = addAccount(r.params.get("a0"), UUID.randomUUID().toString());
 		}

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import cn.ralnevan.g13000255.R;
+
+import com.belrevex.sango.model.UserInfo;
 
 import java.util.concurrent.Callable;
 
@@ -15,15 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A wrong password on the launcher is refused with the server's error text, and nothing starts. */
+/**
+ * Signing in with an own account on the launcher: a wrong password is refused with the server's
+ * error text and nothing starts; the right one leads into that player's city.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class WrongPasswordTest {
+public class AccountLoginTest {
 	@Test
-	public void wrongPasswordShowsTheServersErrorText() {
-		GameRun run = new GameRun();
+	public void ownAccountSignIn() {
+		final GameRun run = new GameRun();
 		run.player("liubei@shu.cn");
 		run.installPak();
-		LoginActivity login = run.launch();
+		final LoginActivity login = run.launch();
 
 		((EditText) login.findViewById(R.id.etx_zhanghao)).setText("liubei@shu.cn");
 		((EditText) login.findViewById(R.id.etx_mima)).setText("wrong");
@@ -36,5 +42,21 @@ public class WrongPasswordTest {
 
 		assertEquals(login.getString(R.string.STATUS_LOGIN_FAIL), GameRun.dialogText());
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.tishikuang_bg).performClick();
+		((EditText) login.findViewById(R.id.etx_mima)).setText("secret");
+		login.findViewById(R.id.btn_denglu).performClick();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		final sango game = run.follow();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.findViewById(R.id.drawer).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("liubei@shu.cn", UserInfo.getUserInfo_().getUser().getName());
 	}
 }
