@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -167,6 +166,18 @@ public class GameServer {
 		return null;
 	}
 
+	/** The player whose login session this token is, or null. */
+	private Player session(String token) {
+		synchronized (players) {
+			for (Player p : players.values()) {
+				if (token != null && token.equals(p.authToken)) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Gives a player a role in a country, with the starting state of a new city. */
 	public Player createRole(Player p, int country) {
 		User u = p.info.getUser();
@@ -180,7 +191,6 @@ public class GameServer {
 		prop.setRank(1);
 		prop.setCredits(0);
 		u.setUserproperty(prop);
-		p.info.setUser(u);
 		p.missions.put(1, new int[] {0, 1});
 		try {
 			for (int i = 1; i <= 4; i++) {
@@ -228,7 +238,7 @@ public class GameServer {
 				r.service = sm[0];
 				r.method = sm.length > 1 ? sm[1] : "";
 				parse(ex.getRequestURI().getRawQuery(), r.params);
-				parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.params);
+				parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.params);
 				for (String h : ex.getRequestHeaders().keySet()) {
 					r.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
 				}
@@ -271,14 +281,7 @@ public class GameServer {
 		default:
 			break;
 		}
-		String token = r.headers.get("authtoken");
-		synchronized (players) {
-			for (Player p : players.values()) {
-				if (token != null && token.equals(p.authToken)) {
-					r.player = p;
-				}
-			}
-		}
+		r.player = session(r.headers.get("authtoken"));
 		if (r.player == null) {
 			return new JSONObject().put("message", "login expired");
 		}
@@ -509,14 +512,7 @@ public class GameServer {
 	 * or the platform's account, which the platform has already signed in (new ones get an account).
 	 */
 	private JSONObject engineLogin(Request r) throws Exception {
-		Player p = null;
-		synchronized (players) {
-			for (Player q : players.values()) {
-				if (r.params.get("a0").equals(q.authToken)) {
-					p = q;
-				}
-			}
-		}
+		Player p = session(r.params.get("a0"));
 		if (p == null) {
 			p = account(r.params.get("a0"));
 		}
@@ -584,9 +580,7 @@ public class GameServer {
 	private byte[] app() throws java.io.IOException {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(zip);
-		out.putNextEntry(new ZipEntry("version.txt"));
-		out.write(appVersion.getBytes(StandardCharsets.UTF_8));
-		out.closeEntry();
+		put(out, "version.txt", appVersion.getBytes(StandardCharsets.UTF_8), pakDir.lastModified());
 		out.close();
 		return zip.toByteArray();
 	}
@@ -595,11 +589,7 @@ public class GameServer {
 	public byte[] pakZip(int resolution, String pakName) throws java.io.IOException {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(zip);
-		ZipEntry e = new ZipEntry(pakName);
-		e.setTime(pakDir.lastModified());
-		out.putNextEntry(e);
-		out.write(pak(resolution));
-		out.closeEntry();
+		put(out, pakName, pak(resolution), pakDir.lastModified());
 		out.close();
 		return zip.toByteArray();
 	}
@@ -608,11 +598,8 @@ public class GameServer {
 	public byte[] pak(int resolution) throws java.io.IOException {
 		ByteArrayOutputStream pak = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(pak);
-		ZipEntry info = new ZipEntry("pak.properties");
-		info.setTime(pakDir.lastModified());
-		out.putNextEntry(info);
-		out.write(("version=" + pakVersion + "\nresolution=" + resolution + "\n").getBytes(StandardCharsets.UTF_8));
-		out.closeEntry();
+		put(out, "pak.properties", ("version=" + pakVersion + "\nresolution=" + resolution + "\n")
+				.getBytes(StandardCharsets.UTF_8), pakDir.lastModified());
 		add(out, pakDir, "");
 		out.close();
 		return pak.toByteArray();
@@ -627,13 +614,18 @@ public class GameServer {
 			if (f.isDirectory()) {
 				add(out, f, prefix + f.getName() + "/");
 			} else {
-				ZipEntry e = new ZipEntry(prefix + f.getName());
-				e.setTime(f.lastModified());
-				out.putNextEntry(e);
-				out.write(Files.readAllBytes(f.toPath()));
-				out.closeEntry();
+				put(out, prefix + f.getName(), Files.readAllBytes(f.toPath()), f.lastModified());
 			}
 		}
+	}
+
+	/** One zip entry, dated as its source so that the same files give the same bytes. */
+	private static void put(ZipOutputStream out, String name, byte[] data, long time) throws java.io.IOException {
+		ZipEntry e = new ZipEntry(name);
+		e.setTime(time);
+		out.putNextEntry(e);
+		out.write(data);
+		out.closeEntry();
 	}
 
 	public static JSONObject ok() throws Exception {
@@ -666,15 +658,5 @@ public class GameServer {
 				into.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
 			}
 		}
-	}
-
-	private static byte[] readAll(InputStream is) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = is.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

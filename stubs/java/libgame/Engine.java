@@ -16,15 +16,13 @@ import android.view.View;
 import com.belrevex.sango.sango;
 import com.belrevex.sango.model.proto.User;
 import com.belrevex.sango.model.proto.UserInfo;
+import com.belrevex.util.SaxPlistParser;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxDialog;
 import org.json.JSONObject;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -45,8 +43,6 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 public class Engine {
 	/** The plists that getPlistDataNative hands out, by handle: skills, officers. */
@@ -112,7 +108,7 @@ public class Engine {
 			login(name, (String) a[0], (String) a[1]);
 			return null;
 		case "SelectCountry.startGame":
-			enterCity(reply(loginBody), serverUrl);
+			enterCity(reply(loginBody));
 			return null;
 		case "sango.logoutNative":
 			userId = currentUser = 0;
@@ -160,10 +156,8 @@ public class Engine {
 		case "TransfersoldiersActivity.getPlistDataNative":
 		case "ShowRandomFriendActivity.getPlistDataNative":
 			return new int[] {1, 2};
-		case "GeneralPanel.getDataFromPlistNative": {
-			Map row = row(PLISTS[(Integer) a[0]], (Integer) a[1]);
-			return row == null || row.get(a[2]) == null ? "" : String.valueOf(row.get(a[2]));
-		}
+		case "GeneralPanel.getDataFromPlistNative":
+			return field(PLISTS[(Integer) a[0]], (Integer) a[1], (String) a[2]);
 		case "Tool.getOfficerDataByXmlIdNative":
 			return record(row("officer.plist", (Integer) a[0]), "name", "icon", "hpAdd", "attackAdd",
 					"defenceAdd", "description", "quality", "gender", "image");
@@ -183,10 +177,8 @@ public class Engine {
 		case "DownLoadPlist.getItemDataForXmlId":
 		case "MallPanel.getItemDataForXmIdNative":
 			return row("Itemdata.plist", (Integer) a[0]);
-		case "SangoBlacksmithActivity.getItemDataForXmIdKeyNative": {
-			Map row = row("Itemdata.plist", (Integer) a[0]);
-			return row == null || row.get(a[1]) == null ? "" : String.valueOf(row.get(a[1]));
-		}
+		case "SangoBlacksmithActivity.getItemDataForXmIdKeyNative":
+			return field("Itemdata.plist", (Integer) a[0], (String) a[1]);
 		case "SangoMallPanel.getItemDataXmlIds": {
 			Map all = plist("Itemdata.plist");
 			TreeSet<Integer> ids = new TreeSet<Integer>();
@@ -236,7 +228,14 @@ public class Engine {
 			os.write(body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
 			os.close();
 			InputStream is = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			return is == null ? null : new String(readAll(is), StandardCharsets.UTF_8);
+			if (is == null) {
+				return null;
+			}
+			try {
+				return new String(is.readAllBytes(), StandardCharsets.UTF_8);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -255,7 +254,7 @@ public class Engine {
 		}
 		serverUrl = url;
 		loginBody = body.toString();
-		enterCity(reply(loginBody), url);
+		enterCity(reply(loginBody));
 	}
 
 	private static JSONObject reply(String body) {
@@ -267,7 +266,7 @@ public class Engine {
 		}
 	}
 
-	private static void enterCity(JSONObject r, String url) {
+	private static void enterCity(JSONObject r) {
 		if (r == null || !"2".equals(r.optString("status"))) {
 			requests.add("login refused");
 			return;
@@ -304,53 +303,25 @@ public class Engine {
 		return s.toString();
 	}
 
+	/** One field of a plist row as text, "" when there is none. */
+	private static String field(String plist, int xmlId, String key) {
+		Map row = row(plist, xmlId);
+		return row == null || row.get(key) == null ? "" : String.valueOf(row.get(key));
+	}
+
 	private static Map row(String plist, int xmlId) {
 		Map all = plist(plist);
 		return all == null ? null : (Map) all.get(String.valueOf(xmlId));
 	}
 
+	/** A game plist, read as the game reads its XML plists. */
 	private static Map plist(String name) {
 		byte[] b = file(pakPath, name);
-		if (b == null) {
-			return null;
-		}
 		try {
-			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-			f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(b)).getDocumentElement();
-			return (Map) value(firstElement(root.getFirstChild()));
+			return b == null ? null : (Map) new SaxPlistParser(new ByteArrayInputStream(b)).parse();
 		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	private static Element firstElement(Node n) {
-		while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-			n = n.getNextSibling();
-		}
-		return (Element) n;
-	}
-
-	private static Object value(Element e) {
-		String tag = e.getTagName();
-		if (tag.equals("dict")) {
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			for (Element k = firstElement(e.getFirstChild()); k != null; k = firstElement(k.getNextSibling())) {
-				Element v = firstElement(k.getNextSibling());
-				m.put(k.getTextContent(), value(v));
-				k = v;
-			}
-			return m;
-		} else if (tag.equals("array")) {
-			List<Object> l = new ArrayList<Object>();
-			for (Element v = firstElement(e.getFirstChild()); v != null; v = firstElement(v.getNextSibling())) {
-				l.add(value(v));
-			}
-			return l;
-		} else if (tag.equals("true") || tag.equals("false")) {
-			return tag;
-		}
-		return e.getTextContent();
 	}
 
 	private static byte[] file(String pak, String name) {
@@ -361,7 +332,7 @@ public class Engine {
 			ZipFile z = new ZipFile(pak);
 			try {
 				ZipEntry e = z.getEntry(name);
-				return e == null ? null : readAll(z.getInputStream(e));
+				return e == null ? null : z.getInputStream(e).readAllBytes();
 			} finally {
 				z.close();
 			}
@@ -393,7 +364,7 @@ public class Engine {
 			for (String zip : new String[] {pakPath, pat}) {
 				ZipFile z = new ZipFile(zip);
 				for (ZipEntry e : Collections.list(z.entries())) {
-					files.put(e.getName(), readAll(z.getInputStream(e)));
+					files.put(e.getName(), z.getInputStream(e).readAllBytes());
 				}
 				z.close();
 			}
@@ -408,16 +379,5 @@ public class Engine {
 		} catch (Exception e) {
 			return -1;
 		}
-	}
-
-	private static byte[] readAll(InputStream is) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = is.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		is.close();
-		return out.toByteArray();
 	}
 }
