@@ -108,6 +108,8 @@ public class GameServer {
 	public String pakVersion = "1.1";
 	public String appVersion = "1.0";
 	public boolean appUpdateForced = false;
+	/** The areas of the game's requests that have a file of their own. */
+	private final List<Service> services = new ArrayList<Service>();
 	private final HttpServer http;
 	private final File pakDir;
 	private int nextId = 1001;
@@ -343,7 +345,8 @@ public class GameServer {
 			JSONArray users = new JSONArray();
 			for (Player p : players.values()) {
 				if (p != me && p.hasRole() && hasCollected(p, r.pi(1))) {
-					users.put(new JSONObject().put("userId", p.id).put("name", p.info.getUser().getName()));
+					users.put(new JSONObject().put("id", String.valueOf(p.id)).put("nameWithCurrentPlatformType", p.info.getUser().getName())
+							.put("image", "unknown.png").put("rank", String.valueOf(p.property().getRank())));
 				}
 			}
 			return ok().put("users", users);
@@ -368,6 +371,12 @@ public class GameServer {
 			return ok().put("hiddenDungeon", d);
 		}
 		default:
+			for (Service s : services) {
+				Object a = s.answer(name, r, me);
+				if (a != null) {
+					return a;
+				}
+			}
 			return error(-1);
 		}
 	}
@@ -496,7 +505,7 @@ public class GameServer {
 		p.info.addItemlist(it);
 	}
 
-	private static boolean spendItem(Player p, int xmlId) {
+	static boolean spendItem(Player p, int xmlId) {
 		for (int i = 0; i < p.info.getItemlistCount(); i++) {
 			com.belrevex.sango.model.proto.Item it = p.info.getItemlist(i);
 			if (it.getXmlid() == xmlId && it.getNum() > 0) {
@@ -514,12 +523,13 @@ public class GameServer {
 	private JSONObject engineLogin(Request r) throws Exception {
 		Player p = session(r.params.get("a0"));
 		if (p == null) {
+			// a platform account; an own account's session stays, so that the engine's second login finds it
 			p = account(r.params.get("a0"));
+			if (p == null) {
+				p = addAccount(r.params.get("a0"), UUID.randomUUID().toString());
+			}
+			p.authToken = UUID.randomUUID().toString();
 		}
-		if (p == null) {
-			p = addAccount(r.params.get("a0"), UUID.randomUUID().toString());
-		}
-		p.authToken = UUID.randomUUID().toString();
 		return ok().put("userId", p.id).put("authToken", p.authToken).put("secretKey", md5(p.authToken))
 				.put("userInfo", Base64.getEncoder().encodeToString(p.info.toBytes()));
 	}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.ralnevan.g13000255.R;
 
@@ -16,9 +18,10 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Tapping a missing collection item asks who owns it: nobody gives a notice, owners open their list. */
+/** Tapping a missing collection item asks who owns it: nobody gives a notice, owners open their list with names and ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionOwnersTest {
 	@Test
@@ -44,6 +47,8 @@ public class CollectionOwnersTest {
 		});
 
 		run.server.collect(run.player("yuanshao"), 1, 4, "Collected", 0);
+		run.server.collect(run.player("dongzhuo"), 1, 4, "Collected", 0);
+		run.server.account("dongzhuo").property().setRank(7);
 		game.findViewById(R.id.ll_box_4).findViewById(R.id.iv_pic).performClick();
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -53,5 +58,21 @@ public class CollectionOwnersTest {
 		Intent owners = shadowOf(game).getNextStartedActivity();
 		assertEquals(ShowRandomFriendActivity.class.getName(), owners.getComponent().getClassName());
 		assertEquals(4, owners.getIntExtra("categoryid", 0));
+
+		final ShowRandomFriendActivity list = Robolectric.buildActivity(ShowRandomFriendActivity.class, owners).setup().get();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((GridView) list.findViewById(R.id.collect_gridview)).getChildCount() == 6 && "yuanshao".equals(cell(list, 0, R.id.grid_name));
+			}
+		});
+		assertEquals("dongzhuo", cell(list, 1, R.id.grid_name));
+		assertEquals("1", cell(list, 0, R.id.grid_lv));
+		assertEquals("7", cell(list, 1, R.id.grid_lv));
+		assertEquals(" ", cell(list, 2, R.id.grid_name));
+	}
+
+	private static String cell(ShowRandomFriendActivity list, int i, int id) {
+		GridView grid = (GridView) list.findViewById(R.id.collect_gridview);
+		return ((TextView) grid.getChildAt(i).findViewById(id)).getText().toString();
 	}
 }
