@@ -80,6 +80,19 @@ public class GameServer {
 		public User.UserProperty property() {
 			return info.getUser().getUserproperty();
 		}
+
+		/** The user's VIP state. User has no setter for it: it goes in as the wire form's field 7, a Vip {isvip}. */
+		public void setVip(boolean isVip) {
+			byte[] u = com.ponderingpanda.protobuf.ProtoUtil.messageToBytes(info.getUser());
+			byte[] b = java.util.Arrays.copyOf(u, u.length + 4);
+			b[u.length] = 58;
+			b[u.length + 1] = 2;
+			b[u.length + 2] = 8;
+			b[u.length + 3] = (byte) (isVip ? 1 : 0);
+			User user = new User();
+			com.ponderingpanda.protobuf.ProtoUtil.messageFromBytes(b, user);
+			info.setUser(user);
+		}
 	}
 
 	/** One request: its path, parameters, headers and the logged-in player, if any. */
@@ -111,7 +124,7 @@ public class GameServer {
 	/** The areas of the game's requests that have a file of their own. */
 	private final List<Service> services = new ArrayList<Service>();
 	private final HttpServer http;
-	private final File pakDir;
+	final File pakDir;
 	private int nextId = 1001;
 
 	private GameServer(File pakDir) throws java.io.IOException {
@@ -124,6 +137,7 @@ public class GameServer {
 			}
 		});
 		http.start();
+		services.add(new MallService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -193,6 +207,8 @@ public class GameServer {
 		prop.setRank(1);
 		prop.setCredits(0);
 		u.setUserproperty(prop);
+		p.info.setEvents(new UserInfo.Events());
+		p.setVip(false);
 		p.missions.put(1, new int[] {0, 1});
 		try {
 			for (int i = 1; i <= 4; i++) {
