@@ -1,6 +1,7 @@
 package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -22,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The credits tab: an item is exchanged after a confirmation, equipment from its exchange card;
- * the server takes the credits, the bag and the equipment get the goods, and the credits shown
- * follow. With fewer than 199 credits the equipment is refused before anything is sent.
+ * The credits tab: its "get credits" button shows how credits are earned; an item is exchanged
+ * after a confirmation, equipment from its exchange card; the server takes the credits, the bag
+ * and the equipment get the goods, and the credits shown follow. With fewer than 199 credits the
+ * equipment is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallCreditsExchangeTest {
@@ -44,6 +46,10 @@ public class MallCreditsExchangeTest {
 		MallBrowseTest.tab(mall, R.id.mallpanel_btn_jifen);
 		final ViewGroup credits = (ViewGroup) mall.findViewById(R.id.mallpanelgonnum1);
 		assertEquals(3, credits.getChildCount());
+		mall.findViewById(R.id.get_integral).performClick();
+		Dialog rules = GameRun.waitForDialog(R.id.debutton);
+		rules.findViewById(R.id.debutton).performClick();
+		assertFalse(rules.isShowing());
 
 		exchange(mall, 4);
 		ok("你确定要花费50积分换一个名将令么？");
