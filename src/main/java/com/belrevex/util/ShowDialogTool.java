@@ -623,6 +623,7 @@ public class ShowDialogTool {
 
 				@Override
 				public void onClick(View arg0) {
+					new UpgradeAuxiliaryCityListener(mcontext, userInfo, cityId, level, reNameDialog).onClick(arg0);
 					Log.e("tag", "cityId = "+cityId);
 					Log.e("tag", "userInfo.getUser().getUserproperty()"+userInfo.getUser().getUserproperty());
 					Log.e("tag", "userInfo.getUser().getUserproperty().getRank()"+userInfo.getUser().getUserproperty().getRank());
