@@ -612,8 +612,6 @@ public class Cocos2dxDialog {
 					
 			        String soldierType = ja_collectAwardItems.getJSONObject(i).get("soldierType").toString();
 			        String numb = ja_collectAwardItems.getJSONObject(i).get("num").toString();
-			        // Soldier entries are stored under "collectAwardSoldiers", a different key
-			        // from equips and items.
 			        String zhongzhong = "";
 			        // Only these four soldier types get a label. Any other type leaves the label
 			        // empty, and the line is just "*count".
@@ -629,7 +627,7 @@ public class Cocos2dxDialog {
 					}
 					String collectAwardEquip = zhongzhong + "*" + numb;
 					Map<String, Object> map1 = new HashMap<String, Object>();;
-					map1.put("collectAwardSoldiers", collectAwardEquip);
+					map1.put("collectAwardItems", collectAwardEquip);
 					awardE.add(map1);
 				}
 			}
@@ -700,7 +698,7 @@ public class Cocos2dxDialog {
 			
 			
 			
-		        for( int i= 0;i< awardE.size();i++)
+		        if (!awardE.isEmpty())
 		        {
 		        	StringBuffer describe = new StringBuffer();
 		        	describe.append("恭喜你成功收集一套"+ categoryIdName +"获得如下奖励");
