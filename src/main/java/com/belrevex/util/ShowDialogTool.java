@@ -3131,8 +3131,7 @@ public class ShowDialogTool {
 				public void onClick(View v) {
 					// Opens the mall without dismissing this dialog, so it is still there on
 					// return.
-					Intent i=new Intent(mContext, SangoMallPanel.class);
-					mContext.startActivity(i);
+					sango.addPanelView(17, null);
 					
 				}
 			});
