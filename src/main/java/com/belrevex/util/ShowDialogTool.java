@@ -623,6 +623,7 @@ public class ShowDialogTool {
 
 				@Override
 				public void onClick(View arg0) {
+					new UpgradeAuxiliaryCityListener(mcontext, userInfo, cityId, level, reNameDialog).onClick(arg0);
 					Log.e("tag", "cityId = "+cityId);
 					Log.e("tag", "userInfo.getUser().getUserproperty()"+userInfo.getUser().getUserproperty());
 					Log.e("tag", "userInfo.getUser().getUserproperty().getRank()"+userInfo.getUser().getUserproperty().getRank());
@@ -3130,8 +3131,7 @@ public class ShowDialogTool {
 				public void onClick(View v) {
 					// Opens the mall without dismissing this dialog, so it is still there on
 					// return.
-					Intent i=new Intent(mContext, SangoMallPanel.class);
-					mContext.startActivity(i);
+					sango.addPanelView(17, null);
 					
 				}
 			});
