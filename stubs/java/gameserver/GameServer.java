@@ -111,7 +111,7 @@ public class GameServer {
 	/** The areas of the game's requests that have a file of their own. */
 	private final List<Service> services = new ArrayList<Service>();
 	private final HttpServer http;
-	private final File pakDir;
+	final File pakDir;
 	private int nextId = 1001;
 
 	private GameServer(File pakDir) throws java.io.IOException {
@@ -124,6 +124,19 @@ public class GameServer {
 			}
 		});
 		http.start();
+		services.add(new MissionService(this));
+		services.add(new SmithService(this));
+		services.add(new SettingsService(this));
+	}
+
+	/** The area of the game's requests of this class, for tests that seed its state. */
+	public <T> T service(Class<T> area) {
+		for (Service s : services) {
+			if (area.isInstance(s)) {
+				return area.cast(s);
+			}
+		}
+		return null;
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -213,7 +226,9 @@ public class GameServer {
 		String type = "application/json; charset=utf-8";
 		try {
 			if (path.endsWith(".zip")) {
-				body = pakZip(path.contains("lc") ? 32 : 48, path.contains("lc") ? "gamedatalc.pak" : "gamedatahd.pak");
+				// the smooth pack's zip is named with "lc", or "gamedata_" as the settings ask for it
+				boolean lc = path.contains("lc") || path.contains("gamedata_");
+				body = pakZip(lc ? 32 : 48, lc ? "gamedatalc.pak" : "gamedatahd.pak");
 				type = "application/zip";
 			} else if (path.endsWith("patch/patch.plist") && new File(pakDir, "Itemdata.plist").exists()) {
 				// the item table, for items the engine's pak doesn't know yet
@@ -306,17 +321,6 @@ public class GameServer {
 		case "mobileSpecialService/saveIMIE":
 			me.deviceId = r.p(1);
 			return ok();
-		case "missionService/checkMissions":
-			return missions(me);
-		case "missionService/completeMission": {
-			int[] m = me.missions.get(r.pi(1));
-			if (m == null || m[0] < m[1]) {
-				return error(-1);
-			}
-			me.missions.remove(r.pi(1));
-			me.missions.put(r.pi(1) + 1, new int[] {0, 1});
-			return ok().put("awardEquips", new JSONArray());
-		}
 		case "friendService/getUserFriends":
 		case "friendService/refreshFriends":
 		case "mobileSpecialService/refreshFriendsByRalnevan":
@@ -474,20 +478,6 @@ public class GameServer {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** The missions: the finished ones, else those in progress. */
-	private JSONObject missions(Player me) throws Exception {
-		JSONArray done = new JSONArray(), open = new JSONArray();
-		for (Map.Entry<Integer, int[]> m : me.missions.entrySet()) {
-			if (m.getValue()[0] >= m.getValue()[1]) {
-				done.put(new JSONObject().put("xmlId", String.valueOf(m.getKey())));
-			}
-			open.put(new JSONObject().put("xmlId", String.valueOf(m.getKey()))
-					.put("currentCondition", String.valueOf(m.getValue()[0]))
-					.put("totalCondition", String.valueOf(m.getValue()[1])));
-		}
-		return done.length() > 0 ? ok().put("completeMissions", done) : ok().put("missions", open);
 	}
 
 	/** Items: adds num of xmlId to a player's bag. */

@@ -261,4 +261,11 @@ public class GameRun {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** A finger's tap on a view: down, then up, as its touch listener sees them. */
+	public static void tap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A finished mission in the server's reply opens its award screen; claiming it asks the server
- * and credits the award's gold.
+ * and credits the award's gold and fame, on the screen and in the server's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionAwardTest {
@@ -40,5 +40,7 @@ public class MissionAwardTest {
 			}
 		});
 		assertTrue(run.server.received.contains("missionService/completeMission?{p0=" + me.id + ", p1=1}"));
+		assertEquals(10100, me.property().getGold());
+		assertEquals(10, me.property().getFame());
 	}
 }

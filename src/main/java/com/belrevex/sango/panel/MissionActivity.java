@@ -202,6 +202,7 @@ public class MissionActivity extends SangoBaseView {
 				awardList.clear();
 				tryList.clear();
 				leftLimit.clear();
+				current.clear();
 				userInfo = com.belrevex.sango.model.UserInfo.getUserInfo_();
 				Vector<DailyMission> DailyMissionVector = new Vector<DailyMission>();
 				JSONArray ja = new JSONArray(jo.getString("dailyMissionList").toString());
