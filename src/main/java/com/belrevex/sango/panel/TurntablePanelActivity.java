@@ -543,12 +543,7 @@ public class TurntablePanelActivity
 						Item item3 = new Item();
 						item3.setNum(1);
 						item3.setXmlid(921);
-						Vector<Item> m_ItemList=user.getItemlistVector();
-						for (int x = 0; x < m_ItemList.size(); x++) {
-							if (m_ItemList.get(x).getXmlid()==item3.getXmlid()) {
-								((Item) user.getItemlistVector().get(x)).setNum((m_ItemList.get(x).getNum()+1));
-							}
-						}
+						insertItemList(item3);
 						com.belrevex.sango.model.UserInfo.saveUserInfo_(user);
 					}else {
 						user.getUser().getUserproperty().setDiamond(user.getUser().getUserproperty().getDiamond()+5);
@@ -595,12 +590,7 @@ public class TurntablePanelActivity
 						Item item3 = new Item();
 						item3.setNum(2);
 						item3.setXmlid(921);
-						Vector<Item> m_ItemList=user.getItemlistVector();
-						for (int x = 0; x < m_ItemList.size(); x++) {
-							if (m_ItemList.get(x).getXmlid()==item3.getXmlid()) {
-								((Item) user.getItemlistVector().get(x)).setNum((m_ItemList.get(x).getNum()+2));
-							}
-						}
+						insertItemList(item3);
 						com.belrevex.sango.model.UserInfo.saveUserInfo_(user);
 					}else {
 					
