@@ -838,8 +838,7 @@ public class TurntableView extends View {
 						}
 						if (!mDoTiming && timeNumber > 0) {
 							turning = true;
-							setAwardItem("7");
-							Handler.sendEmptyMessage(1);
+							getContinuousLoginAward();
 						}
 
 					}
