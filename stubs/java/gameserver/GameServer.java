@@ -124,6 +124,8 @@ public class GameServer {
 			}
 		});
 		http.start();
+		services.add(new SocialService(this));
+		services.add(new UnionService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -133,6 +135,16 @@ public class GameServer {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The area service of this class, whose state a test seeds. */
+	public <T> T service(Class<T> type) {
+		for (Service s : services) {
+			if (type.isInstance(s)) {
+				return type.cast(s);
+			}
+		}
+		return null;
 	}
 
 	public void stop() {
@@ -193,6 +205,7 @@ public class GameServer {
 		prop.setRank(1);
 		prop.setCredits(0);
 		u.setUserproperty(prop);
+		u.setVip(new User.Vip());
 		p.missions.put(1, new int[] {0, 1});
 		try {
 			for (int i = 1; i <= 4; i++) {
@@ -397,7 +410,7 @@ public class GameServer {
 					.put("attackOfficerExperienceAdd", "30").put("defenseOfficerExperienceAdd", "10")
 					.put("attackUserRevivalRate", "0.1").put("defenderRevivalRate", "0.1")
 					.put("awardBrocadeboxId", "0").put("awardJewelBoxId", "0").put("awardJewelBoxKeyId", "0")
-					.put("winNum", "1").put("skillExtended", "false");
+					.put("winNum", "1").put("skillExtended", "false").put("time", SocialService.now());
 			for (String side : new String[] {"attack", "defense"}) {
 				for (String troop : new String[] {"Footman", "Rider", "Archer", "Special"}) {
 					b.put(side + troop + "LostPoint", side.equals("attack") == attackerWins ? "10" : "40");

@@ -246,7 +246,10 @@ public class MessageActivity extends Activity {
 	private void UpdateView() {
 
 		// 没有留言时填充空行，界面依然显示
-		if ((list == null) || (list.size() <= 0)) {
+		if (list == null) {
+			list = new ArrayList<HashMap<String, Object>>();
+		}
+		if (list.size() <= 0) {
 			// With no messages, three blank rows keep the list area visible. The map keys must
 			// match the "from" keys of the adapter.
 			for (int i = 0; i < 3; i++) {

@@ -771,6 +771,7 @@ public class MessagePanel  {
 				case 12:
 					messHaoYou_list = Tool.GetTool().getJosnParser().getFriendParser(
 							result);
+					break;
 				case 13:
 					consumes_list = Tool.GetTool().getJosnParser().ConsumesParser(
 							result);

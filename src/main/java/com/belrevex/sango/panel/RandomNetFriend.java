@@ -313,7 +313,11 @@ public class RandomNetFriend  {
 					if (result != null && result.length() > 0) {
 						jsonParam(result);
 					} else {
-						ShowDialogTool.showDialog(activty, "", ""+Tool.GetTool().getResourceStringArray(R.string.dataError));
+						handler.post(new Runnable() {
+							public void run() {
+								ShowDialogTool.showDialog(activty, "", Tool.GetTool().getResourceString(R.string.dataError));
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -505,7 +505,7 @@ public class RankActivity {
 	 */
 	private void gotoMine(){
 		int myLevel=userInfo.getUser().getUserproperty().getRank();
-		// Ranks 6–10, 11–15 and 16–20 each map to their own page. Rank 25 and above maps to the
+		// Ranks 6–10, 11–15 and 16–20 each map to their own page. Rank 21 and above maps to the
 		// 21–25 page.
 		if(myLevel>=6&myLevel<=10) {
 			if(btn_index==ZHOU_INDEX){
@@ -560,7 +560,7 @@ public class RankActivity {
 					}
 				}
 			}
-		}else if(myLevel>=25) {
+		}else if(myLevel>=21) {
 			if(btn_index==ZHOU_INDEX){
 				initialViews(top21To25_OfWeek);
 				for(int i=0;i<top21To25_OfWeek.size();i++) {
