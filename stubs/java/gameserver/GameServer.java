@@ -80,19 +80,6 @@ public class GameServer {
 		public User.UserProperty property() {
 			return info.getUser().getUserproperty();
 		}
-
-		/** The user's VIP state. User has no setter for it: it goes in as the wire form's field 7, a Vip {isvip}. */
-		public void setVip(boolean isVip) {
-			byte[] u = com.ponderingpanda.protobuf.ProtoUtil.messageToBytes(info.getUser());
-			byte[] b = java.util.Arrays.copyOf(u, u.length + 4);
-			b[u.length] = 58;
-			b[u.length + 1] = 2;
-			b[u.length + 2] = 8;
-			b[u.length + 3] = (byte) (isVip ? 1 : 0);
-			User user = new User();
-			com.ponderingpanda.protobuf.ProtoUtil.messageFromBytes(b, user);
-			info.setUser(user);
-		}
 	}
 
 	/** One request: its path, parameters, headers and the logged-in player, if any. */
@@ -142,16 +129,8 @@ public class GameServer {
 		services.add(new MissionService(this));
 		services.add(new SmithService(this));
 		services.add(new SettingsService(this));
-	}
-
-	/** The area of the game's requests of this class, for tests that seed its state. */
-	public <T> T service(Class<T> area) {
-		for (Service s : services) {
-			if (area.isInstance(s)) {
-				return area.cast(s);
-			}
-		}
-		return null;
+		services.add(new SocialService(this));
+		services.add(new UnionService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -161,6 +140,16 @@ public class GameServer {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The area service of this class, whose state a test seeds. */
+	public <T> T service(Class<T> type) {
+		for (Service s : services) {
+			if (type.isInstance(s)) {
+				return type.cast(s);
+			}
+		}
+		return null;
 	}
 
 	public void stop() {
@@ -222,7 +211,7 @@ public class GameServer {
 		prop.setCredits(0);
 		u.setUserproperty(prop);
 		p.info.setEvents(new UserInfo.Events());
-		p.setVip(false);
+		u.setVip(new User.Vip());
 		p.missions.put(1, new int[] {0, 1});
 		try {
 			for (int i = 1; i <= 4; i++) {
@@ -418,7 +407,7 @@ public class GameServer {
 					.put("attackOfficerExperienceAdd", "30").put("defenseOfficerExperienceAdd", "10")
 					.put("attackUserRevivalRate", "0.1").put("defenderRevivalRate", "0.1")
 					.put("awardBrocadeboxId", "0").put("awardJewelBoxId", "0").put("awardJewelBoxKeyId", "0")
-					.put("winNum", "1").put("skillExtended", "false");
+					.put("winNum", "1").put("skillExtended", "false").put("time", SocialService.now());
 			for (String side : new String[] {"attack", "defense"}) {
 				for (String troop : new String[] {"Footman", "Rider", "Archer", "Special"}) {
 					b.put(side + troop + "LostPoint", side.equals("attack") == attackerWins ? "10" : "40");
