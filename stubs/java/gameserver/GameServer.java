@@ -138,6 +138,17 @@ public class GameServer {
 		});
 		http.start();
 		services.add(new MallService(this));
+		services.add(new PayService(this));
+	}
+
+	/** The area of the game's requests that this class answers. */
+	public <T> T service(Class<T> c) {
+		for (Service s : services) {
+			if (c.isInstance(s)) {
+				return c.cast(s);
+			}
+		}
+		return null;
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -235,6 +246,10 @@ public class GameServer {
 				// the item table, for items the engine's pak doesn't know yet
 				body = Files.readAllBytes(new File(pakDir, "Itemdata.plist").toPath());
 				type = "text/xml";
+			} else if (path.endsWith(".png") && new File(pakDir, path).isFile()) {
+				// the game's pictures, as the pak holds them
+				body = Files.readAllBytes(new File(pakDir, path).toPath());
+				type = "image/png";
 			} else if (path.endsWith(".pat")) {
 				// a patch carries the newest game files and the newest pak.properties
 				body = pak(path.contains("small") ? 32 : 48);
@@ -298,6 +313,12 @@ public class GameServer {
 			return ok();
 		default:
 			break;
+		}
+		for (Service s : services) {
+			Object a = s.open(name, r);
+			if (a != null) {
+				return a;
+			}
 		}
 		r.player = session(r.headers.get("authtoken"));
 		if (r.player == null) {

@@ -13,4 +13,9 @@ abstract class Service {
 
 	/** The answer to a logged-in player's request "service/method", or null when it isn't this area's. */
 	abstract Object answer(String name, GameServer.Request r, GameServer.Player me) throws Exception;
+
+	/** The answer to a request that comes without a game login (from outside the game), or null when it isn't this area's. */
+	Object open(String name, GameServer.Request r) throws Exception {
+		return null;
+	}
 }

@@ -64,10 +64,27 @@ public class Ralnevan {
 		return ActivityStorage.getInstance().getCurrent();
 	}
 
+	/** True when no activity of the game is in front (none reported, or the reported one is not resumed). */
+	public static boolean isRootActivityPaused() {
+		Activity a = getCurrentActivity();
+		return a == null || !a.isResumed();
+	}
+
 	/** The platform's login screen signed in this account. */
 	public static void login(String signedInUserId) {
 		userId = signedInUserId;
 		checkLoginStatus();
+	}
+
+	/**
+	 * The platform's dashboard switched to another account: it is the signed-in one from now on, and
+	 * the listeners hear of the switch.
+	 */
+	public static void switchAccount(String signedInUserId) {
+		userId = signedInUserId;
+		for (PlatformListener l : listeners) {
+			l.onSwitchAccount();
+		}
 	}
 
 	/** Tells the listeners the signed-in user, or that a login is required. */

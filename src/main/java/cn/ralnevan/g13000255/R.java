@@ -4514,6 +4514,10 @@ public final class R {
 		public static final int result = 0x7f0c0b4a;
 		public static final int return_button = 0x7f0c0b4b;
 		public static final int revise_id = 0x7f0c0b4c;
+		public static final int notification_image = 0x7f0c0b4d;
+		public static final int notification_text = 0x7f0c0b4e;
+		public static final int notification_time = 0x7f0c0b4f;
+		public static final int notification_title = 0x7f0c0b50;
 	}
 	public static final class integer {
 		public static final int max_image_edge = 2131361794;

@@ -28,6 +28,8 @@ public class MMPayOrderResultHelper {
     final static String TAG = "MMPayHelper";
     final static int CONNECTION_TIMEOUT_SEC = 10 * 1000;
     final static int SOCKET_TIMEOUT_SEC = 10 * 1000;
+    /** The address the pay result is posted to (a setting). */
+    public static String notifyUrl = "http://ralnevan.cn/_api_notify_payResult";
 
     String orderId;
     Activity mActivity;
@@ -118,7 +120,7 @@ public class MMPayOrderResultHelper {
         protected String doInBackground(String... params) {
             String response = "";
             
-            response = notifyServer("http://ralnevan.cn/_api_notify_payResult");
+            response = notifyServer(notifyUrl);
             return ParseData(response);
         }
 

@@ -68,7 +68,7 @@ public final class Utility
         String androidId = "";
         try
         {
-            Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         catch (Exception ignored)
         {

@@ -164,7 +164,7 @@ public class RalnevanPayActivity extends Activity {
 	
 	/**
 	 * Step one runs on a pool thread. Only status "2" with an order id continues, through message
-	 * 1. A null reply or a JSON error stops the progress dialog.
+	 * 1. A null reply, another status or a JSON error stops the progress dialog.
 	 */
 	private void requestRalnevanCharge(){
 		AbstractDataProvider.setContext(null);  
@@ -183,6 +183,8 @@ public class RalnevanPayActivity extends Activity {
 								// continueTransaction is reached through the handler, not called
 								// directly, so it starts on the main thread.
 								myHandler.sendEmptyMessage(1);
+							}else{
+								MyProgressDialog.stopbroadsword();
 							}
 						} catch (JSONException e) {
 							MyProgressDialog.stopbroadsword();
