@@ -28,18 +28,16 @@ public class PayService extends Service {
 		OFFERS.put(2000, 200);
 	}
 
-	/** An order: who placed it, its diamonds and price, whether they were credited, whether its pay result was reported. */
+	/** An order: who placed it, its diamonds, whether they were credited, whether its pay result was reported. */
 	public static class Order {
 		public final int playerId;
 		public final int diamonds;
-		public final int price;
 		public boolean credited;
 		public boolean reported;
 
 		Order(int playerId, int diamonds) {
 			this.playerId = playerId;
 			this.diamonds = diamonds;
-			this.price = OFFERS.get(diamonds);
 		}
 	}
 

@@ -1,7 +1,8 @@
 // Stand-in for com.ralnevan.android.Ralnevan (the Ralnevan platform SDK's entry point, not served
-// by any registry): platform sign-in, splash and the current activity. The platform's login
-// screen and server can't be had: the launcher hands the signed-in account to login(userId),
-// and the listeners hear of it as the real SDK tells them.
+// by any registry): platform sign-in, account switch, splash and the current activity. The
+// platform's login screen, dashboard and server can't be had: the launcher hands the signed-in
+// account to login(userId), a switch in the dashboard is switchAccount(userId), and the listeners
+// hear of them as the real SDK tells them.
 package com.ralnevan.android;
 
 import android.app.Activity;
