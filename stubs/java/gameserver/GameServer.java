@@ -131,6 +131,7 @@ public class GameServer {
 		services.add(new SettingsService(this));
 		services.add(new SocialService(this));
 		services.add(new UnionService(this));
+		services.add(new PayService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -240,6 +241,10 @@ public class GameServer {
 				// the item table, for items the engine's pak doesn't know yet
 				body = Files.readAllBytes(new File(pakDir, "Itemdata.plist").toPath());
 				type = "text/xml";
+			} else if (path.endsWith(".png") && new File(pakDir, path).isFile()) {
+				// the game's pictures, as the pak holds them
+				body = Files.readAllBytes(new File(pakDir, path).toPath());
+				type = "image/png";
 			} else if (path.endsWith(".pat")) {
 				// a patch carries the newest game files and the newest pak.properties
 				body = pak(path.contains("small") ? 32 : 48);
@@ -303,6 +308,12 @@ public class GameServer {
 			return ok();
 		default:
 			break;
+		}
+		for (Service s : services) {
+			Object a = s.open(name, r);
+			if (a != null) {
+				return a;
+			}
 		}
 		r.player = session(r.headers.get("authtoken"));
 		if (r.player == null) {

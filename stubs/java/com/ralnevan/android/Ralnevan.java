@@ -1,7 +1,8 @@
 // Stand-in for com.ralnevan.android.Ralnevan (the Ralnevan platform SDK's entry point, not served
-// by any registry): platform sign-in, splash and the current activity. The platform's login
-// screen and server can't be had: the launcher hands the signed-in account to login(userId),
-// and the listeners hear of it as the real SDK tells them.
+// by any registry): platform sign-in, account switch, splash and the current activity. The
+// platform's login screen, dashboard and server can't be had: the launcher hands the signed-in
+// account to login(userId), a switch in the dashboard is switchAccount(userId), and the listeners
+// hear of them as the real SDK tells them.
 package com.ralnevan.android;
 
 import android.app.Activity;
@@ -64,10 +65,27 @@ public class Ralnevan {
 		return ActivityStorage.getInstance().getCurrent();
 	}
 
+	/** True when no activity of the game is in front (none reported, or the reported one is not resumed). */
+	public static boolean isRootActivityPaused() {
+		Activity a = getCurrentActivity();
+		return a == null || !a.isResumed();
+	}
+
 	/** The platform's login screen signed in this account. */
 	public static void login(String signedInUserId) {
 		userId = signedInUserId;
 		checkLoginStatus();
+	}
+
+	/**
+	 * The platform's dashboard switched to another account: it is the signed-in one from now on, and
+	 * the listeners hear of the switch.
+	 */
+	public static void switchAccount(String signedInUserId) {
+		userId = signedInUserId;
+		for (PlatformListener l : listeners) {
+			l.onSwitchAccount();
+		}
 	}
 
 	/** Tells the listeners the signed-in user, or that a login is required. */
