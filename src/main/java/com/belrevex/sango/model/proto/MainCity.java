@@ -26,6 +26,11 @@ public class MainCity implements Message
 		return level;
 	}
 
+	public void setLevel(int _value)
+	{
+		level = _value;
+	}
+
 	public void setLord(User _value)
 	{
 		lord = _value;

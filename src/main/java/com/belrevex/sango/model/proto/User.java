@@ -152,6 +152,11 @@ public class User implements Message
 			return isvip;
 		}
 
+		public void setIsvip(boolean _value)
+		{
+			isvip = _value;
+		}
+
 		public final void serialize(CodedOutputStream _output_)
 			throws IOException
 		{
@@ -236,6 +241,11 @@ public class User implements Message
 	public Vip getVip()
 	{
 		return vip;
+	}
+
+	public void setVip(Vip _value)
+	{
+		vip = _value;
 	}
 
 	public final void serialize(CodedOutputStream _output_)
