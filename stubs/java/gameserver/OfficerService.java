@@ -18,7 +18,7 @@ public class OfficerService extends Service {
 	public static final int OFFICER_CAN_NOT_ACT = 500;
 	public static final int NOT_ENOUGH_VIP_LEVEL = 10016;
 	/** The default equips of the four slots (helmet, armor, weapon, horse), worn by every new officer. */
-	public static final int[] BASE_EQUIPS = {2000, 2100, 2200, 2300};
+	public static final int[] BASE_EQUIPS = {2300, 2100, 2000, 2200};
 
 	OfficerService(GameServer server) {
 		super(server);
@@ -108,8 +108,372 @@ public class OfficerService extends Service {
 	@Override
 	Object answer(String name, GameServer.Request r, GameServer.Player me) throws Exception {
 		switch (name) {
+		case "officerService/revive":
+		case "officerService/useProp":
+		case "officerService/useOfficerStarProp":
+			return useProp(r, me, officer(me, r.pi(1)));
+		case "officerService/dismiss":
+			return dismiss(me, officer(me, r.pi(1)));
+		case "officerService/resetOfficerWithdrawType": {
+			Officer o = officer(me, r.pi(1));
+			if (o == null || r.pi(2) < 1 || r.pi(2) > 4) {
+				return GameServer.error(-1);
+			}
+			o.setWithdrawtype(r.pi(2));
+			return GameServer.ok();
+		}
+		case "officerService/resetSkill":
+		case "officerService/learnSkill":
+			return skill(r, me, officer(me, r.pi(1)), r.pi(2));
+		case "officerService/changeEquip":
+			return changeEquip(me, officer(me, r.pi(1)), r.p(2).split(","));
+		case "officerService/startTrainingMultiOfficers":
+			return train(r, me);
+		case "officerService/useChuanGongDan":
+			return chuanGong(me, officer(me, r.pi(1)), officer(me, r.pi(2)), r.pi(3));
+		case "cityService/withdraw":
+			return withdraw(me, r.p(1), r.pi(2));
+		case "strongholdService/retreatStronghold":
+			return retreat(officer(me, r.pi(1)), 6);
+		case "worldArenaService/retreatArenaStronghold":
+			return retreat(officer(me, r.pi(1)), 7);
+		case "worldArenaService/occupyArenaStronghold":
+			return occupyArena(me, officer(me, r.pi(1)), r.pi(2));
 		default:
 			return null;
 		}
+	}
+
+	/** Energy (751), a level (921) or a star item (18001 new star points, 18002 new star skills), used on an officer. */
+	private Object useProp(GameServer.Request r, GameServer.Player me, Officer o) throws Exception {
+		int item = r.method.equals("revive") ? 751 : r.pi(2);
+		if (o == null) {
+			return GameServer.error(-1);
+		}
+		Officer.OfficerStar star = o.getOfficerstar();
+		if (item > 18000 && (star == null || star.getStarlevel() < item - 18000)) {
+			return GameServer.error(-1);
+		}
+		if (!GameServer.spendItem(me, item)) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		if (item == 751) {
+			o.setEnergy(10);
+			return GameServer.ok();
+		} else if (item == 921) {
+			o.setLevel(o.getLevel() + 1);
+			o.setHp(o.getHp() + 12);
+			o.setAttack(o.getAttack() + 5);
+			o.setDefence(o.getDefence() + 3);
+			o.setCaptainship(o.getCaptainship() + 10);
+			return GameServer.ok().put("levelUpOfficer", json(o));
+		} else if (item == 18001) {
+			// the star points move round: attack's go to defence, defence's to hp, hp's to attack
+			float a = star.getStarattackadd(), d = star.getStardefenceadd(), h = star.getStarhpadd();
+			o.setAttack(o.getAttack() + Math.round(o.getLevel() * (h - a)));
+			o.setDefence(o.getDefence() + Math.round(o.getLevel() * (a - d)));
+			o.setHp(o.getHp() + Math.round(o.getLevel() * (d - h)));
+			star.setStarattackadd(h);
+			star.setStardefenceadd(a);
+			star.setStarhpadd(d);
+		} else {
+			// each star skill gives way to the next of the three
+			java.util.Vector<Integer> skills = new java.util.Vector<Integer>();
+			for (int i = 0; i < star.getStarskillsCount(); i++) {
+				skills.add(star.getStarskills(i) % 3 + 1);
+			}
+			star.setStarskillsVector(skills);
+		}
+		return GameServer.ok().put("officer", json(o));
+	}
+
+	/** An officer leaves the player's service; the equips it wore go back to the bag. */
+	private Object dismiss(GameServer.Player me, Officer o) throws Exception {
+		if (o == null || o.getStation() != 1) {
+			return GameServer.error(o == null ? -1 : OFFICER_CAN_NOT_ACT);
+		}
+		for (int i = 0; i < o.getEquiplistCount(); i++) {
+			Equip e = equip(me, o.getEquiplist(i).getEquipid());
+			if (e != null) {
+				e.setInbag(true);
+			}
+		}
+		me.info.getOfficerlistVector().remove(o);
+		return GameServer.ok();
+	}
+
+	/** The player's equip of this id, or null. */
+	private static Equip equip(GameServer.Player me, int equipId) {
+		for (int i = 0; i < me.info.getEquiplistCount(); i++) {
+			if (me.info.getEquiplist(i).getEquipid() == equipId) {
+				return me.info.getEquiplist(i);
+			}
+		}
+		return null;
+	}
+
+	/** The skill enhance rate each skill gives: attack, defence, recovering energy. */
+	private static void enhance(Officer o) {
+		Officer.SkillEnhance se = new Officer.SkillEnhance();
+		for (int i = 0; i < o.getSkillsCount(); i++) {
+			int s = o.getSkills(i);
+			if (s == 3101) {
+				se.setAttackenhancerate(se.getAttackenhancerate() + 0.1f);
+			} else if (s == 3102) {
+				se.setDefenceenhancerate(se.getDefenceenhancerate() + 0.1f);
+			} else {
+				se.setRecoverenergyenhancerate(se.getRecoverenergyenhancerate() + 0.1f);
+			}
+		}
+		o.setSkillenhance(se);
+	}
+
+	/** Forgets every skill (753) or the last one (3002), or learns the skill of a skill book. */
+	private Object skill(GameServer.Request r, GameServer.Player me, Officer o, int item) throws Exception {
+		boolean learn = r.method.equals("learnSkill");
+		if (o == null || (learn ? o.getSkillsVector().contains(item) || o.getSkillsCount() >= o.getSkillnum()
+				: o.getSkillsCount() == 0 || item != 753 && item != 3002)) {
+			return GameServer.error(-1);
+		}
+		if (!GameServer.spendItem(me, item)) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		if (learn) {
+			o.addSkills(item);
+		} else if (item == 753) {
+			o.getSkillsVector().clear();
+		} else {
+			o.getSkillsVector().remove(o.getSkillsCount() - 1);
+		}
+		enhance(o);
+		return GameServer.ok().put("skillExtended", "false").put("officer", json(o));
+	}
+
+	/** The officer wears the four equips given (a negative id is the slot's default equip); the rest go to the bag. */
+	private Object changeEquip(GameServer.Player me, Officer o, String[] ids) throws Exception {
+		if (o == null || ids.length != 4) {
+			return GameServer.error(-1);
+		}
+		java.util.Vector<Equip> worn = new java.util.Vector<Equip>();
+		for (int i = 0; i < 4; i++) {
+			int id = Integer.parseInt(ids[i].trim());
+			Equip e = id < 0 ? null : equip(me, id);
+			if (id < 0) {
+				e = new Equip();
+				e.setXmlid(BASE_EQUIPS[i]);
+				e.setEquipid(id);
+				e.setLevel(1);
+				e.setDurability(100);
+			} else if (e == null || !e.getInbag() && !wears(o, id)) {
+				return GameServer.error(-1);
+			}
+			worn.add(e);
+		}
+		for (int i = 0; i < o.getEquiplistCount(); i++) {
+			Equip old = equip(me, o.getEquiplist(i).getEquipid());
+			if (old != null) {
+				old.setInbag(true);
+			}
+		}
+		for (Equip e : worn) {
+			e.setInbag(false);
+		}
+		o.setEquiplistVector(worn);
+		return GameServer.ok().put("officer", json(o));
+	}
+
+	private static boolean wears(Officer o, int equipId) {
+		for (int i = 0; i < o.getEquiplistCount(); i++) {
+			if (o.getEquiplist(i).getEquipid() == equipId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The gold training an officer of this level costs, as the training panel shows it. */
+	static int trainCost(int level) {
+		int step = level <= 11 ? 10 : level <= 27 ? 50 : 100;
+		return Math.round((2f * level * level + 110 * level + 490) / step) * step;
+	}
+
+	/**
+	 * Officers start training at the free training stages (xmlId 803), the one asked for first,
+	 * for 4 or 8 hours (8 for VIPs only), each costing gold and energy (one point an hour halved).
+	 */
+	private Object train(GameServer.Request r, GameServer.Player me) throws Exception {
+		int hours = r.pi(4);
+		if (hours == 8 && (me.info.getUser().getVip() == null || !me.info.getUser().getVip().getIsvip())) {
+			return GameServer.error(NOT_ENOUGH_VIP_LEVEL);
+		}
+		java.util.List<Officer> officers = new java.util.ArrayList<Officer>();
+		int cost = 0;
+		for (String id : r.p(1).split("\\|")) {
+			Officer o = officer(me, Integer.parseInt(id));
+			if (o == null || o.getStation() != 1 || o.getEnergy() < hours / 2) {
+				return GameServer.error(OFFICER_CAN_NOT_ACT);
+			}
+			officers.add(o);
+			cost += trainCost(o.getLevel());
+		}
+		java.util.List<com.belrevex.sango.model.proto.Building> stages = new java.util.ArrayList<com.belrevex.sango.model.proto.Building>();
+		for (int i = 0; i < me.info.getBuildinglistCount(); i++) {
+			com.belrevex.sango.model.proto.Building b = me.info.getBuildinglist(i);
+			if (b.getXmlid() == 803 && b.getOfficerid() < 1) {
+				stages.add(b.getId() == r.pi(2) ? 0 : stages.size(), b);
+			}
+		}
+		if (stages.size() < officers.size() || stages.get(0).getId() != r.pi(2)) {
+			return GameServer.error(-1);
+		}
+		if (me.property().getGold() < cost) {
+			return GameServer.error(GameServer.GOLD_NOT_ENOUGH);
+		}
+		me.property().setGold(me.property().getGold() - cost);
+		JSONObject reply = GameServer.ok();
+		JSONArray used = new JSONArray();
+		for (int i = 0; i < officers.size(); i++) {
+			Officer o = officers.get(i);
+			com.belrevex.sango.model.proto.Building b = stages.get(i);
+			o.setStation(2);
+			o.setTofreelefttime(hours * 3600);
+			o.setEnergy(o.getEnergy() - hours / 2);
+			b.setOfficerid(o.getId());
+			b.setOfficer(o);
+			b.setTrainingtype(r.pi(3));
+			used.put(b.getId());
+			reply.put(String.valueOf(b.getId()), new JSONObject().put("trainingOfficer", json(o)));
+		}
+		return reply.put("usedStageItemIds", used);
+	}
+
+	/** Experience needed to pass a level, as the client counts it. */
+	static int need(int level) {
+		int step = level <= 30 ? 5 : 10;
+		return level == 0 ? 0 : (int) Math.round((0.25 * level * level + 11 * level + 17) / step) * step;
+	}
+
+	/**
+	 * The experience-transfer pill: the receiver gains nine tenths (916) or six tenths (917) of the
+	 * donor's experience, up to three times the main city's level; the donor starts again at level 1.
+	 */
+	private Object chuanGong(GameServer.Player me, Officer receiver, Officer donor, int item) throws Exception {
+		if (receiver == null || donor == null || receiver == donor || donor.getStation() != 1 || item != 916 && item != 917) {
+			return GameServer.error(-1);
+		}
+		if (!GameServer.spendItem(me, item)) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		int total = donor.getExperience();
+		for (int l = 1; l < donor.getLevel(); l++) {
+			total += need(l);
+		}
+		int exp = receiver.getExperience() + total * (item == 916 ? 9 : 6) / 10;
+		int level = receiver.getLevel();
+		int cap = me.info.getMaincity() == null ? Integer.MAX_VALUE : me.info.getMaincity().getLevel() * 3;
+		while (level < cap && need(level) <= exp) {
+			exp -= need(level++);
+		}
+		receiver.setAttack(receiver.getAttack() + 5 * (level - receiver.getLevel()));
+		receiver.setLevel(level);
+		receiver.setExperience(level < cap ? exp : 0);
+		donor.setLevel(1);
+		donor.setExperience(0);
+		return new JSONObject().put("status", 2).put("beShiftedOfficer", json(receiver)).put("shiftOfficer", json(donor));
+	}
+
+	/** An officer back from its post to awaiting orders, with no troops. */
+	private static void release(Officer o) {
+		o.setStation(1);
+		o.setCityid(-1);
+		o.setFootmannum(0);
+		o.setRidernum(0);
+		o.setArchernum(0);
+		o.setSpecialnum(0);
+	}
+
+	/** The officer guarding a city (m: the main city, s: a sub city, a: an auxiliary city) withdraws. */
+	private Object withdraw(GameServer.Player me, String kind, int cityId) throws Exception {
+		int station = "m".equals(kind) ? 3 : "s".equals(kind) ? 4 : 5;
+		for (int i = 0; i < me.info.getOfficerlistCount(); i++) {
+			Officer o = me.info.getOfficerlist(i);
+			if (o.getStation() == station && (station == 3 || o.getCityid() == cityId)) {
+				release(o);
+				return GameServer.ok();
+			}
+		}
+		return GameServer.error(-1);
+	}
+
+	private Object retreat(Officer o, int station) throws Exception {
+		if (o == null || o.getStation() != station) {
+			return GameServer.error(-1);
+		}
+		release(o);
+		return GameServer.ok();
+	}
+
+	/**
+	 * An officer takes an arena stronghold: an empty one at once, one another player's officer
+	 * holds by a fight, which the stronger (attack, defence and a tenth of hp) wins. A fight costs
+	 * two energy and one of the day's arena fights; the winner holds the stronghold for an hour.
+	 */
+	private Object occupyArena(GameServer.Player me, Officer o, int stronghold) throws Exception {
+		if (o == null || o.getStation() != 1 || o.getEnergy() <= 3) {
+			return GameServer.error(OFFICER_CAN_NOT_ACT);
+		}
+		Officer holder = null;
+		GameServer.Player owner = null;
+		synchronized (server.players) {
+			for (GameServer.Player p : server.players.values()) {
+				for (int i = 0; i < p.info.getOfficerlistCount(); i++) {
+					Officer h = p.info.getOfficerlist(i);
+					if (h.getStation() == 7 && h.getCityid() == stronghold) {
+						holder = h;
+						owner = p;
+					}
+				}
+			}
+		}
+		if (owner == me) {
+			return GameServer.error(-1);
+		}
+		boolean win = holder == null || power(o) >= power(holder);
+		if (win) {
+			if (holder != null) {
+				release(holder);
+			}
+			o.setStation(7);
+			o.setCityid(stronghold);
+			o.setTofreelefttime(3600);
+		}
+		if (holder == null) {
+			return GameServer.ok();
+		}
+		o.setEnergy(o.getEnergy() - 2);
+		me.info.setWorldarenafightlimit(Math.max(0, me.info.getWorldarenafightlimit() - 1));
+		JSONObject b = new JSONObject().put("battleType", "ARENASTRONGHOLD").put("isAttackPartyFightingWin", String.valueOf(win))
+				.put("attackuser", user(me)).put("user", user(owner)).put("attackOfficer", json(o))
+				.put("defenceOfficer", json(holder)).put("attackOfficerAfterBattle", json(o))
+				.put("attackOfficerLostPoint", "0").put("defenceOfficerLostPoint", "0")
+				.put("attackOfficerExperienceAdd", "20").put("defenseOfficerExperienceAdd", "10")
+				.put("attackUserHonorAdd", win ? "10" : "2").put("defenceUserHonorAdd", win ? "2" : "10")
+				.put("attackSocresOfWorldArena", win ? "10" : "0").put("denfenceSocresOfWorldArena", win ? "0" : "10")
+				.put("limit", String.valueOf(me.info.getWorldarenafightlimit()));
+		synchronized (server.fights) {
+			b.put("fightId", String.valueOf(server.fights.size() + 1));
+			server.fights.put(server.fights.size() + 1, b);
+		}
+		return GameServer.ok().put("battleResult", b);
+	}
+
+	private static int power(Officer o) {
+		return o.getAttack() + o.getDefence() + o.getHp() / 10;
+	}
+
+	private static JSONObject user(GameServer.Player p) throws Exception {
+		com.belrevex.sango.model.proto.User u = p.info.getUser();
+		return new JSONObject().put("id", p.id).put("name", u.getName()).put("country", u.getCountry())
+				.put("honor", u.getUserproperty().getHonor()).put("rank", u.getUserproperty().getRank());
 	}
 }

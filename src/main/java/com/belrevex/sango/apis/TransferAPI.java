@@ -102,6 +102,11 @@ public class TransferAPI extends AbstractDataProvider {
 			officerStar.setStarattackadd((float) star.optDouble("starAttackAdd", 0));
 			officerStar.setStardefenceadd((float) star.optDouble("starDefenceAdd", 0));
 			officerStar.setStarhpadd((float) star.optDouble("starHpAdd", 0));
+			officerStar.setStarattr(star.optString("starAttr", null));
+			JSONArray starSkills = star.optJSONArray("starSkills");
+			for (int i = 0; starSkills != null && i < starSkills.length(); i++) {
+				officerStar.addStarskills(starSkills.optInt(i));
+			}
 			officer.setOfficerstar(officerStar);
 		}
 		return officer;
