@@ -194,6 +194,7 @@ public class GameServer {
 		prop.setRank(1);
 		prop.setCredits(0);
 		u.setUserproperty(prop);
+		u.setVip(new User.Vip());
 		p.missions.put(1, new int[] {0, 1});
 		try {
 			for (int i = 1; i <= 4; i++) {

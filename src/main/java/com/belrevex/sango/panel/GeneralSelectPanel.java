@@ -156,7 +156,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 	private void initRes() {
 		for (int i = 0; i < numBitmapYellow.length; i++) {
 			numBitmapYellow[i] = Tool.GetTool().getBitmapforDecodeStream(
-					sango.sangoinstance, R.drawable.number2//训练数字
+					sango.sangoinstance, R.drawable.yellow0//训练数字
 							+ i);
 		}
 	}
@@ -402,19 +402,20 @@ public class GeneralSelectPanel extends SangoBaseView implements
 											break;
 										}
 									}
-									// 扣除训练花费的钻石
-									if (gold_number != -1) {
-										// gold_number of -1 means no cost has been computed yet,
-										// so no gold is subtracted.
-										user.getUser()
-												.getUserproperty()
-												.setGold(
-														user.getUser()
-																.getUserproperty()
-																.getGold()
-																- gold_number);
-									}
 								}
+							}
+							// 扣除训练花费的钻石
+							if (gold_number != -1) {
+								// gold_number of -1 means no cost has been computed yet, so no
+								// gold is subtracted. In batch mode it is already the sum for all
+								// the officers, so it is taken once.
+								user.getUser()
+										.getUserproperty()
+										.setGold(
+												user.getUser()
+														.getUserproperty()
+														.getGold()
+														- gold_number);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
