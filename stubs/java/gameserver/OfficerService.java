@@ -93,7 +93,7 @@ public class OfficerService extends Service {
 						.put("defenceEnhanceRate", se.getDefenceenhancerate()).put("hpEnhanceRate", se.getHpenhancerate())
 						.put("captainShipEnhanceRate", se.getCaptainshipenhancerate())
 						.put("equipAttackEnhanceRate", se.getEquipattackenhancerate())
-						.put("equipDefenceEnhanceRate", se.getEquipdefenceenhancerate())
+						.put("equipDefenceEnhanceRate", se.getEquipdefenceenhancerate()).put("equipHpEnhanceRate", 0)
 						.put("recoverEnergyEnhanceRate", se.getRecoverenergyenhancerate())
 						.put("traingTimeEnhanceRate", se.getTraingtimeenhancerate()));
 		Officer.OfficerStar star = o.getOfficerstar();
@@ -212,9 +212,13 @@ public class OfficerService extends Service {
 		return null;
 	}
 
-	/** The skill enhance rate each skill gives: attack, defence, recovering energy. */
+	/** The skill enhance rate each skill gives: attack, defence, recovering energy; the equips' rates stay. */
 	private static void enhance(Officer o) {
 		Officer.SkillEnhance se = new Officer.SkillEnhance();
+		if (o.getSkillenhance() != null) {
+			se.setEquipattackenhancerate(o.getSkillenhance().getEquipattackenhancerate());
+			se.setEquipdefenceenhancerate(o.getSkillenhance().getEquipdefenceenhancerate());
+		}
 		for (int i = 0; i < o.getSkillsCount(); i++) {
 			int s = o.getSkills(i);
 			if (s == 3101) {

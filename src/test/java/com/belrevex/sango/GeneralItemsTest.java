@@ -107,7 +107,7 @@ public class GeneralItemsTest {
 	}
 
 	/** The item cell (a child of the picker's grid) under v that shows this name. */
-	private static View cell(View v, String name) {
+	static View cell(View v, String name) {
 		if (v instanceof android.widget.AdapterView) {
 			ViewGroup grid = (ViewGroup) v;
 			for (int i = 0; i < grid.getChildCount(); i++) {

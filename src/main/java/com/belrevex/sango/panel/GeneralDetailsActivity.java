@@ -497,7 +497,6 @@ public class GeneralDetailsActivity {
 					res_Skill.setDefenceenhancerate((float)reskill.getDouble("defenceEnhanceRate"));
 					res_Skill.setEquipdefenceenhancerate((float)reskill.getDouble("equipDefenceEnhanceRate"));
 					res_Skill.setEquipattackenhancerate((float)reskill.getDouble("equipAttackEnhanceRate"));
-					res_Skill.setEquipattackenhancerate((float)reskill.getDouble("equipHpEnhanceRate"));
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
