@@ -116,9 +116,10 @@ public class ViewUtils {
 		return bitmap;
 	}
 
-	/** Adds one ImageView per digit of numb to layout, digit d showing yellowNumb[d]. */
+	/** Shows numb in layout, one ImageView a digit, digit d showing yellowNumb[d], in place of the digits it held. */
 	public static void setWhiteNumbImage(LinearLayout layout, String numb, int[] yellowNumb, Context mcontext) {
 		if (numb != null) {
+			layout.removeAllViews();
 			int imageSize = numb.length();
 			for (int i = 0; i < imageSize; i++) {
 				int shownumb = Integer.parseInt(numb.substring(i, i+1));
