@@ -176,7 +176,7 @@ public class ChoiceGeneralsActivity extends ContainerActivity {
 									  }else {
 										  officer_2_StarLevel=officer_2.getOfficerstar().getStarlevel(); 
 									  }
-								   if(officer_1_StarLevel==officer_2_StarLevel||(officer_1_StarLevel==3 && officer_2_StarLevel==2)){
+								   if(officer_1_StarLevel==officer_2_StarLevel||(officer_1_StarLevel==3 && officer_2_StarLevel==2)||(officer_1_StarLevel==2 && officer_2_StarLevel==3)){
 									   count++;
 									   tempOfficerList.add(officer_1);
 									   tempOfficerList.add(officer_2);

@@ -1226,8 +1226,8 @@ public class InnPanel extends SangoBaseView {
 							if (s != null && !s.equals("")) {
 								s = s.substring(0, s.length() - 1);
 							}
-							if (((mainOfficer != null && mainOfficer
-									.getOfficerstar().getStarlevel() == 3) || (legatusOfficer != null && legatusOfficer
+							if (((mainOfficer != null && mainOfficer.getOfficerstar() != null && mainOfficer
+									.getOfficerstar().getStarlevel() == 3) || (legatusOfficer != null && legatusOfficer.getOfficerstar() != null && legatusOfficer
 									.getOfficerstar().getStarlevel() == 3))
 									&& officerCompound != null
 									&& officerCompound.getOfficerstar()
