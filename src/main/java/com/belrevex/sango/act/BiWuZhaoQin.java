@@ -306,7 +306,6 @@ public class BiWuZhaoQin extends Activity {
 	}
 
 	private void openGeneralPanel(int npcId) {
-		Intent i = new Intent(this, com.belrevex.sango.panel.GeneralPanel.class);
 		Bundle mBundle = new Bundle();
 		mBundle.putInt("TYPE", 5);
 		mBundle.putInt("CITYID", -100);
@@ -320,8 +319,7 @@ public class BiWuZhaoQin extends Activity {
 		int[] data = TransfersoldiersActivity.getPlistDataNative();
 		mBundle.putInt("plistTarget", data[0]);
 		mBundle.putInt("plistTarget2", data[1]);
-		i.putExtras(mBundle);
-		startActivity(i);
+		sango.addPanelView(10, mBundle);
 	}
 
 	/**

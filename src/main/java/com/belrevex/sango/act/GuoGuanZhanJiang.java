@@ -471,7 +471,6 @@ public class GuoGuanZhanJiang extends Activity {
     private void openGeneralPanel(int npcId) {
         // Starts the general panel in challenge mode. The bundle keys and values have to match
         // what GeneralPanel reads.
-        Intent i = new Intent(this, GeneralPanel.class);
         Bundle mBundle = new Bundle();
         mBundle.putInt("TYPE", 5);
         mBundle.putInt("CITYID", -100);
@@ -483,8 +482,7 @@ public class GuoGuanZhanJiang extends Activity {
         int[] data = TransfersoldiersActivity.getPlistDataNative();
         mBundle.putInt("plistTarget", data[0]);
         mBundle.putInt("plistTarget2", data[1]);
-        i.putExtras(mBundle);
-        startActivity(i);
+        sango.addPanelView(10, mBundle);
     }
 
     // 消耗钻石过关
