@@ -49,8 +49,10 @@ public class GeneralItemsTest {
 		star.setStarattackadd(0.5f);
 		star.setStarskillsVector(new java.util.Vector<Integer>(Arrays.asList(1, 2)));
 		diaochan.setOfficerstar(star);
+		final Officer zhangfei = OfficerService.hire(me, 12, 12, 6);
+		OfficerService.hire(me, 1, 12, 6);
 		run.server.give(me, 751, 2);
-		run.server.give(me, 921, 1);
+		run.server.give(me, 921, 2);
 		run.server.give(me, 18001, 1);
 		run.server.give(me, 18002, 1);
 		run.server.give(me, 916, 1);
@@ -81,6 +83,19 @@ public class GeneralItemsTest {
 		GameRun.waitForDialog(R.id.tv_text_content).findViewById(R.id.ib_confirm).performClick();
 		waitForText("使用成功，您的将领貂蝉星级特效已替换为：受伤减少一成,先手出击");
 		assertEquals(Arrays.asList(2, 3), diaochan.getOfficerstar().getStarskillsVector());
+		GameRun.closePopups();
+
+		// on the garrison tab searched by level 12, the officer leveled past 12 leaves the list
+		game.findViewById(R.id.generalpanel_btn_garrison).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		((android.widget.EditText) game.findViewById(R.id.gengeral_search)).setText("12");
+		game.findViewById(R.id.gengeral_search_btn).performClick();
+		GameRun.settle();
+		use(game, 0, "升级丹");
+		waitForText("恭喜君主，将领升级成功");
+		assertEquals(13, zhangfei.getLevel());
+		assertEquals("王刚", card(game, 0, R.id.general_name_id));
+		ScrollLayout pages = (ScrollLayout) game.findViewById(R.id.ScrollLayoutTest);
+		assertEquals(1, ((ViewGroup) pages.getChildAt(0)).getChildCount());
 	}
 
 	/** The text of a view of the officer card at this place of the first page. */

@@ -1018,9 +1018,10 @@ public class GeneralPanel extends SangoBaseView {
                             break;
                         case GENERAL_GARRISON:
                             for (int i = 0, length = list_garrison.size(); i < length; i++) {
-                                if (list_garrison.get(i).getLevel() == Integer
+                                if (list_garrison.get(i).getLevel() != Integer
                                         .valueOf(search)) {
                                     list_garrison.remove(i);
+                                    break;
                                 }
                             }
                             break;
@@ -1252,9 +1253,10 @@ public class GeneralPanel extends SangoBaseView {
                             break;
                         case GENERAL_GARRISON:
                             for (int i = 0, length = list_garrison.size(); i < length; i++) {
-                                if (list_garrison.get(i).getLevel() == Integer
+                                if (list_garrison.get(i).getLevel() != Integer
                                         .valueOf(search)) {
                                     list_garrison.remove(i);
+                                    break;
                                 }
                             }
                             break;
@@ -1394,9 +1396,10 @@ public class GeneralPanel extends SangoBaseView {
                             break;
                         case GENERAL_GARRISON:
                             for (int i = 0, length = list_garrison.size(); i < length; i++) {
-                                if (list_garrison.get(i).getLevel() == Integer
+                                if (list_garrison.get(i).getLevel() != Integer
                                         .valueOf(search)) {
                                     list_garrison.remove(i);
+                                    break;
                                 }
                             }
                             break;
@@ -1619,7 +1622,7 @@ public class GeneralPanel extends SangoBaseView {
                         jsonObjData.get("completeDailyTaskIds").toString());
                 for (int i = 0; i < completeDailyTaskIds.length(); i++) {
                     Cocos2dxActivity.showReceiveAwardsActivity(
-                            completeDailyTaskIds.getInt(0) + "", 2);
+                            completeDailyTaskIds.getInt(i) + "", 2);
                 }
             }
 
@@ -1664,7 +1667,7 @@ public class GeneralPanel extends SangoBaseView {
                             if (totalCondition == currentCondition) {
                                 int xmlId = Integer.parseInt(joMissions
                                         .getString("xmlId"));
-                                Cocos2dxActivity.showReceiveAwardsActivity("xmlId",
+                                Cocos2dxActivity.showReceiveAwardsActivity("" + xmlId,
                                         1);
                                 return;
                             }
