@@ -17,17 +17,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InnService extends Service {
-	public static final int OFFICER_NUMBER_LIMIT_ERROR = 10017;
-	public static final int LODGERECORD_HAS_BEEN_RECRUITED = 10021;
+class InnService extends Service {
+	static final int OFFICER_NUMBER_LIMIT_ERROR = 10017;
+	static final int LODGERECORD_HAS_BEEN_RECRUITED = 10021;
 	/** Seconds to the inn's free refresh. */
-	public static final int REFRESH_TIME = 3600;
+	static final int REFRESH_TIME = 3600;
 
 	/** One player's inn. */
-	public static class Inn {
-		public final List<JSONObject> records = new ArrayList<JSONObject>();
-		public JSONObject cabinet;
-		public int luck;
+	private static class Inn {
+		final List<JSONObject> records = new ArrayList<JSONObject>();
+		JSONObject cabinet;
+		int luck;
 		int next;
 	}
 
@@ -38,7 +38,7 @@ public class InnService extends Service {
 	}
 
 	/** A player's inn, with its first three grass-roots officers and a famous one in the cabinet. */
-	public synchronized Inn inn(GameServer.Player p) throws Exception {
+	private Inn inn(GameServer.Player p) throws Exception {
 		Inn inn = inns.get(p.id);
 		if (inn == null) {
 			inn = new Inn();

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 public class OfficerService extends Service {
 	/** Error codes of com.belrevex.util.ErrorCode that the officers' state gives. */
-	public static final int OFFICER_CAN_NOT_ACT = 500;
-	public static final int NOT_ENOUGH_VIP_LEVEL = 10016;
+	static final int OFFICER_CAN_NOT_ACT = 500;
+	static final int NOT_ENOUGH_VIP_LEVEL = 10016;
 	/** The default equips of the four slots (helmet, armor, weapon, horse), worn by every new officer. */
-	public static final int[] BASE_EQUIPS = {2300, 2100, 2000, 2200};
+	static final int[] BASE_EQUIPS = {2300, 2100, 2000, 2200};
 
 	OfficerService(GameServer server) {
 		super(server);
@@ -59,7 +59,7 @@ public class OfficerService extends Service {
 	}
 
 	/** The player's officer of this id, or null. */
-	public static Officer officer(GameServer.Player p, int id) {
+	static Officer officer(GameServer.Player p, int id) {
 		for (int i = 0; i < p.info.getOfficerlistCount(); i++) {
 			if (p.info.getOfficerlist(i).getId() == id) {
 				return p.info.getOfficerlist(i);
@@ -69,7 +69,7 @@ public class OfficerService extends Service {
 	}
 
 	/** An officer as the client's TransferAPI.parseOfficer reads it. */
-	public static JSONObject json(Officer o) throws Exception {
+	static JSONObject json(Officer o) throws Exception {
 		JSONArray skills = new JSONArray();
 		for (int i = 0; i < o.getSkillsCount(); i++) {
 			skills.put(o.getSkills(i));
