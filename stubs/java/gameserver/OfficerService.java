@@ -6,12 +6,17 @@
  */
 package gameserver;
 
+import com.belrevex.sango.model.proto.Building;
 import com.belrevex.sango.model.proto.Equip;
 import com.belrevex.sango.model.proto.Officer;
-import com.belrevex.sango.model.proto.UserInfo;
+import com.belrevex.sango.model.proto.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 public class OfficerService extends Service {
 	/** Error codes of com.belrevex.util.ErrorCode that the officers' state gives. */
@@ -147,11 +152,10 @@ public class OfficerService extends Service {
 	/** Energy (751), a level (921) or a star item (18001 new star points, 18002 new star skills), used on an officer. */
 	private Object useProp(GameServer.Request r, GameServer.Player me, Officer o) throws Exception {
 		int item = r.method.equals("revive") ? 751 : r.pi(2);
-		if (o == null) {
-			return GameServer.error(-1);
-		}
-		Officer.OfficerStar star = o.getOfficerstar();
-		if (item > 18000 && (star == null || star.getStarlevel() < item - 18000)) {
+		Officer.OfficerStar star = o == null ? null : o.getOfficerstar();
+		int cap = me.info.getMaincity() == null ? Integer.MAX_VALUE : me.info.getMaincity().getLevel() * 3;
+		if (o == null || item != 751 && item != 921 && item != 18001 && item != 18002 || item == 921 && o.getLevel() >= cap
+				|| item > 18000 && (star == null || star.getStarlevel() < item - 18000)) {
 			return GameServer.error(-1);
 		}
 		if (!GameServer.spendItem(me, item)) {
@@ -178,7 +182,7 @@ public class OfficerService extends Service {
 			star.setStarhpadd(d);
 		} else {
 			// each star skill gives way to the next of the three
-			java.util.Vector<Integer> skills = new java.util.Vector<Integer>();
+			Vector<Integer> skills = new Vector<Integer>();
 			for (int i = 0; i < star.getStarskillsCount(); i++) {
 				skills.add(star.getStarskills(i) % 3 + 1);
 			}
@@ -258,7 +262,7 @@ public class OfficerService extends Service {
 		if (o == null || ids.length != 4) {
 			return GameServer.error(-1);
 		}
-		java.util.Vector<Equip> worn = new java.util.Vector<Equip>();
+		Vector<Equip> worn = new Vector<Equip>();
 		for (int i = 0; i < 4; i++) {
 			int id = Integer.parseInt(ids[i].trim());
 			Equip e = id < 0 ? null : equip(me, id);
@@ -310,7 +314,7 @@ public class OfficerService extends Service {
 		if (hours == 8 && (me.info.getUser().getVip() == null || !me.info.getUser().getVip().getIsvip())) {
 			return GameServer.error(NOT_ENOUGH_VIP_LEVEL);
 		}
-		java.util.List<Officer> officers = new java.util.ArrayList<Officer>();
+		List<Officer> officers = new ArrayList<Officer>();
 		int cost = 0;
 		for (String id : r.p(1).split("\\|")) {
 			Officer o = officer(me, Integer.parseInt(id));
@@ -320,9 +324,9 @@ public class OfficerService extends Service {
 			officers.add(o);
 			cost += trainCost(o.getLevel());
 		}
-		java.util.List<com.belrevex.sango.model.proto.Building> stages = new java.util.ArrayList<com.belrevex.sango.model.proto.Building>();
+		List<Building> stages = new ArrayList<Building>();
 		for (int i = 0; i < me.info.getBuildinglistCount(); i++) {
-			com.belrevex.sango.model.proto.Building b = me.info.getBuildinglist(i);
+			Building b = me.info.getBuildinglist(i);
 			if (b.getXmlid() == 803 && b.getOfficerid() < 1) {
 				stages.add(b.getId() == r.pi(2) ? 0 : stages.size(), b);
 			}
@@ -338,7 +342,7 @@ public class OfficerService extends Service {
 		JSONArray used = new JSONArray();
 		for (int i = 0; i < officers.size(); i++) {
 			Officer o = officers.get(i);
-			com.belrevex.sango.model.proto.Building b = stages.get(i);
+			Building b = stages.get(i);
 			o.setStation(2);
 			o.setTofreelefttime(hours * 3600);
 			o.setEnergy(o.getEnergy() - hours / 2);
@@ -476,7 +480,7 @@ public class OfficerService extends Service {
 	}
 
 	private static JSONObject user(GameServer.Player p) throws Exception {
-		com.belrevex.sango.model.proto.User u = p.info.getUser();
+		User u = p.info.getUser();
 		return new JSONObject().put("id", p.id).put("name", u.getName()).put("country", u.getCountry())
 				.put("honor", u.getUserproperty().getHonor()).put("rank", u.getUserproperty().getRank());
 	}
