@@ -1429,7 +1429,7 @@ public class SoldierActivity extends SangoBaseView {
 					jsonObjData.get("completeDailyTaskIds").toString());
 			for (int i = 0; i < completeDailyTaskIds.length(); i++) {
 				Cocos2dxActivity.showReceiveAwardsActivity(
-						completeDailyTaskIds.getInt(0) + "", 2);
+						completeDailyTaskIds.getInt(i) + "", 2);
 			}
 		}
 		if (jsonObjData.has("dailyMissionList")) {
