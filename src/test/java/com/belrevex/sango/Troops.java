@@ -111,6 +111,18 @@ class Troops {
 		ShadowChoreographer.setPaused(true);
 	}
 
+	/** Moves the clock on for a few frames, letting pool threads work. */
+	static void frames() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** Moves the clock on frame by frame until the condition holds, letting pool threads work. */
 	static void waitFrames(Callable<Boolean> condition) {
 		try {
