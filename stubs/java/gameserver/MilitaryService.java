@@ -2,8 +2,8 @@
  * Part of the game server stand-in (see GameServer): the military requests. The barracks (soldier
  * counts and the trainings under way, kept in the player's Barrack as the saved data has it),
  * training and its speed-up with an item, the troops a general leads, the change of a city's
- * general, the campaign map's progress, the crusade's provision and the arena's room lease. All
- * times are the server's clock, which a test may set.
+ * general, the campaign map's progress and its fights with the rebels, the crusade's provision
+ * and the arena's room lease. All times are the server's clock, which a test may set.
  */
 package gameserver;
 
@@ -84,6 +84,8 @@ public class MilitaryService extends Service {
 			return GameServer.ok().put("scoresInfo", new JSONObject().put("scoresOfWeek", get(weekScore, me.id, 0)));
 		case "roomDispatchingService/dispatchRoomLeaseFor":
 			return GameServer.ok().put("roomLease", new JSONObject().put("level", r.p(1)).put("timestamp", now() / 1000));
+		case "suppressService/fight":
+			return suppress(me, officer(me, r.pi(1)), r.p(2), r.pi(3));
 		case "suppressService/useMuNiuLiuMa":
 			return food(me, r.pi(1));
 		default:
@@ -248,6 +250,59 @@ public class MilitaryService extends Service {
 		city.setOfficerid(o.getId());
 		city.setOfficer(o);
 		return a;
+	}
+
+	/**
+	 * A general's army, taken from the barrack, against rebel city n (the next one of the
+	 * campaign), which holds 50·n soldiers: at least as many win. The general keeps what is left
+	 * of the army (a tenth lost on a win, four tenths on a defeat); a win moves the campaign on and
+	 * gives the fight's honour, gold and fame.
+	 */
+	private JSONObject suppress(GameServer.Player me, Officer o, String army, int city) throws Exception {
+		int done = get(maxFightedRebelCityId, me.id, 0);
+		if (o == null || city < 1 || city > done + 1) {
+			return GameServer.error(-1);
+		}
+		Barrack b = settled(me);
+		int[] sent = new int[4];
+		int total = 0;
+		String[] parts = army.split(",");
+		for (int kind = 0; kind < 4; kind++) {
+			sent[kind] = Integer.parseInt(parts[kind].trim());
+			if (sent[kind] < 0 || sent[kind] > count(b, kind)) {
+				return GameServer.error(SOLDIER_NOT_ENOUGH);
+			}
+			total += sent[kind];
+		}
+		boolean win = total >= 50 * city;
+		for (int kind = 0; kind < 4; kind++) {
+			count(b, kind, count(b, kind) - sent[kind]);
+			sent[kind] -= sent[kind] * (win ? 10 : 40) / 100;
+		}
+		o.setFootmannum(sent[0]);
+		o.setRidernum(sent[1]);
+		o.setArchernum(sent[2]);
+		o.setSpecialnum(sent[3]);
+		GameServer.Player rebels = new GameServer.Player(0, "rebels");
+		com.belrevex.sango.model.proto.User u = new com.belrevex.sango.model.proto.User();
+		u.setName("叛军");
+		u.setUserproperty(new com.belrevex.sango.model.proto.User.UserProperty());
+		rebels.info.setUser(u);
+		JSONObject result = server.fights.get(server.recordFight(me, rebels, win, "SUPPRESS"));
+		result.put("attackOfficer", new JSONObject().put("id", o.getId()).put("xmlId", o.getXmlid()).put("userId", me.id)
+				.put("name", o.getName()).put("level", o.getLevel()).put("experience", o.getExperience())
+				.put("captainShip", o.getCaptainship()).put("energy", o.getEnergy()).put("withdrawType", o.getWithdrawtype())
+				.put("namePosition", o.getNameposition()).put("footmanNum", sent[0]).put("riderNum", sent[1]).put("archerNum", sent[2])
+				.put("specialNum", sent[3]).put("station", o.getStation()).put("cityId", o.getCityid())
+				.put("equipList", new org.json.JSONArray()).put("skills", new org.json.JSONArray()));
+		if (win) {
+			maxFightedRebelCityId.put(me.id, Math.max(done, city));
+			com.belrevex.sango.model.proto.User.UserProperty p = me.property();
+			p.setHonor(p.getHonor() + result.getInt("attackUserHonorAdd"));
+			p.setGold(p.getGold() + result.getInt("attackUserGoldAdd"));
+			p.setFame(p.getFame() + result.getInt("attackUserFameAdd"));
+		}
+		return GameServer.ok().put("battleResult", result);
 	}
 
 	/** Food for the crusade: items 11, 12, 13 give 10, 20, 50 provision, up to the limit. */
