@@ -119,6 +119,7 @@ public class GameServer {
 		services.add(new DialogService(this));
 		services.add(new OfficerService(this));
 		services.add(new InnService(this));
+		services.add(new MilitaryService(this));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", new HttpHandler() {
