@@ -1,0 +1,103 @@
+package com.belrevex.sango;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.ralnevan.g13000255.R;
+
+import com.belrevex.sango.panel.SangonBagPanel;
+import com.belrevex.sango.view.ScrollLayout;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.cocos2dx.lib.Cocos2dxDialog;
+
+/** Test helper for the bag and the item grids: opens the bag as the engine does and plays the player's touches. */
+class Bag {
+	/** The engine's request to show the bag; returns the bag's pager once its first tab's pages are built. */
+	static ScrollLayout open(sango game, int pageCount) {
+		new Cocos2dxDialog(game).showBagPanel();
+		GameRun.settle();
+		return pages(pageCount);
+	}
+
+	/** The bag's pager once it holds this many pages. */
+	static ScrollLayout pages(final int count) {
+		final ScrollLayout pages = (ScrollLayout) SangonBagPanel.view.getView(false).findViewById(R.id.ScrollLayoutTest);
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pages.getChildCount() == count;
+			}
+		});
+		layout(pages);
+		return pages;
+	}
+
+	/** Lays a view out on a 800x480 screen, as the window would. */
+	static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 800, 480);
+	}
+
+	/** Taps one of the bag's tabs, after the pause the bag asks between taps, and waits for its pages. */
+	static ScrollLayout tab(int id, int pageCount) {
+		SystemClock.sleep(1600);
+		SangonBagPanel.view.getView(false).findViewById(id).performClick();
+		GameRun.settle();
+		return pages(pageCount);
+	}
+
+	/** The cell of a page's grid that shows this item, or null. */
+	static View cell(ScrollLayout pages, int page, int xmlId) {
+		layout(pages);
+		GridView grid = (GridView) pages.getChildAt(page);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (String.valueOf(xmlId).equals(String.valueOf(((Map) grid.getAdapter().getItem(i)).get("xmlId")))) {
+				return grid.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The count a cell shows. */
+	static String num(View cell) {
+		return ((TextView) cell.findViewById(R.id.bag_item_num)).getText().toString();
+	}
+
+	static void touch(View v, int action) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Presses an item (its tooltip shows) and lets go. */
+	static void press(View cell) {
+		touch(cell, MotionEvent.ACTION_DOWN);
+		touch(cell, MotionEvent.ACTION_UP);
+	}
+
+	/** Presses an item of the first page and taps the tooltip's use button. */
+	static void use(ScrollLayout pages, int xmlId) {
+		press(cell(pages, 0, xmlId));
+		SangonBagPanel.tools.findViewById(R.id.sangobagpanel_imagebutton).performClick();
+	}
+
+	/** Waits for a message, checks it and closes it with its OK button. */
+	static void message(final String text) {
+		try {
+			GameRun.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return text.equals(GameRun.dialogText());
+				}
+			});
+		} catch (AssertionError e) {
+			org.junit.Assert.assertEquals(text, GameRun.dialogText());
+		}
+		GameRun.closePopups();
+	}
+}

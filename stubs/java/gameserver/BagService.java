@@ -1,0 +1,239 @@
+/*
+ * Part of the game server stand-in (see GameServer): the bag's item uses (boxes opened with their
+ * key, packs, tokens, pills, soldier tallies, the VIP card, items combined and gems merged) and
+ * the schemes cast with items on a city. Each use takes the item from the player's bag, or is
+ * refused with ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
+ */
+package gameserver;
+
+import com.belrevex.sango.model.proto.Barrack;
+import com.belrevex.sango.model.proto.Equip;
+import com.belrevex.sango.model.proto.Item;
+import com.belrevex.sango.model.proto.MainCity;
+import com.belrevex.sango.model.proto.Officer;
+import com.belrevex.sango.model.proto.User;
+
+import com.ponderingpanda.protobuf.ProtoUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+class BagService extends Service {
+	/** ErrorCode's "cannot be used" (a VIP card for a VIP, a second double-experience pill while one runs). */
+	static final int ITEM_CAN_NOT_USE = 301;
+	/** What a box, pack or token holds, as {xmlId, num}: -1 is gold, -5 merit; a third value is an equipment's level. */
+	private static final Map<Integer, int[][]> CONTENTS = new HashMap<Integer, int[][]>();
+	/** The officer (by xmlId) that an officer pack gives. */
+	private static final Map<Integer, Integer> OFFICERS = new HashMap<Integer, Integer>();
+	private static final String[] SOLDIERS = {"footman", "rider", "archer", "special"};
+	static {
+		CONTENTS.put(760, new int[][] {{-1, 1000}, {770, 2}, {2001, 1, 3}});
+		CONTENTS.put(4001, new int[][] {{-5, 50}, {752, 1}});
+		CONTENTS.put(4, new int[][] {{-1, 500}});
+		CONTENTS.put(17013, new int[][] {{752, 2}, {770, 1}});
+		CONTENTS.put(18101, new int[][] {{770, 3}});
+		CONTENTS.put(312011, new int[][] {{-1, 2000}, {-5, 20}, {770, 1}});
+		OFFICERS.put(10012, 2);
+		OFFICERS.put(17000, 3);
+		OFFICERS.put(17001, 4);
+	}
+
+	/** Players whose double-experience pill is running. */
+	private final Set<Integer> doubleFame = new HashSet<Integer>();
+	private int nextId = 5001;
+
+	BagService(GameServer server) {
+		super(server);
+	}
+
+	@Override
+	Object answer(String name, GameServer.Request r, GameServer.Player me) throws Exception {
+		if (name.equals("userService/openJewel") || name.equals("itemService/useBagProp")) {
+			return use(r.pi(1), me);
+		} else if (name.equals("innService/useStarOfficerProp")) {
+			return use(17001, me);
+		} else if (name.equals("userService/becomeToVip")) {
+			if (me.info.getUser().getVip() != null && me.info.getUser().getVip().getIsvip()) {
+				return GameServer.error(ITEM_CAN_NOT_USE);
+			}
+			if (!GameServer.spendItem(me, 754)) {
+				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+			}
+			// the user's vip message (field 7) set to isvip = true
+			User u = me.info.getUser();
+			byte[] b = ProtoUtil.messageToBytes(u);
+			byte[] vip = java.util.Arrays.copyOf(b, b.length + 4);
+			System.arraycopy(new byte[] {0x3a, 2, 8, 1}, 0, vip, b.length, 4);
+			ProtoUtil.messageFromBytes(vip, u);
+			return GameServer.ok();
+		} else if (name.equals("mobileSpecialService/compoundCandy")) {
+			int num = Math.min(count(me, 312007), count(me, 312008));
+			if (num == 0) {
+				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+			}
+			take(me, 312007, num);
+			take(me, 312008, num);
+			server.give(me, 312009, num);
+			return GameServer.ok().put("num", num);
+		} else if (name.equals("hiddenDungeonService/merge")) {
+			if (count(me, 121101) == 0 || count(me, 121102) == 0) {
+				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+			}
+			take(me, 121101, 1);
+			take(me, 121102, 1);
+			server.give(me, 121103, 1);
+			return GameServer.ok();
+		} else if (name.equals("itemService/levelUpGem")) {
+			// three gems of a level make one of the next; the tenth level is the last
+			int gem = r.pi(1), times = r.pi(2);
+			if (gem < 1208001 || gem > 1208030 || gem % 10 == 0 || times < 1) {
+				return GameServer.error(-1);
+			}
+			if (count(me, gem) < 3 * times) {
+				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+			}
+			take(me, gem, 3 * times);
+			server.give(me, gem + 1, times);
+			return GameServer.ok().put("levelUpGemId", gem + 1).put("costGemNum", 3 * times);
+		}
+		return null;
+	}
+
+	/** An item used from the bag: openJewel and useBagProp name it; the reply has the form the client reads for it. */
+	private Object use(int xmlId, GameServer.Player me) throws Exception {
+		int key = xmlId >= 760 && xmlId <= 764 ? xmlId - 5 : xmlId == 4001 ? 4101 : 0;
+		boolean tally = xmlId >= 7013 && xmlId <= 7016, bigTally = xmlId >= 18301 && xmlId <= 18307;
+		if (!CONTENTS.containsKey(xmlId) && !OFFICERS.containsKey(xmlId) && !tally && !bigTally
+				&& xmlId != 919 && xmlId != 920 && xmlId != 922 && xmlId != 8) {
+			return null;
+		}
+		if (xmlId == 922 && doubleFame.contains(me.id)) {
+			return GameServer.error(ITEM_CAN_NOT_USE);
+		}
+		if (count(me, xmlId) == 0 || key != 0 && count(me, key) == 0) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		take(me, xmlId, 1);
+		if (key != 0) {
+			take(me, key, 1);
+		}
+		JSONObject reply = GameServer.ok();
+		if (xmlId == 919) {
+			me.property().setFame(me.property().getFame() + 100);
+			return reply.put("addFame", 100);
+		} else if (xmlId == 922) {
+			doubleFame.add(me.id);
+			return reply.put("userSettings", new JSONObject().put("userDoubleFame", true));
+		} else if (xmlId == 8) {
+			me.info.setDayfightcount(me.info.getDayfightcount() + 5);
+			return reply;
+		} else if (xmlId == 920) {
+			return reply;
+		} else if (tally || bigTally) {
+			JSONObject s = soldiers(me, SOLDIERS[(xmlId - (tally ? 7013 : 18301)) % 4], tally ? 100 : 500, xmlId);
+			return tally ? reply.put("awardSoldiers", s) : reply.put("itemBag", new JSONObject().put("awardSoldiers", new JSONArray().put(s)));
+		} else if (OFFICERS.containsKey(xmlId)) {
+			return reply.put("itemBag", new JSONObject().put("awardOfficers", new JSONArray().put(officer(me, OFFICERS.get(xmlId)))));
+		}
+		JSONArray items = new JSONArray(), equips = new JSONArray();
+		for (int[] a : CONTENTS.get(xmlId)) {
+			if (a.length > 2) {
+				Equip e = new Equip();
+				e.setXmlid(a[0]);
+				e.setEquipid(nextId++);
+				e.setLevel(a[2]);
+				e.setDurability(100);
+				e.setInbag(true);
+				me.info.addEquiplist(e);
+				equips.put(new JSONObject().put("xmlId", String.valueOf(a[0])).put("equipId", e.getEquipid())
+						.put("level", String.valueOf(a[2])).put("durability", 100).put("inBag", true).put("position", 0));
+				continue;
+			}
+			if (a[0] == -1) {
+				me.property().setGold(me.property().getGold() + a[1]);
+			} else if (a[0] == -5) {
+				me.property().setHonor(me.property().getHonor() + a[1]);
+			} else {
+				server.give(me, a[0], a[1]);
+			}
+			items.put(new JSONObject().put("itemXmlId", String.valueOf(a[0])).put("num", String.valueOf(a[1]))
+					.put("awardType", a[0] == -1 ? "Gold" : a[0] == -5 ? "Honor" : "ItemBag"));
+		}
+		if (key != 0 || xmlId >= 4 && xmlId <= 6) {
+			// boxes opened with a key and tokens: the awards as a list, the used token named by propId
+			reply.put("itemBag", items.toString()).put("awardEquips", equips);
+			return xmlId >= 4 && xmlId <= 6 ? reply.put("propId", String.valueOf(xmlId)) : reply;
+		}
+		return reply.put("itemBag", new JSONObject().put("awardItems", items).put("awardEquips", equips));
+	}
+
+	private static JSONObject soldiers(GameServer.Player me, String type, int num, int xmlId) throws Exception {
+		Barrack b = me.info.getBarrack();
+		if (b == null) {
+			b = new Barrack();
+			me.info.setBarrack(b);
+		}
+		if (type.equals("footman")) {
+			b.setFootmannum(b.getFootmannum() + num);
+		} else if (type.equals("rider")) {
+			b.setRidernum(b.getRidernum() + num);
+		} else if (type.equals("archer")) {
+			b.setArchernum(b.getArchernum() + num);
+		} else {
+			b.setSpecialnum(b.getSpecialnum() + num);
+		}
+		return new JSONObject().put("awardType", "Soldier").put("soldierType", type).put("num", String.valueOf(num))
+				.put("itemXmlId", String.valueOf(xmlId));
+	}
+
+	/** A new officer of this xmlId for the player, and its JSON as the client reads officers. */
+	private JSONObject officer(GameServer.Player me, int xmlId) throws Exception {
+		Officer o = new Officer();
+		o.setId(nextId++);
+		o.setXmlid(xmlId);
+		o.setUserid(me.id);
+		o.setLevel(1);
+		o.setName("武将" + xmlId);
+		o.setHp(100);
+		me.info.addOfficerlist(o);
+		return officerJson(o);
+	}
+
+	/** An officer with every key the client's officer readers take. */
+	static JSONObject officerJson(Officer o) throws Exception {
+		JSONObject j = new JSONObject().put("id", o.getId()).put("xmlId", o.getXmlid()).put("userId", o.getUserid())
+				.put("cityId", o.getCityid()).put("name", o.getName()).put("level", o.getLevel()).put("hp", o.getHp())
+				.put("experience", 0).put("attack", 10).put("defence", 10).put("captainShip", 10).put("energy", 100)
+				.put("energyRecoverAt", 0).put("footmanNum", 100).put("riderNum", 0).put("archerNum", 0).put("specialNum", 0)
+				.put("skillNum", 0).put("station", 1).put("namePosition", 0).put("startBusyTime", 0).put("toFreeLeftTime", 0)
+				.put("recoverLeftTime", 0).put("lastUsePropTime", 0).put("nextBehavedAt", 0).put("withdrawType", 0)
+				.put("isDead", "false").put("showBehavior", "false").put("skills", new JSONArray()).put("equipList", new JSONArray());
+		JSONObject enhance = new JSONObject();
+		for (String k : new String[] {"attack", "defence", "hp", "captainShip", "equipAttack", "equipDefence", "recoverEnergy", "traingTime"}) {
+			enhance.put(k + "EnhanceRate", 0);
+		}
+		return j.put("skillEnhance", enhance);
+	}
+
+	static int count(GameServer.Player p, int xmlId) {
+		int n = 0;
+		for (int i = 0; i < p.info.getItemlistCount(); i++) {
+			Item it = p.info.getItemlist(i);
+			if (it.getXmlid() == xmlId) {
+				n += it.getNum();
+			}
+		}
+		return n;
+	}
+
+	static void take(GameServer.Player p, int xmlId, int num) {
+		for (int i = 0; i < num; i++) {
+			GameServer.spendItem(p, xmlId);
+		}
+	}
+}
