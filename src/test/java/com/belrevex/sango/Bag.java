@@ -16,7 +16,10 @@ import java.util.concurrent.Callable;
 
 import org.cocos2dx.lib.Cocos2dxDialog;
 
-/** Test helper for the bag and the item grids: opens the bag as the engine does and plays the player's touches. */
+/**
+ * Test helper for the bag and the item grids: opens the bag as the engine does and plays the
+ * player's touches. Its tests run on a 800x480 landscape screen, where a page's cells are all laid out.
+ */
 class Bag {
 	/** The engine's request to show the bag; returns the bag's pager once its first tab's pages are built. */
 	static ScrollLayout open(sango game, int pageCount) {
@@ -28,24 +31,26 @@ class Bag {
 	/** The bag's pager once it holds this many pages. */
 	static ScrollLayout pages(final int count) {
 		final ScrollLayout pages = (ScrollLayout) SangonBagPanel.view.getView(false).findViewById(R.id.ScrollLayoutTest);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pages.getChildCount() == count;
-			}
-		});
-		layout(pages);
+		try {
+			GameRun.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return pages.getChildCount() == count;
+				}
+			});
+		} catch (AssertionError e) {
+			org.junit.Assert.assertEquals("pages", count, pages.getChildCount());
+		}
+		GameRun.settle();
 		return pages;
-	}
-
-	/** Lays a view out on a 800x480 screen, as the window would. */
-	static void layout(View v) {
-		v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-		v.layout(0, 0, 800, 480);
 	}
 
 	/** Taps one of the bag's tabs, after the pause the bag asks between taps, and waits for its pages. */
 	static ScrollLayout tab(int id, int pageCount) {
-		SystemClock.sleep(1600);
+		try {
+			Thread.sleep(1600);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		SangonBagPanel.view.getView(false).findViewById(id).performClick();
 		GameRun.settle();
 		return pages(pageCount);
@@ -53,7 +58,6 @@ class Bag {
 
 	/** The cell of a page's grid that shows this item, or null. */
 	static View cell(ScrollLayout pages, int page, int xmlId) {
-		layout(pages);
 		GridView grid = (GridView) pages.getChildAt(page);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if (String.valueOf(xmlId).equals(String.valueOf(((Map) grid.getAdapter().getItem(i)).get("xmlId")))) {

@@ -15,6 +15,7 @@ import gameserver.GameServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Items used from the bag's tooltip, each by the request the bag sends for its id: the experience
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * token. The server takes each from the bag and gives its effect; the bag then lists it no more.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class BagUseTest {
 	@Test
 	public void itemsUsedFromTheBag() {
@@ -58,7 +60,7 @@ public class BagUseTest {
 		assertEquals(4, UserInfo.getUserInfo_OnlyReader().getOfficerlist(0).getXmlid());
 
 		GameRun.settle();
-		Bag.layout(all);
+		GameRun.settle();
 		assertEquals(0, ((GridView) all.getChildAt(0)).getChildCount());
 		for (int id : new int[] {4, 754, 919, 922, 7013, 17001, 18301}) {
 			assertEquals(0, count(UserInfo.getUserInfo_OnlyReader(), id));
