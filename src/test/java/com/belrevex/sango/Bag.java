@@ -104,4 +104,15 @@ class Bag {
 		}
 		GameRun.closePopups();
 	}
+
+	/** How many of an item a player's data holds. */
+	static int count(com.belrevex.sango.model.proto.UserInfo info, int xmlId) {
+		int n = 0;
+		for (int i = 0; i < info.getItemlistCount(); i++) {
+			if (info.getItemlist(i).getXmlid() == xmlId) {
+				n += info.getItemlist(i).getNum();
+			}
+		}
+		return n;
+	}
 }

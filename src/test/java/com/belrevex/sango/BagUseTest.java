@@ -60,21 +60,10 @@ public class BagUseTest {
 		assertEquals(4, UserInfo.getUserInfo_OnlyReader().getOfficerlist(0).getXmlid());
 
 		GameRun.settle();
-		GameRun.settle();
 		assertEquals(0, ((GridView) all.getChildAt(0)).getChildCount());
 		for (int id : new int[] {4, 754, 919, 922, 7013, 17001, 18301}) {
-			assertEquals(0, count(UserInfo.getUserInfo_OnlyReader(), id));
-			assertEquals(0, count(me.info, id));
+			assertEquals(0, Bag.count(UserInfo.getUserInfo_OnlyReader(), id));
+			assertEquals(0, Bag.count(me.info, id));
 		}
-	}
-
-	private static int count(com.belrevex.sango.model.proto.UserInfo info, int xmlId) {
-		int n = 0;
-		for (int i = 0; i < info.getItemlistCount(); i++) {
-			if (info.getItemlist(i).getXmlid() == xmlId) {
-				n += info.getItemlist(i).getNum();
-			}
-		}
-		return n;
 	}
 }
