@@ -44,6 +44,19 @@ class Bag {
 		return pages;
 	}
 
+	/** The item picker's first page, once its cells are laid out. */
+	static ScrollLayout picker() {
+		final ScrollLayout[] pages = new ScrollLayout[1];
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.Dialog d = GameRun.showing(R.id.break_dialog);
+				pages[0] = d == null ? null : (ScrollLayout) d.findViewById(R.id.ScrollLayoutTest);
+				return pages[0] != null && pages[0].getChildCount() > 0 && ((GridView) pages[0].getChildAt(0)).getChildCount() > 0;
+			}
+		});
+		return pages[0];
+	}
+
 	/** Taps one of the bag's tabs, after the pause the bag asks between taps, and waits for its pages. */
 	static ScrollLayout tab(int id, int pageCount) {
 		try {

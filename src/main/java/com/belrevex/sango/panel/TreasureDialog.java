@@ -1233,7 +1233,7 @@ public class TreasureDialog {
 									InnPanel.get(sango.sangoinstance).closeContinuation();
 									sango.sangoinstance.removeTreasureDialog();
 									sango.PanleIndex = 4;
-								} else if (getNumberList.get(index).getNum() == 0 && xmlId != 749) {
+								} else if (getNumberList.get(index).getNum() == 0 && xmlId == 749) {
 									ShowDialogTool.showDialog(activty, "", "您的宝物已经用光了！！！");
 
 								} else {
@@ -1736,7 +1736,11 @@ public class TreasureDialog {
 								com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
 								SGNotificationCenter.defaultCenter().postNotification("M_CHANGED_NOTIFY");
 								Log.i("wjl", " 2222222222 Propid= " + com.belrevex.sango.model.UserInfo.getUserInfo_().getMaincity().getPropid());
-								ShowDialogTool.showDialog(Cocos2dxActivity.instance, "", activty.getText(R.string.user_mianzhanpai_success).toString());
+								myHandler.post(new Runnable() {
+									public void run() {
+										ShowDialogTool.showDialog(Cocos2dxActivity.instance, "", activty.getText(R.string.user_mianzhanpai_success).toString());
+									}
+								});
 							} else if ("a".equals(target)) {
 								// 减去免战牌
 								for (int i = 0; i < userInfo.getItemlistCount(); i++) {
@@ -1758,7 +1762,11 @@ public class TreasureDialog {
 								/* 使用之后,保存在本地 */
 								com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
 								SGNotificationCenter.defaultCenter().postNotification("A_CHANGED_NOTIFY");
-								ShowDialogTool.showDialog(Cocos2dxActivity.instance, "", activty.getText(R.string.user_mianzhanpai_success).toString());
+								myHandler.post(new Runnable() {
+									public void run() {
+										ShowDialogTool.showDialog(Cocos2dxActivity.instance, "", activty.getText(R.string.user_mianzhanpai_success).toString());
+									}
+								});
 							}
 						}
 
@@ -2177,7 +2185,6 @@ public class TreasureDialog {
 		getNumberList.clear();
 		getNumberList = null;
 
-		m_ItemList.clear();
 		m_ItemList = null;
 
 		if (xmlIdList != null) {
