@@ -1,15 +1,16 @@
 /*
  * Part of the game server stand-in (see GameServer): the bag's item uses (boxes opened with their
  * key, packs, tokens, pills, soldier tallies, the VIP card, items combined and gems merged) and
- * the schemes cast with items on a city. Each use takes the item from the player's bag, or is
+ * the schemes cast with items on a city (the truce, the gold order that shows a city's officer, a
+ * rebel city scouted). Each use takes the item from the player's bag, or is
  * refused with ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
  */
 package gameserver;
 
+import com.belrevex.sango.model.proto.AuxiliaryCity;
 import com.belrevex.sango.model.proto.Barrack;
 import com.belrevex.sango.model.proto.Equip;
 import com.belrevex.sango.model.proto.Item;
-import com.belrevex.sango.model.proto.MainCity;
 import com.belrevex.sango.model.proto.Officer;
 import com.belrevex.sango.model.proto.User;
 
@@ -100,8 +101,62 @@ class BagService extends Service {
 			take(me, gem, 3 * times);
 			server.give(me, gem + 1, times);
 			return GameServer.ok().put("levelUpGemId", gem + 1).put("costGemNum", 3 * times);
+		} else if (name.equals("cityService/useProp")) {
+			return scheme(server.players.get(r.pi(1)), r.p(2), r.pi(3), r.pi(4), me);
+		} else if (name.equals("suppressService/scout")) {
+			// a rebel city's officer, of the city's level
+			if (!GameServer.spendItem(me, 3)) {
+				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+			}
+			Officer o = new Officer();
+			o.setId(-r.pi(1));
+			o.setXmlid(1);
+			o.setCityid(r.pi(1));
+			o.setLevel(r.pi(1));
+			o.setName("黄巾贼" + r.pi(1));
+			o.setHp(100);
+			return GameServer.ok().put("enemy", new JSONObject().put("officer", officerJson(o)));
 		}
 		return null;
+	}
+
+	/**
+	 * An item used on a city (target m main, a auxiliary, s sub city): the truce (2) on one's own
+	 * city, or the gold order (3) that shows the officer defending a city.
+	 */
+	private Object scheme(GameServer.Player owner, String target, int prop, int cityId, GameServer.Player me) throws Exception {
+		if (owner == null || prop != 2 && prop != 3 || prop == 2 && owner != me) {
+			return GameServer.error(-1);
+		}
+		AuxiliaryCity aux = null;
+		for (int i = 0; i < me.info.getAuxiliarycitylistCount(); i++) {
+			if (me.info.getAuxiliarycitylist(i).getId() == cityId) {
+				aux = me.info.getAuxiliarycitylist(i);
+			}
+		}
+		if (prop == 2 && ("m".equals(target) ? me.info.getMaincity() == null || me.info.getMaincity().getPropid() == 2 : aux == null || aux.getPropid() == 2)) {
+			return GameServer.error(ITEM_CAN_NOT_USE);
+		}
+		if (!GameServer.spendItem(me, prop)) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		JSONObject reply = GameServer.ok().put("propId", String.valueOf(prop));
+		if (prop == 2) {
+			if ("m".equals(target)) {
+				me.info.getMaincity().setPropid(2);
+				me.info.getMaincity().setProplefttime(36000);
+			} else {
+				aux.setPropid(2);
+				aux.setProplefttime(36000);
+			}
+			return reply;
+		}
+		for (int i = 0; i < owner.info.getOfficerlistCount(); i++) {
+			if (owner.info.getOfficerlist(i).getCityid() == cityId) {
+				return reply.put("officer", officerJson(owner.info.getOfficerlist(i)));
+			}
+		}
+		return reply.put("officer", JSONObject.NULL);
 	}
 
 	/** An item used from the bag: openJewel and useBagProp name it; the reply has the form the client reads for it. */

@@ -106,7 +106,7 @@ public class ItemPickerTest {
 		return cells;
 	}
 
-	private static String cells(ScrollLayout pages) {
+	static String cells(ScrollLayout pages) {
 		GridView grid = (GridView) pages.getChildAt(0);
 		List<String> s = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
@@ -116,7 +116,7 @@ public class ItemPickerTest {
 	}
 
 	/** A short tap on the picker's cell of this item. */
-	private static void tap(int xmlId) {
+	static void tap(int xmlId) {
 		Bag.press(Bag.cell(Bag.picker(), 0, xmlId));
 	}
 
