@@ -117,6 +117,7 @@ public class GameServer {
 	private GameServer(File pakDir) throws java.io.IOException {
 		this.pakDir = pakDir;
 		services.add(new BagService(this));
+		services.add(new CollectService(this));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", new HttpHandler() {
@@ -340,8 +341,6 @@ public class GameServer {
 		}
 		case "collectService/getCategorys":
 			return ok().put("categorys", categorys(me));
-		case "collectService/getAllCategorys":
-			return ok().put("collectionsInfo", new JSONObject().put("protectNum", 0)).put("categorys", categorys(me));
 		case "collectService/assistUsers": {
 			JSONArray users = new JSONArray();
 			for (Player p : players.values()) {
@@ -442,11 +441,16 @@ public class GameServer {
 		return a;
 	}
 
-	private JSONArray categorys(Player me) throws Exception {
+	JSONArray categorys(Player me) throws Exception {
 		JSONArray a = new JSONArray();
 		for (Map.Entry<Integer, Map<Integer, JSONObject>> c : me.collections.entrySet()) {
+			// num: the sets completed, five collected parts each
+			int collected = 0;
+			for (JSONObject item : c.getValue().values()) {
+				collected += "Collected".equals(item.optString("status")) ? 1 : 0;
+			}
 			a.put(new JSONObject().put("id", String.valueOf(c.getKey())).put("userId", String.valueOf(me.id))
-					.put("protectNum", "0").put("num", String.valueOf(c.getValue().size()))
+					.put("protectNum", "0").put("num", String.valueOf(collected / 5))
 					.put("items", new JSONArray(c.getValue().values())));
 		}
 		return a;
