@@ -1,6 +1,7 @@
 package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -19,8 +20,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Items used from the bag's tooltip, each by the request the bag sends for its id: the experience
- * pill, a gold token, soldier tallies, the double-experience pill, the VIP card and an officer
- * token. The server takes each from the bag and gives its effect; the bag then lists it no more.
+ * pill, a gold token, soldier tallies, the double-experience pill (a second one refused while the
+ * first runs), the VIP card and an officer token. The server takes each from the bag and gives
+ * its effect; the bag then lists it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -32,6 +34,7 @@ public class BagUseTest {
 		for (int id : new int[] {4, 754, 919, 922, 7013, 17001, 18301}) {
 			run.server.give(me, id, 1);
 		}
+		run.server.give(me, 922, 1);
 		final sango game = run.enter("caocao");
 		Bag.open(game, 0);
 		ScrollLayout all = Bag.tab(R.id.bag_quanbu, 1);
@@ -51,6 +54,11 @@ public class BagUseTest {
 		assertEquals(600, me.info.getBarrack().getFootmannum());
 		Bag.use(all, 922);
 		Bag.message("使用成功");
+		Bag.use(all, 922);
+		GameRun.settle();
+		assertNull(GameRun.dialogText());
+		assertEquals(1, Bag.count(me.info, 922));
+		assertEquals("1", Bag.num(Bag.cell(all, 0, 922)));
 		Bag.use(all, 754);
 		Bag.message("恭喜你，你已经成为vip!");
 		assertTrue(me.info.getUser().getVip().getIsvip());
@@ -60,8 +68,8 @@ public class BagUseTest {
 		assertEquals(4, UserInfo.getUserInfo_OnlyReader().getOfficerlist(0).getXmlid());
 
 		GameRun.settle();
-		assertEquals(0, ((GridView) all.getChildAt(0)).getChildCount());
-		for (int id : new int[] {4, 754, 919, 922, 7013, 17001, 18301}) {
+		assertEquals(1, ((GridView) all.getChildAt(0)).getChildCount());
+		for (int id : new int[] {4, 754, 919, 7013, 17001, 18301}) {
 			assertEquals(0, Bag.count(UserInfo.getUserInfo_OnlyReader(), id));
 			assertEquals(0, Bag.count(me.info, id));
 		}
