@@ -2,8 +2,8 @@
  * Part of the game server stand-in (see GameServer): the bag's item uses (boxes opened with their
  * key, packs, tokens, pills, soldier tallies, the VIP card, items combined and gems merged) and
  * the schemes cast with items on a city (the truce, the gold order that shows a city's officer, a
- * rebel city scouted). Each use takes the item from the player's bag, or is
- * refused with ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
+ * rebel city scouted). Each use takes the item from the player's bag, or is refused with
+ * ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
  */
 package gameserver;
 
