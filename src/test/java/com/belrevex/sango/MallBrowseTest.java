@@ -42,7 +42,7 @@ public class MallBrowseTest {
 				return shown(mall).size() == 9;
 			}
 		});
-		assertEquals(Arrays.asList("VIP卡", "盘古石", "超值礼包", "升级丹", "传功丹", "如意匙", "八宝匙", "声望令", "步兵符"), shown(mall));
+		assertEquals(Arrays.asList("VIP卡", "盘古石", "一醒术", "升级丹", "传功丹", "如意匙", "八宝匙", "超值礼包", "声望令"), shown(mall));
 		assertEquals(2, ((ViewGroup) mall.findViewById(R.id.ScrollLayoutmalltext)).getChildCount());
 		assertEquals("100", price(mall, 0));
 		LinearLayout number = (LinearLayout) mall.findViewById(R.id.mallpanelgonnum1);
@@ -57,7 +57,7 @@ public class MallBrowseTest {
 		tab(mall, R.id.mallpanel_btn_qita);
 		assertEquals(Arrays.asList("迁城令", "改名卡"), shown(mall));
 		tab(mall, R.id.mallpanel_btn_jifen);
-		assertEquals(Arrays.asList("经验倍增丹", "虎头湛金枪", "锁子连环甲", "倾国令", "名将令"), shown(mall));
+		assertEquals(Arrays.asList("经验倍增丹", "虎头湛金枪", "锁子连环甲", "倾国令", "名将令", "兑换礼包"), shown(mall));
 		assertEquals("199", price(mall, 1));
 		assertEquals(1, number.getChildCount());
 		assertEquals(View.VISIBLE, mall.findViewById(R.id.get_integral).getVisibility());

@@ -54,12 +54,12 @@ public class MallBuyTest {
 		assertEquals(70, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
 		assertEquals(3, count(UserInfo.getUserInfo_(), 312006));
 
-		buy = open(mall, 2);
+		buy = open(mall, 7);
 		MallBrowseTest.touch(buy.findViewById(R.id.mallbuy_zengjia));
 		assertEquals("1", text(buy, R.id.mallbuy_number));
 		assertEquals("购买了1个超值礼包", confirm(buy));
 		assertEquals(40, me.property().getDiamond());
-		assertEquals(1, count(UserInfo.getUserInfo_(), 8889));
+		assertEquals(1, count(UserInfo.getUserInfo_(), 10013));
 
 		MallBrowseTest.tab(mall, R.id.mallpanel_btn_zhuangbei);
 		assertEquals("购买了1个涯角枪", confirm(open(mall, 0)));
