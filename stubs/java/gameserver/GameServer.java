@@ -116,6 +116,9 @@ public class GameServer {
 
 	private GameServer(File pakDir) throws java.io.IOException {
 		this.pakDir = pakDir;
+		services.add(new EventService(this));
+		services.add(new StageEventService(this));
+		services.add(new CheckInService(this));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", new HttpHandler() {
