@@ -105,7 +105,7 @@ public class EventService extends Service {
 		return r;
 	}
 
-	static int count(GameServer.Player p, int xmlId) {
+	public static int count(GameServer.Player p, int xmlId) {
 		for (int i = 0; i < p.info.getItemlistCount(); i++) {
 			if (p.info.getItemlist(i).getXmlid() == xmlId) {
 				return p.info.getItemlist(i).getNum();
