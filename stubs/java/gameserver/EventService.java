@@ -438,9 +438,9 @@ public class EventService extends Service {
 	}
 
 	/** What a box can hold; -1 is gold, -3 fame. */
-	static final JSONArray BOX_POOL = awards(award("ItemBag", BOX_KEY, 2), award("Gold", -1, 1000), award("ItemBag", 752, 1),
-			award("Fame", -3, 50), award("ItemBag", REFRESH_KEY, 1), award("ItemBag", 770, 2), award("Honor", -5, 20),
-			award("ItemBag", 751, 1), award("Gold", -1, 3000), award("ItemBag", 3001, 1), award("Fame", -3, 100));
+	static final JSONArray BOX_POOL = awards(award("ItemBag", 752, 2), award("Gold", -1, 1000), award("ItemBag", 770, 2),
+			award("Fame", -3, 50), award("ItemBag", 752, 1), award("Gold", -1, 3000), award("ItemBag", 770, 1),
+			award("Fame", -3, 100), award("ItemBag", REFRESH_KEY, 1), award("Gold", -1, 500), award("ItemBag", 752, 3));
 
 	/** The keys each draw costs: the first costs 5 honour instead, the fifth is free. */
 	static final int[] BOX_KEYS = {0, 1, 2, 4, 0};

@@ -800,9 +800,9 @@ public class BaBaoJinHeActivity{
 		if(jo.has("awardItems")){
 			JSONArray ItemsArr = new JSONArray(jo.getString("awardItems"));
 			if(ItemsArr.length()>0){
-				boolean ifNew = true;
 				jo1 = new JSONObject[ItemsArr.length()];
 				for (int i = 0; i < ItemsArr.length(); i++) {
+					boolean ifNew = true;
 					jo1[i] = (JSONObject) ItemsArr.getJSONObject(i);
 					int nub = Integer.parseInt(jo1[i].getString("num"));
 					String type = jo1[i].getString("awardType");
