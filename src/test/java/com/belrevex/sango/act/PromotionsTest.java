@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.GameRun;
-import com.belrevex.sango.model.proto.User;
 import com.belrevex.sango.sango;
 
 import gameserver.GameServer;
@@ -34,17 +33,7 @@ public class PromotionsTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		EventRun.events(me);
-		final User u = me.info.getUser();
-		// the shop's buy dialog reads the player's VIP state, which the server sends with the user (no setter)
-		me.info.setUser(new User() {
-			{
-				vip = new Vip();
-				setId(u.getId());
-				setName(u.getName());
-				setCountry(u.getCountry());
-				setUserproperty(u.getUserproperty());
-			}
-		});
+		EventRun.vip(me);
 		me.info.addPromotionids(751);
 		me.info.addPromotionids(3001);
 		me.info.addPromotionb5G4Ids(3001);
