@@ -34,7 +34,7 @@ public class EventService extends Service {
 
 	public static final int BOX = 768, BOX_KEY = 769, REFRESH_KEY = 773;
 	public static final int FIRECRACKER = 121003, RED_ROSE = 121005, BLUE_ROSE = 121006;
-	public static final int CORN = 110501, HAMMER = 311002;
+	public static final int CORN = 110501, HAMMER = 311002, SKILL_BAG = 17002;
 
 	/** CD keys not yet redeemed, with their awards; a key is redeemed once. */
 	public static final Map<String, JSONArray> cdKeys = Collections.synchronizedMap(new HashMap<String, JSONArray>());
@@ -331,7 +331,7 @@ public class EventService extends Service {
 				return GameServer.error(NOT_EVENT_DOES_HAPPEN);
 			}
 			s.skillBags--;
-			return process(server, me, awards(award("Skill", 5770, 1)));
+			return process(server, me, awards(award("ItemBag", SKILL_BAG, 1)));
 		case "CHINESE_NEW_YEAR_DAILY_HONGBAO_EVENT":
 			if (s.hongbaoTaken) {
 				return GameServer.error(NOT_EVENT_DOES_HAPPEN);
