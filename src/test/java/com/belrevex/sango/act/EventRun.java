@@ -86,16 +86,25 @@ class EventRun {
 		GameRun.settle();
 	}
 
-	/** Opens the grid's entry that starts an activity, and runs that activity. */
+	private static org.robolectric.android.controller.ActivityController<? extends Activity> last;
+
+	/**
+	 * Opens the grid's entry that starts an activity, and runs that activity. An event activity
+	 * that finished before is destroyed first, as the system does once it is gone.
+	 */
 	static <T extends Activity> T openActivity(String name, Class<T> type) {
+		if (last != null && last.get().isFinishing()) {
+			last.pause().stop().destroy();
+		}
 		open(name);
 		Intent i = shadowOf(sango.sangoinstance).getNextStartedActivity();
 		if (i == null || !type.getName().equals(i.getComponent().getClassName())) {
 			throw new AssertionError("started " + i);
 		}
-		T a = Robolectric.buildActivity(type, i).setup().get();
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, i).setup();
+		last = c;
 		GameRun.settle();
-		return a;
+		return c.get();
 	}
 
 	/** The rows of the latest reward dialog still showing, as "name number". */
@@ -106,7 +115,12 @@ class EventRun {
 				return d != null && d.findViewById(R.id.debutton) != null;
 			}
 		});
-		ViewGroup pages = (ViewGroup) GameRun.showing(R.id.ScrollLayoutTest).findViewById(R.id.ScrollLayoutTest);
+		return rows(GameRun.showing(R.id.ScrollLayoutTest));
+	}
+
+	/** The rows of a dialog's pages of awards (the reward grid's cells), as "name number". */
+	static List<String> rows(Dialog d) {
+		ViewGroup pages = (ViewGroup) d.findViewById(R.id.ScrollLayoutTest);
 		List<String> rows = new ArrayList<String>();
 		for (int p = 0; p < pages.getChildCount(); p++) {
 			GridView page = (GridView) pages.getChildAt(p);
