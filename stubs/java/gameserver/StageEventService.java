@@ -71,6 +71,10 @@ public class StageEventService extends Service {
 		String event = r.p(1);
 		switch (name) {
 		case "eventsService/getEvents":
+			if (GREAT_WALL.equals(event) && !EventService.events(me).getIsopenbuildinggreatwall()) {
+				// the event has ended since the player's data was sent
+				return new JSONObject().put("status", "300").put("message", "活动已经结束");
+			}
 			return COSTS.containsKey(event) || GREAT_WALL.equals(event) || CHRISTMAS.equals(event) ? GameServer.ok().put(event, state(event, of(me, event))) : null;
 		case "eventsService/getEventsAwards": {
 			if (!CONTEST.equals(event)) {

@@ -805,7 +805,11 @@ public class BuildingGreatWall extends Activity {
 									}
 								}
 							}else {
-								createZhengchengDialog("数据异常","數據異常");
+								runOnUiThread(new Runnable() {
+									public void run() {
+										createZhengchengDialog("数据异常","數據異常");
+									}
+								});
 							}
 						}
 						
