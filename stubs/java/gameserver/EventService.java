@@ -337,7 +337,7 @@ public class EventService extends Service {
 				return GameServer.error(NOT_EVENT_DOES_HAPPEN);
 			}
 			s.hongbaoTaken = true;
-			return process(server, me, awards(award("Gold", -1, 2000), award("ItemBag", FIRECRACKER, 5)));
+			return process(server, me, awards(award("Gold", -1, 2000), award("ItemBag", 752, 1)));
 		case "SMASH_EGGS": {
 			int hits = r.p(2) == null ? 1 : r.pi(2);
 			if (!spend(me, HAMMER, hits)) {
