@@ -580,7 +580,7 @@ public class NewServiceActivities
 			ifNew=true;	
 			for (int i = 0; i < m_ItemList.size(); i++)
 			{
-				if(m_ItemList.get(i).getXmlid()==5)
+				if(m_ItemList.get(i).getXmlid()==6)
 				{
 					userInfo.getItemlistVector().get(i).setNum(m_ItemList.get(i).getNum()+2);
 					ifNew=false;										
