@@ -373,11 +373,9 @@ public class ShowTheNationalDay {
 												}
 										}
 									}
-									
-									// This save, the fame call and the notification sit inside the
-									// loop over processResult, so they run once per entry after
-									// that entry's awards are applied. An empty processResult
-									// saves nothing, but message 1 is still sent.
+									}
+									// The save, the fame call and the notification run once, after
+									// the awards of every processResult entry are applied.
 									com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);	
 									if (isFame) 
 									{
@@ -385,7 +383,6 @@ public class ShowTheNationalDay {
 									}
 									SGNotificationCenter.defaultCenter().postNotification(
 											"USER_PROPERTY_CHANGE_NOTIFY");
-									}
 									mHandler.sendEmptyMessage(1);
 								}
 								else
