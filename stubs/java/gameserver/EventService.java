@@ -234,7 +234,10 @@ public class EventService extends Service {
 			events(me).getSinglesday().setFaction(r.pi(1));
 			return GameServer.ok();
 		case "userService/openJewel":
-			if (r.pi(1) != CORN || !spend(me, CORN, 1)) {
+			if (!String.valueOf(CORN).equals(r.p(1))) {
+				return null;
+			}
+			if (!spend(me, CORN, 1)) {
 				return GameServer.error(ITEM_NOT_ENOUGH);
 			}
 			return GameServer.ok().put("itemBag", grant(server, me, awards(award("Gold", -1, 500), award("ItemBag", 752, 1))));
@@ -250,10 +253,10 @@ public class EventService extends Service {
 		case "mobileSpecialService/candyExchangeAward":
 			return candyExchange(me, r.pi(1));
 		case "eventsService/getEvents":
-			return getEvents(me, s, p1);
+			return p1 == null ? null : getEvents(me, s, p1);
 		case "eventsService/getGiftBag":
 		case "mobileSpecialService/getGiftBag":
-			return giftBag(me, s, name, r);
+			return p1 == null ? null : giftBag(me, s, r);
 		default:
 			return null;
 		}
@@ -323,7 +326,7 @@ public class EventService extends Service {
 		}
 	}
 
-	private Object giftBag(GameServer.Player me, State s, String name, GameServer.Request r) throws Exception {
+	private Object giftBag(GameServer.Player me, State s, GameServer.Request r) throws Exception {
 		UserInfo.Events ev = events(me);
 		switch (r.p(1)) {
 		case "CONSUME_GIVE_SKILL_BAG":

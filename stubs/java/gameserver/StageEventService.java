@@ -91,8 +91,11 @@ public class StageEventService extends Service {
 		case "mobileSpecialService/getGiftBag":
 			return COSTS.containsKey(event) || GREAT_WALL.equals(event) ? claim(me, event) : null;
 		case "exchangeService/exchange": {
+			if (!String.valueOf(STOCKING).equals(r.p(2))) {
+				return null;
+			}
 			int xmlId = r.pi(1), cost = STOCKINGS[xmlId / 100 - 24];
-			if (r.pi(2) != STOCKING || !EventService.spend(me, STOCKING, cost)) {
+			if (!EventService.spend(me, STOCKING, cost)) {
 				return GameServer.error(EventService.ITEM_NOT_ENOUGH);
 			}
 			return equip(me, xmlId);
