@@ -122,6 +122,9 @@ public class GameServer {
 		services.add(new MilitaryService(this));
 		services.add(new BagService(this));
 		services.add(new CollectService(this));
+		services.add(new EventService(this));
+		services.add(new StageEventService(this));
+		services.add(new CheckInService(this));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", new HttpHandler() {
