@@ -121,6 +121,8 @@ public class GameServer {
 	public String pakVersion = "1.1";
 	public String appVersion = "1.0";
 	public boolean appUpdateForced = false;
+	/** Setting: the UC SDK server's address, where UC logins are looked up (see UcService). */
+	public String ucServerUrl;
 	/** The areas of the game's requests that have a file of their own. */
 	private final List<Service> services = new ArrayList<Service>();
 	private final HttpServer http;
@@ -139,6 +141,7 @@ public class GameServer {
 		});
 		http.start();
 		services.add(new MallService(this));
+		services.add(new UcService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -297,6 +300,10 @@ public class GameServer {
 		case "mobileSpecialService/trackLoginCounter":
 		case "trackService/trackCommonByUserId":
 			return ok();
+		case "mobileSpecialService/ucPayNotify":
+			synchronized (this) {
+				return play(name, r, null);
+			}
 		default:
 			break;
 		}
@@ -442,7 +449,7 @@ public class GameServer {
 	}
 
 	/** The players of the ids (or, with a key, those whose id contains it), as the friend list shows them. */
-	private JSONArray friends(Player me, List<Integer> ids, String key) throws Exception {
+	JSONArray friends(Player me, List<Integer> ids, String key) throws Exception {
 		JSONArray a = new JSONArray();
 		for (int id : ids) {
 			Player p = players.get(id);
@@ -538,6 +545,13 @@ public class GameServer {
 	 * or the platform's account, which the platform has already signed in (new ones get an account).
 	 */
 	private JSONObject engineLogin(Request r) throws Exception {
+		if ("didLoginByUC".equals(r.params.get("channel"))) {
+			// a UC login hands over its session: the game account is the UC id it stands for
+			r.params.put("a0", UcService.account(ucServerUrl, r.params.get("a0")));
+			if (r.params.get("a0") == null) {
+				return error(STATUS_LOGIN_FAIL);
+			}
+		}
 		Player p = session(r.params.get("a0"));
 		if (p == null) {
 			// a platform account; an own account's session stays, so that the engine's second login finds it

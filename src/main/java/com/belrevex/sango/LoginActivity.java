@@ -16,6 +16,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.ralnevan.g13000255.R;
+import cn.uc.gamesdk.UCCallbackListener;
+import cn.uc.gamesdk.UCCallbackListenerNullException;
+import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.UCGameSDKStatusCode;
+import cn.uc.gamesdk.UCLogLevel;
+import cn.uc.gamesdk.info.GameParamInfo;
 
 import com.belrevex.sango.apis.AbstractDataProvider;
 import com.belrevex.sango.constants.Constants;
@@ -122,8 +128,10 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		Loadinginstance = this;
+		// The channel's server addresses (and the UC SDK's ids); Constants reads its resources through Loadinginstance.
+		packForSango.init();
+		super.onCreate(savedInstanceState);
 		if (getIntent().getIntExtra("type", 1) == 2) {
 			finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -152,7 +160,9 @@ public class LoginActivity extends Activity {
 		});
 		SharedPreferences use = getSharedPreferences("use_type_resource", 0);
 		PakName = use.getInt("type", 48) == 48 ? "gamedatahd.pak" : "gamedatalc.pak";
-		if (!mengbaogu_isOut) {
+		if (packForSango.channel.equals("sangoGameForUc")) {
+			initUC();
+		} else if (!mengbaogu_isOut) {
 			Ralnevan.onCreate();
 			initRalnevan(true, this);
 		}
@@ -181,6 +191,39 @@ public class LoginActivity extends Activity {
 		if (isShowSplash) {
 			Ralnevan.addPlatformListener(platformListener);
 			Ralnevan.checkLoginStatus();
+		}
+	}
+
+	/** The UC SDK: init with the channel's ids, then its login screen; its login leads into the game with the SDK's sid. */
+	private void initUC() {
+		GameParamInfo ids = new GameParamInfo();
+		ids.setCpId(cpid);
+		ids.setGameId(gameid);
+		ids.setChannelId(channelid);
+		ids.setServerId(serverid);
+		try {
+			UCGameSDK.defaultSDK().initSDK(this, UCLogLevel.ERROR, false, ids, new UCCallbackListener<String>() {
+				public void callback(int code, String msg) {
+					try {
+						if (code == UCGameSDKStatusCode.SUCCESS) {
+							UCGameSDK.defaultSDK().login(LoginActivity.this, new UCCallbackListener<String>() {
+								public void callback(int code, String msg) {
+									if (code == UCGameSDKStatusCode.SUCCESS) {
+										loginType = 1;
+										startGame(UCGameSDK.defaultSDK().getSid(), "");
+									}
+								}
+							});
+						} else {
+							Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG).show();
+						}
+					} catch (UCCallbackListenerNullException e) {
+						// both listeners are given
+					}
+				}
+			});
+		} catch (UCCallbackListenerNullException e) {
+			// the listener is given
 		}
 	}
 

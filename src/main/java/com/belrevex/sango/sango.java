@@ -1751,7 +1751,7 @@ public class sango extends Cocos2dxActivity{
 					userInfo.getFriendidsVector().clear();
 					Log.e("tester", userId+"us");
 					if (packForSango.channel.equals("sangoGameForUc")) {
-
+						final java.util.concurrent.CountDownLatch ucFriends = new java.util.concurrent.CountDownLatch(1);
 						try {
 							UCGameSDK.defaultSDK().getUCZoneFriendList(
 									getApplicationContext(), 1, 10, 1,
@@ -1772,12 +1772,16 @@ public class sango extends Cocos2dxActivity{
 
 												}
 											}
+											ucFriends.countDown();
 										}
 									});
+							ucFriends.await();
 						} catch (UCCallbackListenerNullException e1) {
 							e1.printStackTrace();
+						} catch (InterruptedException e1) {
+							e1.printStackTrace();
 						}
-							// The request uses whatever otherPlatformIds holds at this point.
+							// The request waits for the UC list's answer and sends its ids.
 							resultUserList = service.getFriend(
 									"mobileSpecialService", "refreshFriends","?p0=" + userId + "&p1=" + otherPlatformIds);
 						}

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: runs the program as a player does, against the game server stand-in. The version
- * check's address is pointed at the stand-in as the launcher starts, which is when Constants can
- * first read its resources; the game server's address then comes with the version reply.
+ * check's address is pointed at the stand-in as the launcher starts, once packForSango.init() has
+ * set the channel's addresses; the game server's address then comes with the version reply.
  */
 public class GameRun {
 	public static final String DEVICE_ID = "860000000000001";
@@ -70,12 +70,15 @@ public class GameRun {
 			public void onActivityPreCreated(Activity a, Bundle b) {
 				if (a instanceof LoginActivity) {
 					LoginActivity.Loadinginstance = (LoginActivity) a;
-					Constants.checkVersionURL = server.url() + "check-version/index.jsp";
-					Constants.sangoResourceURL = server.url();
 				}
 			}
 
 			public void onActivityCreated(Activity a, Bundle b) {
+				// after packForSango.init() has set the channel's addresses
+				if (a instanceof LoginActivity) {
+					Constants.checkVersionURL = server.url() + "check-version/index.jsp";
+					Constants.sangoResourceURL = server.url();
+				}
 			}
 
 			public void onActivityStarted(Activity a) {

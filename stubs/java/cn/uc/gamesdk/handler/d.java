@@ -1,21 +1,25 @@
-// Stand-in for cn.uc.gamesdk.handler.d (UC game SDK internal, obfuscated name): SDK init. The real
-// one asks the SDK's host server for the addresses of its account and pay servers; that server
-// can't be had, so the two addresses are settings, which the start and the tests point at
-// loopback. Init succeeds when both are set, and fails otherwise.
+// Stand-in for cn.uc.gamesdk.handler.d (UC game SDK internal, obfuscated name): SDK init. It asks
+// the SDK's host server (SdkApi.queryHost; the host address is the setting
+// cn.uc.gamesdk.config.ProdUrls.hostUrl) for the addresses of the account and pay servers, keeps
+// them in ServerAddress, and tells the init listener: success when both came, else init failed.
 package cn.uc.gamesdk.handler;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONObject;
+
 import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCGameSDKStatusCode;
+import cn.uc.gamesdk.api.SdkApi;
+import cn.uc.gamesdk.api.TaskCallback;
 import cn.uc.gamesdk.config.ServerAddress;
 import cn.uc.gamesdk.e.i;
+import cn.uc.gamesdk.model.response.ResponseParser;
 
 public class d {
-	/** Setting: the address of the SDK's account (ucid) server, as the host query answers it. */
-	public static String ucIdAddr;
-	/** Setting: the address of the SDK's pay server, as the host query answers it. */
-	public static String payAddr;
 	private static d instance;
 	/** True once init has succeeded. */
 	public boolean a_3;
@@ -28,18 +32,39 @@ public class d {
 	}
 
 	public void a(Context ctx, boolean debug) {
-		a_3 = ucIdAddr != null && ucIdAddr.length() > 0 && payAddr != null && payAddr.length() > 0;
-		if (a_3) {
-			ServerAddress.setUcIdAddr(ucIdAddr);
-			ServerAddress.setPayAddr(payAddr);
-		}
+		SdkApi.queryHost(ctx, new TaskCallback() {
+			public Object onPreHandle(int process, HttpResponse response) {
+				return null;
+			}
+
+			public boolean checkStatus(int process, String result) {
+				ResponseParser reply = new ResponseParser(result);
+				JSONObject data = reply.getData() instanceof JSONObject ? (JSONObject) reply.getData() : new JSONObject();
+				if (reply.getStatus().getCode() != 1 || data.optString("ucidAddr").length() == 0
+						|| data.optString("payAddr").length() == 0) {
+					return false;
+				}
+				ServerAddress.setUcIdAddr(data.optString("ucidAddr"));
+				ServerAddress.setPayAddr(data.optString("payAddr"));
+				return true;
+			}
+
+			public void onSuccess(int process, HashMap<String, String> hash) {
+				a_3 = true;
+				tell(UCGameSDKStatusCode.SUCCESS, "初始化成功");
+			}
+
+			public void onError(int process, String describe) {
+				a_3 = false;
+				tell(UCGameSDKStatusCode.INIT_FAIL, "初始化失败,没有取得服务器地址");
+			}
+		}, 302, debug);
+	}
+
+	private static void tell(int code, String msg) {
 		UCCallbackListener<String> listener = i.a();
 		if (listener != null) {
-			if (a_3) {
-				listener.callback(UCGameSDKStatusCode.SUCCESS, "初始化成功");
-			} else {
-				listener.callback(UCGameSDKStatusCode.INIT_FAIL, "初始化失败,没有取得服务器地址");
-			}
+			listener.callback(code, msg);
 		}
 	}
 

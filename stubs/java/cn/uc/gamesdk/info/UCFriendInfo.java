@@ -7,4 +7,8 @@ public class UCFriendInfo {
 	public long getUcid() {
 		return ucid;
 	}
+
+	public void setUcid(long ucid) {
+		this.ucid = ucid;
+	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for cn.uc.gamesdk.net.HttpClient2 (UC game SDK internal): the SDK's HTTP client. It
-// posts a request's bytes to the address it is given (the SDK server addresses are settings, see
-// cn.uc.gamesdk.handler.d) and gets pages with query parameters; null when the exchange fails.
+// posts a request's bytes to the address it is given (the SDK server addresses come from the host
+// query, see cn.uc.gamesdk.handler.d) and gets pages with query parameters; null when it fails.
 package cn.uc.gamesdk.net;
 
 import android.content.Context;

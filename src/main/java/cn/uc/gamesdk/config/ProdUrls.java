@@ -1,6 +1,6 @@
 package cn.uc.gamesdk.config;
 
-class ProdUrls {
-	public final static String siUrl = "http://sdk.vendor.example/cs/data/si/";
-	public final static String hostUrl = "http://sdk.vendor.example/cs/data/host/";
+public class ProdUrls {
+	public static String siUrl = "http://sdk.vendor.example/cs/data/si/";
+	public static String hostUrl = "http://sdk.vendor.example/cs/data/host/";
 }

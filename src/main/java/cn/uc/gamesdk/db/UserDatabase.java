@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class UserDatabase implements AccountDao{
 
 	private static final String TAG = "DBUtil";
-	private static final String emptyValue = "";
-	private static final String emptyDefault = "";
+	private static final String emptyValue = "_id";
+	private static final String emptyDefault = "ucgamesdkuser.db";
 	private static final int DB_VERSION = 1;
     private static final String TABLE_NAME="ucgamesdktableuser";
     private static final String[] PROJECTION={
@@ -52,24 +52,24 @@ public class UserDatabase implements AccountDao{
 	
 	File sdcard = Environment.getExternalStorageDirectory();
 	if(sdcard != null && sdcard.canWrite()) {
-		File sdPath = new File(sdcard.getAbsolutePath() + "");
+		File sdPath = new File(sdcard.getAbsolutePath() + "/ucgamesdk/db");
 		boolean flag = true;
 		if(!sdPath.exists()) {
 			flag = sdPath.mkdirs();
 		}
 		
 		if(flag) {
-			dbPath = sdcard.getAbsolutePath() + "";
+			dbPath = sdcard.getAbsolutePath() + "/ucgamesdk/db/" + emptyDefault;
 		}else{
-			dbPath = "";
+			dbPath = emptyDefault;
 		}
 	}else{
-		dbPath = "";
+		dbPath = emptyDefault;
 	}
 
 	FileLogger.debug(TAG, "DB Path:" + dbPath);
 
-    if(dbPath.equalsIgnoreCase((""+"").toLowerCase())) {
+    if(dbPath.equalsIgnoreCase(emptyDefault.toLowerCase())) {
       openHelper = new UserOpenHelper(context,dbPath);
       onSdCard = false;
     }
@@ -212,8 +212,7 @@ public int deleteRecord(String id){
 
 	try {
 	  db = openWritable();
-      String where = "" + id;
-      count = db.delete(TABLE_NAME, where, null);
+      count = db.delete(TABLE_NAME, emptyValue + "=?", new String[] {id});
         
       FileLogger.debug(TAG, "delete records @" + id + "," + "records count:" + count);
 	} catch(Exception e) {
@@ -282,7 +281,7 @@ private ArrayList<AccountInfo> queryRecords(String[] projection,
 		unsm.setLastLogin(resultCursor.getInt(resultCursor.getColumnIndex(AccountContract.AccountColumns.lastLogin)));
 	    unsm.setPassword(CodecUtil.decode(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.password)),""));
 	    unsm.setRefreshToken(resultCursor.getString(resultCursor.getColumnIndex("refreshtoken")));
-        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex("")));
+        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex(emptyValue)));
         unsm.setUsername(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.username)));
 		accountList.add(unsm);
 		FileLogger.debug(TAG, unsm.getUsername() + ":" + unsm.getLoginType());
