@@ -5,10 +5,11 @@
  * gzip-compressed UTF-8 text (cn.uc.gamesdk.log.CodecUtil) and gets {"state":{"code","msg"},"data"}
  * the same way: code 1 done, 11 log in again, 2 refused with a message. Answers come from the
  * in-memory state: accounts with their passwords, nicknames and friends, sessions (sid to account),
- * the phone-bill pay keys and operator logins, and the payments made. It is a billing service: a
- * card or phone-bill payment is recorded and answered unpaid; only test code may switch it to paid
- * (the package-private flag), and then a paid payment is reported to the game's notification
- * address, as the SDK's pay server does.
+ * game-account logins bound to accounts, the phone-bill pay keys and operator logins, and the
+ * payments made. The game's server checks a UC login's sid with ucid.user.sidInfo. It is a billing
+ * service: a card or phone-bill payment is recorded and answered unpaid; only test code may switch
+ * it to paid (the package-private flag), and then a paid payment is reported to the game's
+ * notification address, as the SDK's pay server does.
  */
 package ucserver;
 
@@ -72,6 +73,8 @@ public class UcServer {
 	private final Map<Integer, JSONObject> cards = new LinkedHashMap<Integer, JSONObject>();
 	/** Phone-bill pay keys by device id, and the operator's login tokens. */
 	private final Map<String, String> payKeys = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+	/** Game accounts' logins (their sids) bound to UC accounts. */
+	private final Map<String, Long> bound = new LinkedHashMap<String, Long>();
 	private final List<String> operatorTokens = Collections.synchronizedList(new ArrayList<String>());
 	private final HttpServer http;
 	private long nextUcid = 20000001;
@@ -160,14 +163,24 @@ public class UcServer {
 			}
 			return session(a, UUID.randomUUID().toString().replace("-", ""));
 		}
-		case "ucid.bind.verify":
-		case "ucid.user.sidInfo": {
-			Account a = loggedIn(d);
-			if (a == null) {
-				return reply(LOGIN_AGAIN, "请重新登录", null);
+		case "ucid.bind.verify": {
+			// a game account's login (its sid): bound to a UC account, a new one the first time
+			String gameSid = d.optString("sid");
+			if (gameSid.length() == 0) {
+				return reply(REFUSED, "游戏账号登录失败", null);
 			}
-			return method.equals("ucid.user.sidInfo") ? reply(OK, null, new JSONObject().put("ucid", a.ucid).put("nickName", a.nickname))
-					: session(a, d.getString("sid"));
+			Long ucid = bound.get(gameSid);
+			Account a = ucid != null ? accounts.get(ucid) : addAccount(UUID.randomUUID().toString().substring(0, 8), "游戏账号" + (bound.size() + 1));
+			bound.put(gameSid, a.ucid);
+			JSONObject r = session(a, UUID.randomUUID().toString().replace("-", ""));
+			r.getJSONObject("data").put("password", a.password);
+			return r;
+		}
+		case "ucid.user.sidInfo": {
+			// the game server's check of a UC login
+			Account a = loggedIn(d);
+			return a == null ? reply(LOGIN_AGAIN, "请重新登录", null)
+					: reply(OK, null, new JSONObject().put("ucid", a.ucid).put("nickName", a.nickname));
 		}
 		case "ucid.user.register": {
 			String nick = d.getString("nickname");

@@ -129,7 +129,8 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Loadinginstance = this;
-		// The channel's server addresses (and the UC SDK's ids); Constants reads its resources through Loadinginstance.
+		// The channel's server addresses (and the UC SDK's ids), before the launcher starts;
+		// Constants reads its resources through Loadinginstance.
 		packForSango.init();
 		super.onCreate(savedInstanceState);
 		if (getIntent().getIntExtra("type", 1) == 2) {
@@ -194,7 +195,10 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	/** The UC SDK: init with the channel's ids, then its login screen; its login leads into the game with the SDK's sid. */
+	/**
+	 * The UC SDK's sign-in: init with the channel's ids, then the SDK's login screen, whose login
+	 * leads into the game with the SDK's sid.
+	 */
 	private void initUC() {
 		GameParamInfo ids = new GameParamInfo();
 		ids.setCpId(cpid);
@@ -209,7 +213,6 @@ public class LoginActivity extends Activity {
 							UCGameSDK.defaultSDK().login(LoginActivity.this, new UCCallbackListener<String>() {
 								public void callback(int code, String msg) {
 									if (code == UCGameSDKStatusCode.SUCCESS) {
-										loginType = 1;
 										startGame(UCGameSDK.defaultSDK().getSid(), "");
 									}
 								}
