@@ -31,6 +31,9 @@ public class UcLoginTest {
 		String uid = String.valueOf(caocao.ucid);
 		cn.uc.gamesdk.activity.LoginActivity screen = uc.launch();
 		assertTrue(uc.uc.received.get(0).startsWith("host.query "));
+		// the channel's ids, from packForSango.init(), went to the SDK
+		assertEquals(2, cn.uc.gamesdk.model.GameContext.getInstance().getChannelId());
+		assertEquals(1101, cn.uc.gamesdk.model.GameContext.getInstance().getServerId());
 
 		UcRun.logIn(screen, uid, "wrong12", true);
 		UcRun.waitForToast("帐号或密码错误");
