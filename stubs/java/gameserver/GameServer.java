@@ -301,6 +301,7 @@ public class GameServer {
 		case "trackService/trackCommonByUserId":
 			return ok();
 		case "mobileSpecialService/ucPayNotify":
+			// the UC pay server's report of a paid order, made without a game login
 			synchronized (this) {
 				return play(name, r, null);
 			}
