@@ -142,6 +142,7 @@ public class GameServer {
 		services.add(new MissionService(this));
 		services.add(new SmithService(this));
 		services.add(new SettingsService(this));
+		services.add(new QqService(this));
 	}
 
 	/** The area of the game's requests of this class, for tests that seed its state. */
@@ -304,7 +305,8 @@ public class GameServer {
 		String name = r.service + "/" + r.method;
 		switch (name) {
 		case "engine/login":
-			return engineLogin(r);
+			Object refused = service(QqService.class).refuseLogin(r);
+			return refused != null ? refused : engineLogin(r);
 		case "mobileSpecialService/register":
 			return register(r);
 		case "mobileSpecialService/login":

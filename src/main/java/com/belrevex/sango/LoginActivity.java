@@ -27,6 +27,9 @@ import com.belrevex.util.SGUpdateResource;
 import com.belrevex.util.ShowDialogTool;
 import com.belrevex.util.Tool;
 import com.ralnevan.android.Ralnevan;
+import com.tencent.android.sdk.OpenApiSdk;
+import com.tencent.android.sdk.SdkCallException;
+import com.tencent.android.sdk.SdkHandler;
 
 import java.io.File;
 
@@ -120,6 +123,18 @@ public class LoginActivity extends Activity {
 		}
 	};
 
+	/** The QQ sign-in's answer: the SDK keeps the tokens, which sango hands to the engine. */
+	private SdkHandler qqLogin = new SdkHandler() {
+		public void onSuccess(String response, int statusCode) {
+			loginSucceed = true;
+			startGame(OpenApiSdk.getInstance_2().getUserId(), "");
+		}
+
+		public void onFailure(SdkCallException e) {
+			Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -155,6 +170,10 @@ public class LoginActivity extends Activity {
 		if (!mengbaogu_isOut) {
 			Ralnevan.onCreate();
 			initRalnevan(true, this);
+		}
+		if (packForSango.channel.equals("qqGame") || packForSango.channel.equals("qqHall")) {
+			OpenApiSdk.setmContext(this);
+			OpenApiSdk.getInstance_2().doRequestLogin(qqLogin, loginTypeForQQ);
 		}
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String ver = new File(pakPath()).exists() ? SGUpdateResource.getVersion(pakPath()) : "0.0";

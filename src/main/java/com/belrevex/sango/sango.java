@@ -3431,7 +3431,8 @@ public class sango extends Cocos2dxActivity{
 
 					if (ver == null)
 						ver = "1.1";
-					if (ishigh_end) {
+					// the pack of the mode in use, which a download is unpacked as
+					if (whichRecource() == 48) {
 						url = Constants.checkVersionURL + "?version=" + ver
 								+ "-android-res-bigResource";
 					} else {

@@ -1,0 +1,118 @@
+package com.belrevex.sango;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.belrevex.sango.constants.Constants;
+import com.tencent.android.sdk.AppInfoConfig;
+import com.tencent.android.sdk.Domain;
+
+import gameserver.GameServer;
+import gameserver.QqService;
+
+import java.util.concurrent.Callable;
+
+import openapi.OpenApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+import qqhall.HallReceiver;
+
+/**
+ * Test helper for the QQ channels (a test class using it runs with
+ * {@code @Config(shadows = QqRun.ShadowPackForSango.class)}): the channel is set as a build for it
+ * has it, the game is registered on the open platform stand-in with its keys, whose address is the
+ * SDK's setting, the hall app signs in a QQ user, and the game server checks tokens there. The
+ * addresses that packForSango.init sets when the main activity starts are pointed at the game
+ * server stand-in right after it runs; the device has free space on its card.
+ */
+public class QqRun extends GameRun {
+	public static final String APP_ID = "100616", KEY = "sangokey", SECRET = "sangosecret";
+	public final OpenApiServer api = new OpenApiServer();
+	/** The QQ user signed in on the hall, with a player of the same open id in the game. */
+	public final OpenApiServer.User user = api.addUser("10001", "曹操", "男");
+	public final GameServer.Player me;
+
+	public QqRun(String channel) {
+		packForSango.channel = channel;
+		LoginActivity.mengbaogu_isOut = true;
+		api.addApp(APP_ID, KEY, SECRET);
+		AppInfoConfig.APPID = APP_ID;
+		AppInfoConfig.CONSUMER_KEY = KEY;
+		AppInfoConfig.CONSUMER_SECRET = SECRET;
+		AppInfoConfig.PLATFORM_ID = "1";
+		Domain.API_ENDPOINT = api.url();
+		HallReceiver.platform = api.url();
+		HallReceiver.qq = user.qq;
+		QqService qq = server.service(QqService.class);
+		qq.openApi = api.url();
+		qq.appId = APP_ID;
+		qq.consumerKey = KEY;
+		qq.consumerSecret = SECRET;
+		ShadowPackForSango.server = server;
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		me = player(user.openId);
+	}
+
+	/** The launcher's intent to the splash, once the QQ sign-in has opened it. */
+	public Intent waitForSplash() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Launches, signs in through the hall and follows the splash into the city. */
+	public sango enterByHall() {
+		installPak();
+		launch();
+		splash = Robolectric.buildActivity(LoadingForSangoActivity.class, waitForSplash()).setup().get();
+		gameController = Robolectric.buildActivity(sango.class, shadowOf(splash).getNextStartedActivity()).setup();
+		game = gameController.get();
+		waitForCity();
+		return game;
+	}
+
+	/** Waits for the engine to show the city's main screen, and closes the first-run messages. */
+	public void waitForCity() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE;
+			}
+		});
+		closePopups();
+	}
+
+	/** packForSango.init runs as written, then the test points the addresses it set at the stand-in. */
+	@Implements(packForSango.class)
+	public static class ShadowPackForSango {
+		static GameServer server;
+
+		@Implementation
+		protected static void init() {
+			reflector(PackForSangoReflector.class).init();
+			Constants.sangoURL = server.url();
+			Constants.sangoResourceURL = server.url();
+			Constants.checkVersionURL = server.url() + "check-version/index.jsp";
+		}
+	}
+
+	@ForType(packForSango.class)
+	interface PackForSangoReflector {
+		@Static
+		@Direct
+		void init();
+	}
+}
