@@ -2,8 +2,8 @@
  * Stand-in for the Tencent open platform, which can't be had: its open API (sign-in and billing) as
  * a small HTTP server on 127.0.0.1 with a free port, whose address is the SDK's setting
  * Domain.API_ENDPOINT. It keeps the apps registered on the platform (app id, OAuth consumer key
- * and secret), the QQ users (open id, nickname, friends, QQ balance) and the grants and tokens it
- * gave out, and answers from that state:
+ * and secret), the QQ users (open id, nickname, friends, the apps they started, QQ balance) and
+ * the grants and tokens it gave out, and answers from that state:
  * - /hall/startgame: the QQ game hall's request to start a game for the user signed in on the
  *   hall: a start token and the a8 grant, or the hall's result code for a wrong game id (2),
  *   consumer key (3) or secret (4), or an unknown user (404).
@@ -179,6 +179,9 @@ public class OpenApiServer {
 			} else if (path.startsWith("/payment/recharge/")) {
 				// the pay page's form, sent by the browser: no money can be taken here
 				String openId = orders.get(q.get("order"));
+				if (openId == null) {
+					throw new Refused(404, "order unknown", 404);
+				}
 				recharges.add(openId + " " + params(payload).get("amount"));
 				type = "text/html; charset=utf-8";
 				body = "<html><body><p>充值未完成: 未付款</p><a href=\"" + q.get("go_url") + "\">返回游戏</a></body></html>";
@@ -297,7 +300,9 @@ public class OpenApiServer {
 			if (grant == null || !grant.appId.equals(appId) || !grant.openId.equals(q.get("userId"))) {
 				throw new Refused(401, "a8 invalid", 1005);
 			}
-			tokens.values().removeAll(accessTokens(grant.openId, appId));
+			synchronized (tokens) {
+				tokens.values().removeAll(accessTokens(grant.openId, appId));
+			}
 			Token access = new Token(hex(16), hex(16), grant.openId, appId, false);
 			tokens.put(access.token, access);
 			return "oauth_token=" + access.token + "&oauth_token_secret=" + access.secret + "&open_id=" + access.openId

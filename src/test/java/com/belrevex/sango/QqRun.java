@@ -85,11 +85,15 @@ public class QqRun extends GameRun {
 		return game;
 	}
 
-	/** Waits for the engine to show the city's main screen, and closes the first-run messages. */
+	/**
+	 * Waits for the engine to show the city's main screen and for the screen's first requests (the
+	 * QQ balance, then the missions, which the guide follows), and closes the first-run messages.
+	 */
 	public void waitForCity() {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE;
+				return game.findViewById(cn.ralnevan.g13000255.R.id.drawer).getVisibility() == View.VISIBLE
+						&& server.received.toString().contains("missionService/checkMissions");
 			}
 		});
 		closePopups();
