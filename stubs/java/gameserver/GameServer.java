@@ -143,6 +143,7 @@ public class GameServer {
 		services.add(new UnionService(this));
 		services.add(new PayService(this));
 		services.add(new UcService(this));
+		services.add(new QqService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -309,7 +310,8 @@ public class GameServer {
 		String name = r.service + "/" + r.method;
 		switch (name) {
 		case "engine/login":
-			return engineLogin(r);
+			Object refused = service(QqService.class).refuseLogin(r);
+			return refused != null ? refused : engineLogin(r);
 		case "mobileSpecialService/register":
 			return register(r);
 		case "mobileSpecialService/login":
