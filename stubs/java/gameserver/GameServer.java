@@ -131,6 +131,7 @@ public class GameServer {
 		services.add(new SettingsService(this));
 		services.add(new SocialService(this));
 		services.add(new UnionService(this));
+		services.add(new HkService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -517,6 +518,9 @@ public class GameServer {
 	 * or the platform's account, which the platform has already signed in (new ones get an account).
 	 */
 	private JSONObject engineLogin(Request r) throws Exception {
+		if ("didLoginforHK".equals(r.params.get("channel")) && !service(HkService.class).platformLogin(r)) {
+			return error(STATUS_LOGIN_FAIL);
+		}
 		Player p = session(r.params.get("a0"));
 		if (p == null) {
 			// a platform account; an own account's session stays, so that the engine's second login finds it

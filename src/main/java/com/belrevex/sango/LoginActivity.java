@@ -28,6 +28,8 @@ import com.belrevex.util.ShowDialogTool;
 import com.belrevex.util.Tool;
 import com.ralnevan.android.Ralnevan;
 
+import fbsignin.FacebookSignIn;
+
 import java.io.File;
 
 import org.apache.http.client.HttpClient;
@@ -147,7 +149,24 @@ public class LoginActivity extends Activity {
 		findViewById(R.id.btn_shiwan).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				loginType = 2;
+				// a trial account is the phone's: the HK login hands sango only the platform id
+				platformId = deviceId();
 				startGame(deviceId(), "");
+			}
+		});
+		if (packForSango.channel.equals("sango_hk")) {
+			findViewById(R.id.facebook_login).setVisibility(View.VISIBLE);
+		}
+		findViewById(R.id.facebook_login).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				FacebookSignIn.signIn(new FacebookSignIn.Listener() {
+					public void onSignedIn(String userId, String accessToken) {
+						// the other platform's login: sango wraps its token for didLoginforHK
+						loginType = 3;
+						platformId = userId;
+						startGame(userId, accessToken);
+					}
+				});
 			}
 		});
 		SharedPreferences use = getSharedPreferences("use_type_resource", 0);
