@@ -174,7 +174,7 @@ public class HKPayActivity extends Activity  {
         setTextPrice(price0,price0_2);
        String price1="$:5 ";
         setTextPrice(price1,price1_2);
-       String price2="$10 ";
+       String price2="$:10 ";
         setTextPrice(price2,price2_2);
        String price3="$:20 ";
         setTextPrice(price3,price3_2);

@@ -1,0 +1,84 @@
+package com.belrevex.sango;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import cn.ralnevan.g13000255.R;
+
+import com.belrevex.sango.model.UserInfo;
+
+import fbsignin.FacebookSignIn;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The HK channel's launcher (packForSango.channel sango_hk, as its build has it): signing in on
+ * the other platform (login type 3), whose token sango hands to the engine's didLoginforHK, and as
+ * a trial account (type 2), which the engine's didLogin knows by the phone's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HkLoginTest {
+	/** Launches on the HK channel and signs in on the other platform as this user. */
+	static sango enterByPlatform(GameRun run, String platformUser) {
+		run.installPak();
+		LoginActivity login = run.launch();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.facebook_login).getVisibility());
+		login.findViewById(R.id.facebook_login).performClick();
+		FacebookSignIn.login(platformUser);
+		return enterCity(run);
+	}
+
+	private static sango enterCity(GameRun run) {
+		final sango game = run.follow();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.findViewById(R.id.drawer).getVisibility() == View.VISIBLE;
+			}
+		});
+		GameRun.closePopups();
+		return game;
+	}
+
+	@Test
+	public void platformAndTrialLogins() throws Exception {
+		packForSango.channel = "sango_hk";
+		GameRun run = new GameRun();
+		run.player("100001");
+		GameServer.Player trial = run.player(GameRun.DEVICE_ID);
+
+		enterByPlatform(run, "100001");
+		assertEquals(3, sango.loginType);
+		assertEquals("100001", sango.platformID);
+		assertTrue(sango.authToken.matches("\\{\"accessToken\":\"[-0-9a-f]+\",\"platformType\":3\\}"));
+		assertEquals("didLoginforHK", lastLogin(run));
+		assertEquals("100001", UserInfo.getUserInfo_().getUser().getName());
+
+		run.launch().findViewById(R.id.btn_shiwan).performClick();
+		enterCity(run);
+		assertEquals(2, sango.loginType);
+		assertEquals(GameRun.DEVICE_ID, sango.platformID);
+		assertEquals("didLogin", lastLogin(run));
+		assertEquals(trial.id, UserInfo.getUserInfo_().getUser().getId());
+	}
+
+	/** The channel of the engine's last login at the server (the native sango called). */
+	private static String lastLogin(GameRun run) {
+		String channel = null;
+		synchronized (run.server.received) {
+			for (String r : run.server.received) {
+				if (r.startsWith("engine/login?")) {
+					channel = r.replaceAll(".*channel=(\\w+).*", "$1");
+				}
+			}
+		}
+		return channel;
+	}
+}
