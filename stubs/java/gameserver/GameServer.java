@@ -436,7 +436,7 @@ public class GameServer {
 	}
 
 	/** The players of the ids (or, with a key, those whose id contains it), as the friend list shows them. */
-	private JSONArray friends(Player me, List<Integer> ids, String key) throws Exception {
+	JSONArray friends(Player me, List<Integer> ids, String key) throws Exception {
 		JSONArray a = new JSONArray();
 		for (int id : ids) {
 			Player p = players.get(id);

@@ -4,8 +4,8 @@
  * belrevex.diamondforsango_N) or by mo9 (mo9Charge: the address of the order's pay page), for
  * packs of 10, 50, 100, 200 or 500 diamonds; an order stays unpaid until the payment service
  * tells of its payment, which can't happen here. getDiamondNum gives the player's diamonds. The
- * other platform's login (platformType 3) is accepted when that platform's server knows the
- * access token as the user's.
+ * other platform's login (platformType 3) and its friend refresh are accepted when that
+ * platform's server knows the access token as the user's.
  */
 package gameserver;
 
@@ -48,6 +48,14 @@ public class HkService extends Service {
 			}
 			String id = order(me, "mo9", r.pi(1)).put("country", r.p(2)).getString("orderId");
 			return GameServer.ok().put("mo9Url", server.url() + "mo9/pay?orderId=" + id);
+		}
+		case "userService/refreshFriendsOtherPlatform": {
+			// the other platform's friends who play: the player's friends, when the token is the player's
+			String user = FacebookSignIn.userOf(new JSONObject(r.p(1)).optString("accessToken", null));
+			if (r.pi(0) != me.id || !me.account.equals(user)) {
+				return GameServer.error(-1);
+			}
+			return GameServer.ok().put("friends", server.friends(me, me.friends, null));
 		}
 		case "mobileSpecialService/getDiamondNum":
 			return GameServer.ok().put("diamondNum", String.valueOf(me.property().getDiamond()));

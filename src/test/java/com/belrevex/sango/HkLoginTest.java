@@ -21,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The HK channel's launcher (packForSango.channel sango_hk, as its build has it): signing in on
- * the other platform (login type 3), whose token sango hands to the engine's didLoginforHK, and as
- * a trial account (type 2), which the engine's didLogin knows by the phone's id.
+ * the other platform (login type 3), whose token sango hands to the engine's didLoginforHK and to
+ * the friend refresh, and as a trial account (type 2), which the engine's didLogin knows by the
+ * phone's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkLoginTest {
@@ -51,15 +52,21 @@ public class HkLoginTest {
 	public void platformAndTrialLogins() throws Exception {
 		packForSango.channel = "sango_hk";
 		GameRun run = new GameRun();
-		run.player("100001");
+		GameServer.Player me = run.player("100001");
 		GameServer.Player trial = run.player(GameRun.DEVICE_ID);
 
-		enterByPlatform(run, "100001");
+		sango game = enterByPlatform(run, "100001");
 		assertEquals(3, sango.loginType);
 		assertEquals("100001", sango.platformID);
 		assertTrue(sango.authToken.matches("\\{\"accessToken\":\"[-0-9a-f]+\",\"platformType\":3\\}"));
 		assertEquals("didLoginforHK", lastLogin(run));
 		assertEquals("100001", UserInfo.getUserInfo_().getUser().getName());
+		// the friend refresh goes to the other platform with the same token
+		sango.myDrawer.open();
+		run.waitForFriends("胡莱莱");
+		me.friends.add(run.player("100002").id);
+		game.findViewById(R.id.friends_refresh).performClick();
+		run.waitForFriends("胡莱莱", "100002");
 
 		run.launch().findViewById(R.id.btn_shiwan).performClick();
 		enterCity(run);
