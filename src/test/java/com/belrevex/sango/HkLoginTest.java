@@ -2,8 +2,10 @@ package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 
 import cn.ralnevan.g13000255.R;
 
@@ -22,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The HK channel's launcher (packForSango.channel sango_hk, as its build has it): signing in on
  * the other platform (login type 3), whose token sango hands to the engine's didLoginforHK and to
- * the friend refresh, and as a trial account (type 2), which the engine's didLogin knows by the
- * phone's id.
+ * the friend refresh; as a trial account (type 2), which the engine's didLogin knows by the
+ * phone's id; and with an own account (type 1), known to didLogin by the account's platform id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkLoginTest {
@@ -51,9 +53,10 @@ public class HkLoginTest {
 	@Test
 	public void platformAndTrialLogins() throws Exception {
 		packForSango.channel = "sango_hk";
-		GameRun run = new GameRun();
+		final GameRun run = new GameRun();
 		GameServer.Player me = run.player("100001");
 		GameServer.Player trial = run.player(GameRun.DEVICE_ID);
+		run.player("zhouyu@wu.hk");
 
 		sango game = enterByPlatform(run, "100001");
 		assertEquals(3, sango.loginType);
@@ -74,6 +77,21 @@ public class HkLoginTest {
 		assertEquals(GameRun.DEVICE_ID, sango.platformID);
 		assertEquals("didLogin", lastLogin(run));
 		assertEquals(trial.id, UserInfo.getUserInfo_().getUser().getId());
+
+		LoginActivity login = run.launch();
+		((EditText) login.findViewById(R.id.etx_zhanghao)).setText("zhouyu@wu.hk");
+		((EditText) login.findViewById(R.id.etx_mima)).setText("secret");
+		login.findViewById(R.id.btn_denglu).performClick();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(run.login).peekNextStartedActivity() != null;
+			}
+		});
+		enterCity(run);
+		assertEquals(1, sango.loginType);
+		assertEquals("zhouyu@wu.hk", sango.platformID);
+		assertEquals("didLogin", lastLogin(run));
+		assertEquals("zhouyu@wu.hk", UserInfo.getUserInfo_().getUser().getName());
 	}
 
 	/** The channel of the engine's last login at the server (the native sango called). */

@@ -90,12 +90,19 @@ public class HkShopTest {
 
 		// mo9: the server's pay page for 100 diamonds in HK, which answers unpaid
 		choose(shop, R.id.bt_buy03, R.id.selet_m9);
+		final Intent[] started = new Intent[1];
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(shop).peekNextStartedActivityForResult() != null;
+				// the started screens are the app's, the game's own among them
+				for (Intent i = shadowOf(shop).getNextStartedActivity(); i != null; i = shadowOf(shop).getNextStartedActivity()) {
+					if (i.getComponent().getClassName().equals(MktPayment.class.getName())) {
+						started[0] = i;
+					}
+				}
+				return started[0] != null;
 			}
 		});
-		Intent pay = shadowOf(shop).getNextStartedActivityForResult().intent;
+		Intent pay = started[0];
 		JSONObject mo9 = run.server.service(HkService.class).orders.get("mo93");
 		assertEquals(100, mo9.getInt("diamonds"));
 		assertEquals("HK", mo9.getString("country"));

@@ -40,8 +40,10 @@ public class i {
 	/** Moves it to its place (f.c, f.d). */
 	public void e() {
 		if (window.getWindow() != null) {
-			window.getWindow().getAttributes().x = cn.jpush.android.c.f.c;
-			window.getWindow().getAttributes().y = cn.jpush.android.c.f.d;
+			android.view.WindowManager.LayoutParams place = window.getWindow().getAttributes();
+			place.x = cn.jpush.android.c.f.c;
+			place.y = cn.jpush.android.c.f.d;
+			window.getWindow().setAttributes(place);
 		}
 	}
 }
