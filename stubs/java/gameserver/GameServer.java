@@ -144,6 +144,7 @@ public class GameServer {
 		services.add(new PayService(this));
 		services.add(new UcService(this));
 		services.add(new QqService(this));
+		services.add(new HkService(this));
 	}
 
 	/** Starts a server on a free loopback port, with the game files of src/main/pak. */
@@ -555,6 +556,9 @@ public class GameServer {
 			if (r.params.get("a0") == null) {
 				return error(STATUS_LOGIN_FAIL);
 			}
+		}
+		if ("didLoginforHK".equals(r.params.get("channel")) && !service(HkService.class).platformLogin(r)) {
+			return error(STATUS_LOGIN_FAIL);
 		}
 		Player p = session(r.params.get("a0"));
 		if (p == null) {
