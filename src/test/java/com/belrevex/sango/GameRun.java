@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: runs the program as a player does, against the game server stand-in. The version
- * check's address is pointed at the stand-in as the launcher starts, once packForSango.init() has
- * set the channel's addresses; the game server's address then comes with the version reply.
+ * check's address is pointed at the stand-in as packForSango.init() sets it (ShadowPackForSango);
+ * the game server's address then comes with the version reply.
  */
 public class GameRun {
 	public static final String DEVICE_ID = "860000000000001";
@@ -62,6 +62,7 @@ public class GameRun {
 	public org.robolectric.android.controller.ActivityController<sango> gameController;
 
 	public GameRun() {
+		ShadowPackForSango.server = server;
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -74,11 +75,6 @@ public class GameRun {
 			}
 
 			public void onActivityCreated(Activity a, Bundle b) {
-				// after packForSango.init() has set the channel's addresses
-				if (a instanceof LoginActivity) {
-					Constants.checkVersionURL = server.url() + "check-version/index.jsp";
-					Constants.sangoResourceURL = server.url();
-				}
 			}
 
 			public void onActivityStarted(Activity a) {

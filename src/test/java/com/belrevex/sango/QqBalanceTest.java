@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowWebView;
  * the balance is read again, unchanged. A token the platform no longer knows is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QqRun.ShadowPackForSango.class)
 public class QqBalanceTest {
 	@Test
 	public void balanceOnTheMainScreenInTheMallAndThePayPage() throws Exception {

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The QQ hall channel: the launcher asks the hall app to start the game, the hall answers with the
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
  * state: the profile, the friends, the invitation page and a score report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QqRun.ShadowPackForSango.class)
 public class QqHallLoginTest {
 	@Test
 	public void hallStartsTheGameAndTheOpenApiAnswers() throws Exception {

@@ -10,7 +10,6 @@ import com.tencent.android.sdk.AppInfoConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
  * hall answers result 4, the SDK tells the player, no token is given and the game doesn't start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QqRun.ShadowPackForSango.class)
 public class QqHallRefusedTest {
 	@Test
 	public void wrongSecretIsRefused() {

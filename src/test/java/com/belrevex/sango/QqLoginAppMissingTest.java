@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * player to install it, and the game doesn't start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QqRun.ShadowPackForSango.class)
 public class QqLoginAppMissingTest {
 	@Test
 	public void missingLoginAppIsToBeInstalled() {

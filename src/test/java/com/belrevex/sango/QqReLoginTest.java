@@ -15,7 +15,6 @@ import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Switching account from the settings on the qqGame channel: the SDK logs out (the token is
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
  * and the game logs the engine out and in again with the new token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QqRun.ShadowPackForSango.class)
 public class QqReLoginTest {
 	@Test
 	public void reLoginFromTheSettings() {

@@ -1,13 +1,11 @@
 package com.belrevex.sango;
 
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import com.belrevex.sango.constants.Constants;
 import com.tencent.android.sdk.AppInfoConfig;
 import com.tencent.android.sdk.Domain;
 
@@ -19,22 +17,15 @@ import java.util.concurrent.Callable;
 import openapi.OpenApiServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import qqhall.HallReceiver;
 
 /**
- * Test helper for the QQ channels (a test class using it runs with
- * {@code @Config(shadows = QqRun.ShadowPackForSango.class)}): the channel is set as a build for it
+ * Test helper for the QQ channels: the channel is set as a build for it
  * has it, the game is registered on the open platform stand-in with its keys, whose address is the
- * SDK's setting, the hall app signs in a QQ user, and the game server checks tokens there. The
- * addresses that packForSango.init sets when the main activity starts are pointed at the game
- * server stand-in right after it runs; the device has free space on its card.
+ * SDK's setting, the hall app signs in a QQ user, and the game server checks tokens there.; the
+ * device has free space on its card.
  */
 public class QqRun extends GameRun {
 	public static final String APP_ID = "100616", KEY = "sangokey", SECRET = "sangosecret";
@@ -59,7 +50,6 @@ public class QqRun extends GameRun {
 		qq.appId = APP_ID;
 		qq.consumerKey = KEY;
 		qq.consumerSecret = SECRET;
-		ShadowPackForSango.server = server;
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		me = player(user.openId);
 	}
@@ -97,26 +87,5 @@ public class QqRun extends GameRun {
 			}
 		});
 		closePopups();
-	}
-
-	/** packForSango.init runs as written, then the test points the addresses it set at the stand-in. */
-	@Implements(packForSango.class)
-	public static class ShadowPackForSango {
-		static GameServer server;
-
-		@Implementation
-		protected static void init() {
-			reflector(PackForSangoReflector.class).init();
-			Constants.sangoURL = server.url();
-			Constants.sangoResourceURL = server.url();
-			Constants.checkVersionURL = server.url() + "check-version/index.jsp";
-		}
-	}
-
-	@ForType(packForSango.class)
-	interface PackForSangoReflector {
-		@Static
-		@Direct
-		void init();
 	}
 }
