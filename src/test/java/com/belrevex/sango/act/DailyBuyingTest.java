@@ -35,7 +35,6 @@ public class DailyBuyingTest {
 	public void onlyTodaysBoxIsForSale() {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
-		EventRun.vip(me);
 		EventRun.events(me).setIsopendailybuying(true);
 		EventService.of(me).saleDay = 2;
 		run.enter("caocao");

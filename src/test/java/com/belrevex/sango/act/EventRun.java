@@ -33,23 +33,6 @@ class EventRun {
 		return e;
 	}
 
-	/**
-	 * Gives the player the VIP state (not a VIP) that the server sends with the user and the shop's
-	 * buy dialog reads; the user message has no setter for it.
-	 */
-	static void vip(gameserver.GameServer.Player me) {
-		final com.belrevex.sango.model.proto.User u = me.info.getUser();
-		me.info.setUser(new com.belrevex.sango.model.proto.User() {
-			{
-				vip = new Vip();
-				setId(u.getId());
-				setName(u.getName());
-				setCountry(u.getCountry());
-				setUserproperty(u.getUserproperty());
-			}
-		});
-	}
-
 	/** The engine asks for the event grid; returns the grid once its entries are listed. */
 	static GridView openGrid() {
 		Cocos2dxActivity.openNewServiceActivities(0);

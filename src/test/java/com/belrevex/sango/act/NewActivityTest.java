@@ -35,7 +35,6 @@ public class NewActivityTest {
 	public void eggsAndLimitedBuys() {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
-		EventRun.vip(me);
 		UserInfo.Events.SmashAggs eggs = new UserInfo.Events.SmashAggs();
 		eggs.setIsbetweendate(true);
 		EventRun.events(me).setSmashaggs(eggs);

@@ -33,7 +33,6 @@ public class PromotionsTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		EventRun.events(me);
-		EventRun.vip(me);
 		me.info.addPromotionids(751);
 		me.info.addPromotionids(3001);
 		me.info.addPromotionb5G4Ids(3001);
