@@ -1,7 +1,7 @@
 /*
  * Part of the game server stand-in (see GameServer): the UC channel. A UC player's game account is
  * named by the UC id; the engine's login hands over the UC session (sid), which is looked up at the
- * UC SDK server (its server-side method ucid.user.sidInfo, at GameServer.ucServerUrl). The friend
+ * UC SDK server (its server-side method ucid.sid.check, at GameServer.ucServerUrl). The friend
  * refresh makes the game players of the given UC ids the player's friends. The UC server reports
  * each paid order (ucPayNotify: UC order id, amount in yuan, the game's customInfo {"userId"}),
  * which credits 10 diamonds a yuan; the UC pay screen then registers the UC order (ucCharge) and
@@ -74,7 +74,7 @@ class UcService extends Service {
 	/** The game account (the UC id) of a UC session, as the UC server knows it; null when it doesn't. */
 	static String account(String ucServerUrl, String sid) {
 		try {
-			JSONObject packet = new JSONObject().put("method", "ucid.user.sidInfo").put("data", new JSONObject().put("sid", sid));
+			JSONObject packet = new JSONObject().put("method", "ucid.sid.check").put("data", new JSONObject().put("sid", sid));
 			HttpURLConnection c = (HttpURLConnection) new URL(ucServerUrl).openConnection();
 			c.setRequestMethod("POST");
 			c.setDoOutput(true);

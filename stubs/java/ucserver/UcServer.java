@@ -6,7 +6,7 @@
  * the same way: code 1 done, 11 log in again, 2 refused with a message. Answers come from the
  * in-memory state: accounts with their passwords, nicknames and friends, sessions (sid to account),
  * game-account logins bound to accounts, the phone-bill pay keys and operator logins, and the
- * payments made. The game's server checks a UC login's sid with ucid.user.sidInfo. It is a billing
+ * payments made. The game's server checks a UC login's sid with ucid.sid.check. It is a billing
  * service: a card or phone-bill payment is recorded and answered unpaid; only test code may switch
  * it to paid (the package-private flag), and then a paid payment is reported to the game's
  * notification address, as the SDK's pay server does.
@@ -176,7 +176,7 @@ public class UcServer {
 			r.getJSONObject("data").put("password", a.password);
 			return r;
 		}
-		case "ucid.user.sidInfo": {
+		case "ucid.sid.check": {
 			// the game server's check of a UC login
 			Account a = loggedIn(d);
 			return a == null ? reply(LOGIN_AGAIN, "请重新登录", null)

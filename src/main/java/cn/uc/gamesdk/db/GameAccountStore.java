@@ -22,7 +22,7 @@ public class GameAccountStore implements AccountDao {
 	private static final int DB_VERSION = 1;
     private static final String TABLE_NAME="ucgamesdkgameaacount";
     private static final String[] PROJECTION={
-							    			"_id",
+							    			"",
 							    			AccountContract.AccountColumns.username,
 							    			AccountContract.AccountColumns.password,
 							    			AccountContract.AccountColumns.lastLogin,
@@ -115,7 +115,8 @@ public int deleteRecord(String id){
 
 	try {
 	  db = openWritable();
-      count = db.delete(TABLE_NAME, "_id=?", new String[] {id});
+      String where = "" + id;
+      count = db.delete(TABLE_NAME, where, null);
         
       FileLogger.debug(TAG, "delete records @" + id + "," + "records count:" + count);
 	} catch(Exception e) {
@@ -181,7 +182,7 @@ public ArrayList<AccountInfo> queryRecords(String[] projection,
         unsm.setAutoLogin(resultCursor.getInt(resultCursor.getColumnIndex(AccountContract.AccountColumns.autoLogin)));
 		unsm.setLastLogin(resultCursor.getInt(resultCursor.getColumnIndex(AccountContract.AccountColumns.lastLogin)));
 	    unsm.setPassword(CodecUtil.decode(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.password)),""));
-        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex("_id")));
+        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex("")));
 		unsm.setBindedUcid(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.bindedUcid)));
         unsm.setUsername(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.username)));
 		accountList.add(unsm);

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class UserDatabase implements AccountDao{
 
 	private static final String TAG = "DBUtil";
-	private static final String emptyValue = "_id";
-	private static final String emptyDefault = "ucgamesdkuser.db";
+	private static final String emptyValue = "";
+	private static final String emptyDefault = "";
 	private static final int DB_VERSION = 1;
     private static final String TABLE_NAME="ucgamesdktableuser";
     private static final String[] PROJECTION={
@@ -52,24 +52,24 @@ public class UserDatabase implements AccountDao{
 	
 	File sdcard = Environment.getExternalStorageDirectory();
 	if(sdcard != null && sdcard.canWrite()) {
-		File sdPath = new File(sdcard.getAbsolutePath() + "/ucgamesdk/db");
+		File sdPath = new File(sdcard.getAbsolutePath() + "");
 		boolean flag = true;
 		if(!sdPath.exists()) {
 			flag = sdPath.mkdirs();
 		}
 		
 		if(flag) {
-			dbPath = sdcard.getAbsolutePath() + "/ucgamesdk/db/" + emptyDefault;
+			dbPath = sdcard.getAbsolutePath() + "";
 		}else{
-			dbPath = emptyDefault;
+			dbPath = "";
 		}
 	}else{
-		dbPath = emptyDefault;
+		dbPath = "";
 	}
 
 	FileLogger.debug(TAG, "DB Path:" + dbPath);
 
-    if(dbPath.equalsIgnoreCase(emptyDefault.toLowerCase())) {
+    if(dbPath.equalsIgnoreCase((""+"").toLowerCase())) {
       openHelper = new UserOpenHelper(context,dbPath);
       onSdCard = false;
     }
@@ -212,7 +212,8 @@ public int deleteRecord(String id){
 
 	try {
 	  db = openWritable();
-      count = db.delete(TABLE_NAME, emptyValue + "=?", new String[] {id});
+      String where = "" + id;
+      count = db.delete(TABLE_NAME, where, null);
         
       FileLogger.debug(TAG, "delete records @" + id + "," + "records count:" + count);
 	} catch(Exception e) {
@@ -281,7 +282,7 @@ private ArrayList<AccountInfo> queryRecords(String[] projection,
 		unsm.setLastLogin(resultCursor.getInt(resultCursor.getColumnIndex(AccountContract.AccountColumns.lastLogin)));
 	    unsm.setPassword(CodecUtil.decode(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.password)),""));
 	    unsm.setRefreshToken(resultCursor.getString(resultCursor.getColumnIndex("refreshtoken")));
-        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex(emptyValue)));
+        unsm.setId(resultCursor.getInt(resultCursor.getColumnIndex("")));
         unsm.setUsername(resultCursor.getString(resultCursor.getColumnIndex(AccountContract.AccountColumns.username)));
 		accountList.add(unsm);
 		FileLogger.debug(TAG, unsm.getUsername() + ":" + unsm.getLoginType());
