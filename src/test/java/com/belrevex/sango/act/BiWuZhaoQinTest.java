@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.GameRun;
+import com.belrevex.sango.sango;
 
 import gameserver.GameServer;
 import gameserver.StageEventService;
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The contest: a stage's dialog previews its awards (from the server); a reached stage is claimed;
- * the next is bought at the server's price; one the diamonds left don't cover is refused.
+ * the next is bought at the server's price; one the diamonds left don't cover is refused; a day
+ * later, with the third done, the fourth's go button opens the officer list against its npc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiWuZhaoQinTest {
@@ -33,7 +35,7 @@ public class BiWuZhaoQinTest {
 		StageEventService.Stages s = StageEventService.of(me, StageEventService.CONTEST);
 		s.day = 2;
 		s.progress[0] = 5;
-		run.enter("caocao");
+		sango game = run.enter("caocao");
 
 		BiWuZhaoQin screen = EventRun.openActivity("比武招亲", BiWuZhaoQin.class);
 		screen.findViewById(R.id.btn_mupai_1).performClick();
@@ -60,5 +62,13 @@ public class BiWuZhaoQinTest {
 		GameRun.showing(R.id.tv_text_content).findViewById(R.id.ib_confirm).performClick();
 		assertEquals("你拥有的钻石不够50颗", GameRun.dialogText());
 		assertEquals(2, s.done);
+
+		s.day = 3;
+		s.done = 3;
+		screen.findViewById(R.id.ib_back).performClick();
+		screen = EventRun.openActivity("比武招亲", BiWuZhaoQin.class);
+		screen.findViewById(R.id.btn_mupai_4).performClick();
+		GameRun.waitForDialog(R.id.ib_pass).findViewById(R.id.ib_confirm).performClick();
+		GuoGuanZhanJiangTest.assertChallenge(game, screen, me, 13);
 	}
 }

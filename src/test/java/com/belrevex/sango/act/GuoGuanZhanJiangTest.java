@@ -2,15 +2,20 @@ package com.belrevex.sango.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.GameRun;
 import com.belrevex.sango.model.proto.UserInfo;
+import com.belrevex.sango.panel.GeneralPanel;
+import com.belrevex.sango.sango;
 
 import gameserver.GameServer;
 import gameserver.StageEventService;
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The seven-stage trial: a stage past the next one is refused by the screen; a stage whose goal is
  * reached is claimed; the next one is bought with diamonds and its board locks; one the diamonds
- * don't cover is refused.
+ * don't cover is refused; its go button opens the officer list against the stage's npc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuoGuanZhanJiangTest {
@@ -41,7 +46,7 @@ public class GuoGuanZhanJiangTest {
 		s.done = 1;
 		s.goType[0] = 1;
 		s.progress[1] = 5;
-		run.enter("caocao");
+		sango game = run.enter("caocao");
 
 		GuoGuanZhanJiang screen = EventRun.openActivity("过关斩将", GuoGuanZhanJiang.class);
 		screen.findViewById(R.id.btn_mupai_4).performClick();
@@ -75,5 +80,21 @@ public class GuoGuanZhanJiangTest {
 		GameRun.showing(R.id.tv_text_content).findViewById(R.id.ib_confirm).performClick();
 		assertEquals("你拥有的钻石不够40颗", GameRun.dialogText());
 		assertEquals(3, s.done);
+
+		GameRun.showing(R.id.ib_pass).findViewById(R.id.ib_confirm).performClick();
+		assertChallenge(game, screen, me, 10);
+	}
+
+	/** The event screen closes; the officer list shows in the main screen's panels, handed the challenge of this npc. */
+	static void assertChallenge(sango game, android.app.Activity screen, GameServer.Player me, int npc) {
+		assertTrue(screen.isFinishing());
+		GameRun.settle();
+		assertEquals(10, sango.PanleIndex);
+		assertSame(GeneralPanel.get(game).getView(false), ((ViewFlipper) game.findViewById(R.id.mainContent)).getCurrentView());
+		Bundle args = GeneralPanel.get(game).getArgs();
+		assertEquals(5, args.getInt("TYPE"));
+		assertEquals(-100, args.getInt("CITYID"));
+		assertEquals(String.valueOf(me.id), args.getString("GENERAL_TARGETUSERID"));
+		assertEquals(npc, args.getInt("kongDiID"));
 	}
 }
