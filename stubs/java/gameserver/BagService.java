@@ -2,7 +2,7 @@
  * Part of the game server stand-in (see GameServer): the bag's item uses (boxes opened with their
  * key, packs, tokens, pills, soldier tallies, the VIP card, items combined and gems merged) and
  * the schemes cast with items on a city (the truce, the gold order that shows a city's officer, a
- * rebel city scouted). Each use takes the item from the player's bag, or is refused with
+ * rebel city scouted, 爱兵治奴 that strikes back at the player who occupies one's city). Each use takes the item from the player's bag, or is refused with
  * ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
  */
 package gameserver;
@@ -12,9 +12,8 @@ import com.belrevex.sango.model.proto.Barrack;
 import com.belrevex.sango.model.proto.Equip;
 import com.belrevex.sango.model.proto.Item;
 import com.belrevex.sango.model.proto.Officer;
+import com.belrevex.sango.model.proto.SubCity;
 import com.belrevex.sango.model.proto.User;
-
-import com.ponderingpanda.protobuf.ProtoUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +26,10 @@ import java.util.Set;
 class BagService extends Service {
 	/** ErrorCode's "cannot be used" (a VIP card for a VIP, a second double-experience pill while one runs). */
 	static final int ITEM_CAN_NOT_USE = 301;
+	/** ErrorCode's with_no_need_for_aibingzhinu (the city is nobody's sub city) and current_city_using_aibingzhinu. */
+	static final int NO_NEED_FOR_AIBINGZHINU = 90002, CITY_USING_AIBINGZHINU = 90003;
+	/** 爱兵治奴: the item, and how long a city stays under it. */
+	static final int AIBINGZHINU = 7, AIBINGZHINU_MINUTES = 60;
 	/** What a box, pack or token holds, as {xmlId, num}: -1 is gold, -5 merit; a third value is an equipment's level. */
 	private static final Map<Integer, int[][]> CONTENTS = new HashMap<Integer, int[][]>();
 	/** The officer (by xmlId) that an officer pack gives. */
@@ -46,6 +49,8 @@ class BagService extends Service {
 
 	/** Players whose double-experience pill is running. */
 	private final Set<Integer> doubleFame = new HashSet<Integer>();
+	/** The cities under 爱兵治奴 ("player id kind city id") and when it ends, on the server's clock. */
+	private final Map<String, Long> aiBingZhiNu = new HashMap<String, Long>();
 	private int nextId = 5001;
 
 	BagService(GameServer server) {
@@ -65,12 +70,9 @@ class BagService extends Service {
 			if (!GameServer.spendItem(me, 754)) {
 				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 			}
-			// the user's vip message (field 7) set to isvip = true
-			User u = me.info.getUser();
-			byte[] b = ProtoUtil.messageToBytes(u);
-			byte[] vip = java.util.Arrays.copyOf(b, b.length + 4);
-			System.arraycopy(new byte[] {0x3a, 2, 8, 1}, 0, vip, b.length, 4);
-			ProtoUtil.messageFromBytes(vip, u);
+			User.Vip vip = me.info.getUser().getVip() != null ? me.info.getUser().getVip() : new User.Vip();
+			vip.setIsvip(true);
+			me.info.getUser().setVip(vip);
 			return GameServer.ok();
 		} else if (name.equals("mobileSpecialService/compoundCandy")) {
 			int num = Math.min(count(me, 312007), count(me, 312008));
@@ -103,6 +105,8 @@ class BagService extends Service {
 			return GameServer.ok().put("levelUpGemId", gem + 1).put("costGemNum", 3 * times);
 		} else if (name.equals("cityService/useProp")) {
 			return scheme(server.players.get(r.pi(1)), r.p(2), r.pi(3), r.pi(4), me);
+		} else if (name.equals("cityService/useAiBingZhiNu") || name.equals("cityService/confirmUseAiBingZhiNu")) {
+			return aiBingZhiNu(r.p(1), r.pi(2), name.endsWith("confirmUseAiBingZhiNu"), me);
 		} else if (name.equals("suppressService/scout")) {
 			// a rebel city's officer, of the city's level
 			if (!GameServer.spendItem(me, 3)) {
@@ -157,6 +161,67 @@ class BagService extends Service {
 			}
 		}
 		return reply.put("officer", JSONObject.NULL);
+	}
+
+	/**
+	 * 爱兵治奴 on one of the player's cities (m the main city, a an auxiliary city) that another
+	 * player holds as a sub city (its owner the player, its owner city 0 for the main city): asked,
+	 * it names the occupying officer's level, the minutes it lasts and the items it takes (one and
+	 * one more for every ten levels); confirmed, it takes them and strikes back. The occupier is
+	 * driven out (the sub city left empty, its officer back to awaiting orders) and the fight is
+	 * kept for its replay.
+	 */
+	private Object aiBingZhiNu(String kind, int cityId, boolean confirm, GameServer.Player me) throws Exception {
+		String city = me.id + " " + kind + " " + cityId;
+		long now = MilitaryService.of(server).now();
+		if (aiBingZhiNu.containsKey(city) && aiBingZhiNu.get(city) > now) {
+			return GameServer.error(CITY_USING_AIBINGZHINU);
+		}
+		GameServer.Player lord = null;
+		SubCity held = null;
+		synchronized (server.players) {
+			for (GameServer.Player p : server.players.values()) {
+				for (int i = 0; i < p.info.getSubcitylistCount(); i++) {
+					SubCity s = p.info.getSubcitylist(i);
+					if (s.getOwnerid() == me.id && ("m".equals(kind) ? s.getOwnercityid() <= 0 : "a".equals(kind) && s.getOwnercityid() == cityId)) {
+						lord = p;
+						held = s;
+					}
+				}
+			}
+		}
+		Officer o = held == null ? null : MilitaryService.officer(lord, held.getOfficerid());
+		if (o == null) {
+			return GameServer.error(NO_NEED_FOR_AIBINGZHINU);
+		}
+		int need = o.getLevel() / 10 + 1;
+		if (!confirm) {
+			return GameServer.ok().put("needNum", String.valueOf(need)).put("minutes", String.valueOf(AIBINGZHINU_MINUTES))
+					.put("officerLevel", String.valueOf(o.getLevel()));
+		}
+		if (count(me, AIBINGZHINU) < need) {
+			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
+		}
+		take(me, AIBINGZHINU, need);
+		aiBingZhiNu.put(city, now + AIBINGZHINU_MINUTES * 60000L);
+		held.setOwnerid(-1);
+		held.setOwnercityid(0);
+		held.setOwner(null);
+		held.setOfficerid(-1);
+		held.clearOfficer();
+		o.setStation(1);
+		o.setCityid(-1);
+		for (int i = 0; i < me.info.getAuxiliarycitylistCount(); i++) {
+			if ("a".equals(kind) && me.info.getAuxiliarycitylist(i).getId() == cityId) {
+				me.info.getAuxiliarycitylist(i).setLordid(-1);
+				me.info.getAuxiliarycitylist(i).clearLord();
+			}
+		}
+		if ("m".equals(kind) && me.info.getMaincity() != null) {
+			me.info.getMaincity().setLordid(-1);
+			me.info.getMaincity().setLord(null);
+		}
+		return GameServer.ok().put("battleResult", server.fights.get(server.recordFight(me, lord, true, "AIBINGZHINU")));
 	}
 
 	/** An item used from the bag: openJewel and useBagProp name it; the reply has the form the client reads for it. */
@@ -248,31 +313,14 @@ class BagService extends Service {
 
 	/** A new officer of this xmlId for the player, and its JSON as the client reads officers. */
 	private JSONObject officer(GameServer.Player me, int xmlId) throws Exception {
-		Officer o = new Officer();
-		o.setId(nextId++);
-		o.setXmlid(xmlId);
-		o.setUserid(me.id);
-		o.setLevel(1);
-		o.setName("武将" + xmlId);
-		o.setHp(100);
-		me.info.addOfficerlist(o);
-		return officerJson(o);
+		return officerJson(OfficerService.hire(me, xmlId, 1, 1));
 	}
 
-	/** An officer with every key the client's officer readers take. */
+	/** An officer as OfficerService gives it, with the other keys the client's officer readers take. */
 	static JSONObject officerJson(Officer o) throws Exception {
-		JSONObject j = new JSONObject().put("id", o.getId()).put("xmlId", o.getXmlid()).put("userId", o.getUserid())
-				.put("cityId", o.getCityid()).put("name", o.getName()).put("level", o.getLevel()).put("hp", o.getHp())
-				.put("experience", 0).put("attack", 10).put("defence", 10).put("captainShip", 10).put("energy", 100)
-				.put("energyRecoverAt", 0).put("footmanNum", 100).put("riderNum", 0).put("archerNum", 0).put("specialNum", 0)
-				.put("skillNum", 0).put("station", 1).put("namePosition", 0).put("startBusyTime", 0).put("toFreeLeftTime", 0)
-				.put("recoverLeftTime", 0).put("lastUsePropTime", 0).put("nextBehavedAt", 0).put("withdrawType", 0)
-				.put("isDead", "false").put("showBehavior", "false").put("skills", new JSONArray()).put("equipList", new JSONArray());
-		JSONObject enhance = new JSONObject();
-		for (String k : new String[] {"attack", "defence", "hp", "captainShip", "equipAttack", "equipDefence", "recoverEnergy", "traingTime"}) {
-			enhance.put(k + "EnhanceRate", 0);
-		}
-		return j.put("skillEnhance", enhance);
+		return OfficerService.json(o).put("name", o.getName() == null ? "" : o.getName()).put("energyRecoverAt", 0).put("startBusyTime", 0)
+				.put("recoverLeftTime", 0).put("lastUsePropTime", 0).put("nextBehavedAt", 0).put("isDead", "false")
+				.put("showBehavior", "false");
 	}
 
 	static int count(GameServer.Player p, int xmlId) {

@@ -53,19 +53,29 @@ class MallService extends Service {
 		}
 	}
 
-	private JSONObject buy(GameServer.Player me, int xmlId, int num, int currency) throws Exception {
+	/** What num of an item costs in a currency (a VIP pays 80% in diamonds); -1 when it is not sold so. */
+	int price(GameServer.Player me, int xmlId, int num, int currency) throws Exception {
 		Map item = item(xmlId);
 		int unit = item == null ? 0 : num(item, currency == HONOR ? "honorPrice" : "price");
 		if (unit <= 0 || num < 1 || num > 99 || currency < GOLD || currency > CREDITS) {
-			return GameServer.error(-1);
+			return -1;
 		}
 		if (currency == DIAMOND && me.info.getUser().getVip() != null && me.info.getUser().getVip().getIsvip()) {
 			unit = (int) (unit * 0.8);
 		}
-		if (!pay(me, currency, unit * num)) {
+		return unit * num;
+	}
+
+	private JSONObject buy(GameServer.Player me, int xmlId, int num, int currency) throws Exception {
+		int price = price(me, xmlId, num, currency);
+		if (price < 0) {
+			return GameServer.error(-1);
+		}
+		if (!pay(me, currency, price)) {
 			return GameServer.error(currency == GOLD ? GameServer.GOLD_NOT_ENOUGH : currency == DIAMOND ? GEM_NOT_ENOUGH
 					: currency == HONOR ? HONOR_NOT_ENOUGH : -1);
 		}
+		Map item = item(xmlId);
 		if ("zhuangbei".equals(item.get("type"))) {
 			for (int i = 0; i < num; i++) {
 				addEquip(me, xmlId);

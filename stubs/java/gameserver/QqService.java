@@ -51,22 +51,26 @@ public class QqService extends Service {
 			return GameServer.ok().put("userBalance", b == null ? -1 : b.getInt("balance"));
 		}
 		case "mobileSpecialService/buyItem": {
-			// p1 token, p2 secret, p3 item, p4 number: bought as a diamond purchase of the mall with
-			// the QQ balance as the diamonds, then the price is paid at the platform
+			// p1 token, p2 secret, p3 item, p4 number: the mall's diamond price is paid at the platform
+			// from the QQ balance (the diamonds), then the item is bought as a diamond purchase of the mall
 			JSONObject b = api("GET", "/payment/balance/" + appId, r.p(1), r.p(2));
 			if (b == null) {
 				return GameServer.error(GameServer.STATUS_LOGIN_FAIL);
 			}
 			me.property().setDiamond(b.getInt("balance"));
+			MallService mall = server.service(MallService.class);
+			int price = mall.price(me, r.pi(3), r.pi(4), MallService.DIAMOND);
+			if (price < 0) {
+				return GameServer.error(-1);
+			}
+			if (price > b.getInt("balance") || api("POST", "/payment/pay/" + appId + "?amount=" + price, r.p(1), r.p(2)) == null) {
+				return GameServer.error(MallService.GEM_NOT_ENOUGH);
+			}
 			GameServer.Request buy = new GameServer.Request();
 			buy.params.put("p1", r.p(3));
 			buy.params.put("p2", r.p(4));
 			buy.params.put("p3", String.valueOf(MallService.DIAMOND));
-			JSONObject a = (JSONObject) server.service(MallService.class).answer("itemService/buyItemBag", buy, me);
-			int price = b.getInt("balance") - me.property().getDiamond();
-			if (price > 0 && api("POST", "/payment/pay/" + appId + "?amount=" + price, r.p(1), r.p(2)) == null) {
-				return GameServer.error(MallService.GEM_NOT_ENOUGH);
-			}
+			JSONObject a = (JSONObject) mall.answer("itemService/buyItemBag", buy, me);
 			return a;
 		}
 		default:
