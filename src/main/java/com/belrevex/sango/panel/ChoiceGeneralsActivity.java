@@ -149,8 +149,8 @@ public class ChoiceGeneralsActivity extends ContainerActivity {
 					  int  listSize1=list_awaitorders.size();
 					  int count= 0;
 					  // An officer stays only if it has a partner with the same xmlid whose star
-					  // level is equal, or if it is star 3 and is paired with a later star-2
-					  // officer. A missing officerstar counts as level 0. The break stops at the
+					  // level is equal, or if one of the two is star 3 and the other star 2.
+					  // A missing officerstar counts as level 0. The break stops at the
 					  // first partner, so each i adds at most one pair, but an officer can be
 					  // added once as i and again as someone's partner.
 					  for(int i=0;i<listSize1;i++)

@@ -838,7 +838,8 @@ public class TurntableView extends View {
 						}
 						if (!mDoTiming && timeNumber > 0) {
 							turning = true;
-							getContinuousLoginAward();
+							setAwardItem("7");
+							Handler.sendEmptyMessage(1);
 						}
 
 					}

@@ -140,9 +140,6 @@ public class UCPayActivity extends Activity {
 				JSONObject jsonobject = service.getPrivateData(
 						"mobileSpecialService",
 						"ucCharge", params1);
-				if (jsonobject == null) {
-					return;
-				}
 				try {
 					String status = jsonobject.getString("status");
 					// The polling requests send this server-side order id as p1. It is stored
@@ -222,9 +219,6 @@ public class UCPayActivity extends Activity {
 									"mobileSpecialService",
 									"getPayOrderInfo",
 									parsers);
-							if (jsonobject == null) {
-								return;
-							}
 							String statue = jsonobject.get("status").toString();
 							String ordet = jsonobject.get("payOrderStatus")
 									.toString();
