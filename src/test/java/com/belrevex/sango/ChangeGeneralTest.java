@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import cn.ralnevan.g13000255.R;
@@ -52,14 +51,14 @@ public class ChangeGeneralTest {
 		final ViewFlipper panels = (ViewFlipper) game.findViewById(R.id.mainContent);
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return panels.getChildCount() == 1 && see(panels.getChildAt(0)) != null;
+				return panels.getChildCount() == 1 && panels.getChildAt(0).findViewById(R.id.general_see_id) != null;
 			}
 		});
 		assertFalse(first.isShowing());
 		assertEquals(51, GeneralPanel.get(game).getArgs().getInt("TYPE"));
 		assertEquals(-100, GeneralPanel.get(game).getArgs().getInt("CITYID"));
 
-		see(panels.getChildAt(0)).performClick();
+		panels.getChildAt(0).findViewById(R.id.general_see_id).performClick();
 		final Dialog second = GameRun.waitForDialog(R.id.queding);
 		View panel = second.getWindow().getDecorView();
 		assertEquals(0, panels.getChildCount());
@@ -85,19 +84,5 @@ public class ChangeGeneralTest {
 		com.belrevex.sango.model.proto.UserInfo mine = com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader();
 		assertEquals(1, mine.getOfficerlist(0).getStation());
 		assertEquals(300, mine.getOfficerlist(1).getFootmannum());
-	}
-
-	/** The first general's dispatch button in the general list. */
-	private static View see(View v) {
-		if (v.getId() == R.id.general_see_id) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = see(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

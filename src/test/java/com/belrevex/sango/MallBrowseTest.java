@@ -35,13 +35,7 @@ public class MallBrowseTest {
 		GameRun run = new GameRun();
 		run.player("caocao");
 		final sango game = run.enter("caocao");
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shown(mall).size() == 9;
-			}
-		});
+		final View mall = open(game);
 		assertEquals(Arrays.asList("VIP卡", "盘古石", "一醒术", "升级丹", "传功丹", "如意匙", "八宝匙", "超值礼包", "声望令"), shown(mall));
 		assertEquals(2, ((ViewGroup) mall.findViewById(R.id.ScrollLayoutmalltext)).getChildCount());
 		assertEquals("100", price(mall, 0));
@@ -64,6 +58,18 @@ public class MallBrowseTest {
 		tab(mall, R.id.mallpanel_btn_baowu);
 		assertEquals(9, shown(mall).size());
 		assertEquals(4, number.getChildCount());
+	}
+
+	/** Opens the mall as the engine does; its panel once the first tab's nine goods show. */
+	static View open(sango game) {
+		new Cocos2dxDialog(game).showMallPanel();
+		final View mall = SangoMallPanel.get(game).getView(false);
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown(mall).size() == 9;
+			}
+		});
+		return mall;
 	}
 
 	/** A tap on a tab, as the finger goes down and up. */

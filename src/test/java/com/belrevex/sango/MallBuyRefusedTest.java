@@ -9,13 +9,11 @@ import android.view.View;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.model.UserInfo;
-import com.belrevex.sango.panel.SangoMallPanel;
 
 import gameserver.GameServer;
 
 import java.util.concurrent.Callable;
 
-import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +31,7 @@ public class MallBuyRefusedTest {
 		GameServer.Player me = run.player("caocao");
 		me.property().setHonor(200);
 		final sango game = run.enter("caocao");
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return MallBrowseTest.shown(mall).size() == 9;
-			}
-		});
+		final View mall = MallBrowseTest.open(game);
 		MallBrowseTest.tab(mall, R.id.mallpanel_btn_gongxun);
 
 		Dialog buy = MallBuyTest.open(mall, 1);

@@ -11,13 +11,10 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.model.UserInfo;
-import com.belrevex.sango.panel.SangoMallPanel;
 
 import gameserver.GameServer;
 
-import java.util.concurrent.Callable;
 
-import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +31,7 @@ public class MallBuyTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		final sango game = run.enter("caocao");
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return MallBrowseTest.shown(mall).size() == 9;
-			}
-		});
+		final View mall = MallBrowseTest.open(game);
 
 		Dialog buy = open(mall, 1);
 		assertEquals("盘古石", text(buy, R.id.mallbuy_wupinming));

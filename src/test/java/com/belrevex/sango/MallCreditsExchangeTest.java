@@ -11,13 +11,11 @@ import android.widget.GridView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.model.UserInfo;
-import com.belrevex.sango.panel.SangoMallPanel;
 
 import gameserver.GameServer;
 
 import java.util.concurrent.Callable;
 
-import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +34,7 @@ public class MallCreditsExchangeTest {
 		final GameServer.Player me = run.player("caocao");
 		me.property().setCredits(300);
 		final sango game = run.enter("caocao");
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return MallBrowseTest.shown(mall).size() == 9;
-			}
-		});
+		final View mall = MallBrowseTest.open(game);
 		MallBrowseTest.tab(mall, R.id.mallpanel_btn_jifen);
 		final ViewGroup credits = (ViewGroup) mall.findViewById(R.id.mallpanelgonnum1);
 		assertEquals(3, credits.getChildCount());

@@ -10,12 +10,10 @@ import android.view.View;
 
 import cn.ralnevan.g13000255.R;
 
-import com.belrevex.sango.panel.SangoMallPanel;
 import com.belrevex.sangguo.pay.RalnevanPayActivity;
 
 import java.util.concurrent.Callable;
 
-import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +26,7 @@ public class MallNoDiamondsTest {
 		GameRun run = new GameRun();
 		run.player("caocao").property().setDiamond(5);
 		final sango game = run.enter("caocao");
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return MallBrowseTest.shown(mall).size() == 9;
-			}
-		});
+		final View mall = MallBrowseTest.open(game);
 
 		Dialog buy = MallBuyTest.open(mall, 1);
 		assertEquals("钻石不足", MallBuyTest.text(buy, R.id.mallbuy_canornot));

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.model.UserInfo;
-import com.belrevex.sango.panel.SangoMallPanel;
 import com.tencent.android.sdk.view.PayProxyActivity;
 
 import java.io.OutputStream;
@@ -46,13 +45,7 @@ public class QqBalanceTest {
 		waitForBalance(game, 120);
 		assertEquals(120, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
 
-		new Cocos2dxDialog(game).showMallPanel();
-		final View mall = SangoMallPanel.get(game).getView(false);
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return MallBrowseTest.shown(mall).size() == 9;
-			}
-		});
+		final View mall = MallBrowseTest.open(game);
 		Dialog buy = MallBuyTest.open(mall, 1);
 		MallBrowseTest.touch(buy.findViewById(R.id.mallbuy_zengjia));
 		MallBrowseTest.touch(buy.findViewById(R.id.mallbuy_zengjia));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -43,10 +42,10 @@ public class SuppressRebelsTest {
 		final ViewFlipper panels = (ViewFlipper) game.findViewById(R.id.mainContent);
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return panels.getChildCount() == 1 && dispatch(panels.getChildAt(0)) != null;
+				return panels.getChildCount() == 1 && panels.getChildAt(0).findViewById(R.id.general_see_id) != null;
 			}
 		});
-		dispatch(panels.getChildAt(0)).performClick();
+		panels.getChildAt(0).findViewById(R.id.general_see_id).performClick();
 		final View panel = GameRun.waitForDialog(R.id.queding).getWindow().getDecorView();
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -70,19 +69,5 @@ public class SuppressRebelsTest {
 		assertEquals(270, general.getFootmannum());
 		assertEquals(1010, me.property().getHonor());
 		assertEquals(1010, com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getHonor());
-	}
-
-	/** The first general's dispatch button in the general list. */
-	private static View dispatch(View v) {
-		if (v.getId() == R.id.general_see_id) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = dispatch(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
