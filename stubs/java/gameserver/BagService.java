@@ -10,7 +10,6 @@ package gameserver;
 import com.belrevex.sango.model.proto.AuxiliaryCity;
 import com.belrevex.sango.model.proto.Barrack;
 import com.belrevex.sango.model.proto.Equip;
-import com.belrevex.sango.model.proto.Item;
 import com.belrevex.sango.model.proto.Officer;
 import com.belrevex.sango.model.proto.SubCity;
 import com.belrevex.sango.model.proto.User;
@@ -75,7 +74,7 @@ class BagService extends Service {
 			me.info.getUser().setVip(vip);
 			return GameServer.ok();
 		} else if (name.equals("mobileSpecialService/compoundCandy")) {
-			int num = Math.min(count(me, 312007), count(me, 312008));
+			int num = Math.min(GameServer.count(me, 312007), GameServer.count(me, 312008));
 			if (num == 0) {
 				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 			}
@@ -84,7 +83,7 @@ class BagService extends Service {
 			server.give(me, 312009, num);
 			return GameServer.ok().put("num", num);
 		} else if (name.equals("hiddenDungeonService/merge")) {
-			if (count(me, 121101) == 0 || count(me, 121102) == 0) {
+			if (GameServer.count(me, 121101) == 0 || GameServer.count(me, 121102) == 0) {
 				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 			}
 			take(me, 121101, 1);
@@ -97,7 +96,7 @@ class BagService extends Service {
 			if (gem < 1208001 || gem > 1208030 || gem % 10 == 0 || times < 1) {
 				return GameServer.error(-1);
 			}
-			if (count(me, gem) < 3 * times) {
+			if (GameServer.count(me, gem) < 3 * times) {
 				return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 			}
 			take(me, gem, 3 * times);
@@ -190,7 +189,7 @@ class BagService extends Service {
 				}
 			}
 		}
-		Officer o = held == null ? null : MilitaryService.officer(lord, held.getOfficerid());
+		Officer o = held == null ? null : OfficerService.officer(lord, held.getOfficerid());
 		if (o == null) {
 			return GameServer.error(NO_NEED_FOR_AIBINGZHINU);
 		}
@@ -199,7 +198,7 @@ class BagService extends Service {
 			return GameServer.ok().put("needNum", String.valueOf(need)).put("minutes", String.valueOf(AIBINGZHINU_MINUTES))
 					.put("officerLevel", String.valueOf(o.getLevel()));
 		}
-		if (count(me, AIBINGZHINU) < need) {
+		if (GameServer.count(me, AIBINGZHINU) < need) {
 			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 		}
 		take(me, AIBINGZHINU, need);
@@ -235,7 +234,7 @@ class BagService extends Service {
 		if (xmlId == 922 && doubleFame.contains(me.id)) {
 			return GameServer.error(ITEM_CAN_NOT_USE);
 		}
-		if (count(me, xmlId) == 0 || key != 0 && count(me, key) == 0) {
+		if (GameServer.count(me, xmlId) == 0 || key != 0 && GameServer.count(me, key) == 0) {
 			return GameServer.error(GameServer.ITEM_NOT_ENOUGH);
 		}
 		take(me, xmlId, 1);
@@ -321,17 +320,6 @@ class BagService extends Service {
 		return OfficerService.json(o).put("name", o.getName() == null ? "" : o.getName()).put("energyRecoverAt", 0).put("startBusyTime", 0)
 				.put("recoverLeftTime", 0).put("lastUsePropTime", 0).put("nextBehavedAt", 0).put("isDead", "false")
 				.put("showBehavior", "false");
-	}
-
-	static int count(GameServer.Player p, int xmlId) {
-		int n = 0;
-		for (int i = 0; i < p.info.getItemlistCount(); i++) {
-			Item it = p.info.getItemlist(i);
-			if (it.getXmlid() == xmlId) {
-				n += it.getNum();
-			}
-		}
-		return n;
 	}
 
 	static void take(GameServer.Player p, int xmlId, int num) {

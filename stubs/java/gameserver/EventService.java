@@ -105,18 +105,9 @@ public class EventService extends Service {
 		return r;
 	}
 
-	public static int count(GameServer.Player p, int xmlId) {
-		for (int i = 0; i < p.info.getItemlistCount(); i++) {
-			if (p.info.getItemlist(i).getXmlid() == xmlId) {
-				return p.info.getItemlist(i).getNum();
-			}
-		}
-		return 0;
-	}
-
 	/** Takes num of an item, if the player has them. */
 	static boolean spend(GameServer.Player p, int xmlId, int num) {
-		if (count(p, xmlId) < num) {
+		if (GameServer.count(p, xmlId) < num) {
 			return false;
 		}
 		for (int i = 0; i < p.info.getItemlistCount(); i++) {
@@ -293,7 +284,7 @@ public class EventService extends Service {
 			return GameServer.ok().put(key, new JSONObject().put("evnetsDate", "").put("receivedRedRoseNum", s.redReceived)
 					.put("receivedBlueRoseNum", s.blueReceived).put("giftRecords", new JSONObject().put("records", s.roseRecords)));
 		case "CHINESE_NEW_YEAR_DAILY_HONGBAO_EVENT":
-			return GameServer.ok().put(key, new JSONObject().put("isDraw", s.hongbaoTaken).put("current", count(me, FIRECRACKER)));
+			return GameServer.ok().put(key, new JSONObject().put("isDraw", s.hongbaoTaken).put("current", GameServer.count(me, FIRECRACKER)));
 		case "PVP_HONOR": {
 			JSONArray flags = new JSONArray();
 			for (int cost : PVP_COSTS) {

@@ -534,6 +534,17 @@ public class GameServer {
 		p.info.addItemlist(it);
 	}
 
+	/** How many of an item the player has. */
+	public static int count(Player p, int xmlId) {
+		int n = 0;
+		for (int i = 0; i < p.info.getItemlistCount(); i++) {
+			if (p.info.getItemlist(i).getXmlid() == xmlId) {
+				n += p.info.getItemlist(i).getNum();
+			}
+		}
+		return n;
+	}
+
 	static boolean spendItem(Player p, int xmlId) {
 		for (int i = 0; i < p.info.getItemlistCount(); i++) {
 			com.belrevex.sango.model.proto.Item it = p.info.getItemlist(i);

@@ -67,7 +67,7 @@ public class MilitaryService extends Service {
 		case "buildingService/speedUpTraining":
 			return speedUp(me, r.pi(1) - 1, r.pi(2));
 		case "officerService/allotSoldiers":
-			return allot(me, officer(me, r.pi(1)), r.p(2));
+			return allot(me, OfficerService.officer(me, r.pi(1)), r.p(2));
 		case "cityService/changeOfficer":
 			return changeOfficer(me, r.p(1), r.pi(3), r.p(4));
 		case "suppressService/loadEnemies": {
@@ -85,7 +85,7 @@ public class MilitaryService extends Service {
 		case "roomDispatchingService/dispatchRoomLeaseFor":
 			return GameServer.ok().put("roomLease", new JSONObject().put("level", r.p(1)).put("timestamp", now() / 1000));
 		case "suppressService/fight":
-			return suppress(me, officer(me, r.pi(1)), r.p(2), r.pi(3));
+			return suppress(me, OfficerService.officer(me, r.pi(1)), r.p(2), r.pi(3));
 		case "suppressService/useMuNiuLiuMa":
 			return food(me, r.pi(1));
 		default:
@@ -186,15 +186,6 @@ public class MilitaryService extends Service {
 		return GameServer.ok().put("trainingState", state(s));
 	}
 
-	static Officer officer(GameServer.Player me, int id) {
-		for (int i = 0; i < me.info.getOfficerlistCount(); i++) {
-			if (me.info.getOfficerlist(i).getId() == id) {
-				return me.info.getOfficerlist(i);
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * A general's troops become the army "f,r,a,s": what the general led goes back to the
 	 * barrack first, and the army is taken from it.
@@ -228,7 +219,7 @@ public class MilitaryService extends Service {
 	 * to waiting with its troops returned to the barrack, and the new one takes the army.
 	 */
 	private JSONObject changeOfficer(GameServer.Player me, String cityType, int officerId, String army) throws Exception {
-		Officer o = officer(me, officerId);
+		Officer o = OfficerService.officer(me, officerId);
 		MainCity city = me.info.getMaincity();
 		if (o == null || !"m".equals(cityType) || city == null) {
 			return GameServer.error(-1);

@@ -204,16 +204,6 @@ public class MissionService extends Service {
 		}
 	}
 
-	/** How many of an item a player has. */
-	static int count(GameServer.Player p, int xmlId) {
-		for (int i = 0; i < p.info.getItemlistCount(); i++) {
-			if (p.info.getItemlist(i).getXmlid() == xmlId) {
-				return p.info.getItemlist(i).getNum();
-			}
-		}
-		return 0;
-	}
-
 	/** One row of a game plist, as the game reads its XML plists; null when there is none. */
 	static Map row(GameServer server, String plist, int id) {
 		try {

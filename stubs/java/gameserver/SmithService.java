@@ -73,7 +73,7 @@ public class SmithService extends Service {
 			return GameServer.ok();
 		case "equipService/enchanting": {
 			// the skill follows the type; from level 5 on an extra skill comes with it
-			if (e.getDurability() <= 0 || MissionService.count(me, PANGU_STONE) < 1) {
+			if (e.getDurability() <= 0 || GameServer.count(me, PANGU_STONE) < 1) {
 				return GameServer.error(NOT_ENOUGH_MATERIALS);
 			}
 			server.give(me, PANGU_STONE, -1);
@@ -106,7 +106,7 @@ public class SmithService extends Service {
 				if (gem == slot(t, slot)) {
 					continue;
 				}
-				if (gem == -1 || (gem - 1208001) / 10 != slot || MissionService.count(me, gem) < 1) {
+				if (gem == -1 || (gem - 1208001) / 10 != slot || GameServer.count(me, gem) < 1) {
 					return GameServer.error(NOT_ENOUGH_MATERIALS);
 				}
 				server.give(me, gem, -1);
@@ -118,7 +118,7 @@ public class SmithService extends Service {
 		int gem = r.pi(2), slot = r.pi(3);
 		if (name.endsWith("unEmbedGem")) {
 			// taking a gem out costs one gem tool; the gem goes back to the bag
-			if (slot(t, slot) != gem || MissionService.count(me, GEM_TOOL) < 1) {
+			if (slot(t, slot) != gem || GameServer.count(me, GEM_TOOL) < 1) {
 				return GameServer.error(NOT_ENOUGH_MATERIALS);
 			}
 			server.give(me, GEM_TOOL, -1);
@@ -127,7 +127,7 @@ public class SmithService extends Service {
 			return GameServer.ok();
 		}
 		// a replaced gem is destroyed
-		if ((gem - 1208001) / 10 != slot || MissionService.count(me, gem) < 1) {
+		if ((gem - 1208001) / 10 != slot || GameServer.count(me, gem) < 1) {
 			return GameServer.error(NOT_ENOUGH_MATERIALS);
 		}
 		server.give(me, gem, -1);
@@ -151,7 +151,7 @@ public class SmithService extends Service {
 
 	/** Takes the ore and the jade if the player has them both. */
 	private boolean spend(GameServer.Player me, int ore, int oreNeed, int jadeNeed) {
-		if (MissionService.count(me, ore) < oreNeed || MissionService.count(me, JADE) < jadeNeed) {
+		if (GameServer.count(me, ore) < oreNeed || GameServer.count(me, JADE) < jadeNeed) {
 			return false;
 		}
 		server.give(me, ore, -oreNeed);

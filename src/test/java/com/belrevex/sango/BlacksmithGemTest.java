@@ -60,7 +60,7 @@ public class BlacksmithGemTest {
 		Equip sword = BlacksmithTest.equip(me.info, 1);
 		assertEquals(1, sword.getEnchantingcount());
 		assertEquals(java.util.Arrays.asList(5001, 5005), sword.getEnchantingskillsVector());
-		assertEquals(0, BlacksmithTest.count(me, 312006));
+		assertEquals(0, Bag.count(me.info, 312006));
 		assertEquals(1, BlacksmithTest.equip(UserInfo.getUserInfo_(), 1).getEnchantingcount());
 		GameRun.closePopups();
 
@@ -85,7 +85,7 @@ public class BlacksmithGemTest {
 		GameRun.waitForDialog(R.id.black_del_makesure).findViewById(R.id.black_del_makesure).performClick();
 		waitForText("镶嵌成功");
 		assertEquals(1208001, me.info.getTechnologylist(0).getAttackid());
-		assertEquals(0, BlacksmithTest.count(me, 1208001));
+		assertEquals(0, Bag.count(me.info, 1208001));
 		GameRun.closePopups();
 
 		// the level 2 one replaces it; the old one is destroyed
@@ -94,7 +94,7 @@ public class BlacksmithGemTest {
 		GameRun.waitForDialog(R.id.black_del_makesure).findViewById(R.id.black_del_makesure).performClick();
 		waitForText("替换成功");
 		assertEquals(1208002, me.info.getTechnologylist(0).getAttackid());
-		assertEquals(0, BlacksmithTest.count(me, 1208002));
+		assertEquals(0, Bag.count(me.info, 1208002));
 		GameRun.closePopups();
 
 		// taken out with the gem tool picked in the item picker
@@ -105,8 +105,8 @@ public class BlacksmithGemTest {
 		GameRun.tap(BlacksmithTest.row(tools, 931));
 		waitForText("卸载成功");
 		assertEquals(-1, me.info.getTechnologylist(0).getAttackid());
-		assertEquals(1, BlacksmithTest.count(me, 1208002));
-		assertEquals(0, BlacksmithTest.count(me, 931));
+		assertEquals(1, Bag.count(me.info, 1208002));
+		assertEquals(0, Bag.count(me.info, 931));
 		assertEquals(-1, UserInfo.getUserInfo_().getTechnologylist(0).getAttackid());
 	}
 

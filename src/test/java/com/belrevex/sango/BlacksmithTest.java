@@ -61,7 +61,7 @@ public class BlacksmithTest {
 		assertEquals("22", ((TextView) done.findViewById(R.id.black_success_before)).getText().toString());
 		assertEquals("25", ((TextView) done.findViewById(R.id.black_success_after)).getText().toString());
 		assertEquals(2, level(me.info, 1));
-		assertEquals(1, count(me, 901));
+		assertEquals(1, Bag.count(me.info, 901));
 		assertEquals(2, level(UserInfo.getUserInfo_(), 1));
 		done.findViewById(R.id.black_queidng).performClick();
 
@@ -83,7 +83,7 @@ public class BlacksmithTest {
 			}
 		});
 		assertEquals(20, equip(me.info, 2).getDurability());
-		assertEquals(0, count(me, 904));
+		assertEquals(0, Bag.count(me.info, 904));
 
 		// destroy the level 3 sword, giving the security password
 		GameRun.tap(smith.findViewById(R.id.btn_del));
@@ -120,15 +120,6 @@ public class BlacksmithTest {
 
 	static int level(com.belrevex.sango.model.proto.UserInfo info, int equipId) {
 		return equip(info, equipId).getLevel();
-	}
-
-	static int count(GameServer.Player p, int xmlId) {
-		for (int i = 0; i < p.info.getItemlistCount(); i++) {
-			if (p.info.getItemlist(i).getXmlid() == xmlId) {
-				return p.info.getItemlist(i).getNum();
-			}
-		}
-		return 0;
 	}
 
 	/** Waits until the pages of the grid hold this many rows. */

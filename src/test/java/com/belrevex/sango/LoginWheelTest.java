@@ -43,8 +43,8 @@ public class LoginWheelTest {
 		wheel.findViewById(R.id.button1).performClick();
 		waitForText(wheel, R.id.onclick_nub, "1");
 		assertEquals("墨家残卷", text(wheel, R.id.give_itemname1));
-		assertEquals(1, BlacksmithTest.count(me, 102));
-		assertEquals(1, count(UserInfo.getUserInfo_(), 102));
+		assertEquals(1, Bag.count(me.info, 102));
+		assertEquals(1, Bag.count(UserInfo.getUserInfo_(), 102));
 
 		// then slot 1: 10 honour
 		wheel.findViewById(R.id.button1).performClick();
@@ -73,12 +73,4 @@ public class LoginWheelTest {
 		});
 	}
 
-	private static int count(com.belrevex.sango.model.proto.UserInfo info, int xmlId) {
-		for (int i = 0; i < info.getItemlistCount(); i++) {
-			if (info.getItemlist(i).getXmlid() == xmlId) {
-				return info.getItemlist(i).getNum();
-			}
-		}
-		return 0;
-	}
 }

@@ -58,9 +58,9 @@ public class MallBuyRefusedTest {
 		});
 		assertEquals(1, bought(run));
 		assertEquals(20, me.property().getHonor());
-		assertEquals(0, MallBuyTest.count(me.info, 769));
+		assertEquals(0, Bag.count(me.info, 769));
 		assertEquals(200, UserInfo.getUserInfo_().getUser().getUserproperty().getHonor());
-		assertEquals(0, MallBuyTest.count(UserInfo.getUserInfo_(), 769));
+		assertEquals(0, Bag.count(UserInfo.getUserInfo_(), 769));
 	}
 
 	private static int bought(GameRun run) {

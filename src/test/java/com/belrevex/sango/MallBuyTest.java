@@ -41,16 +41,16 @@ public class MallBuyTest {
 		assertEquals("30", text(buy, R.id.mallbuy_jiage));
 		assertEquals("购买了3个盘古石", confirm(buy));
 		assertEquals(70, me.property().getDiamond());
-		assertEquals(3, count(me.info, 312006));
+		assertEquals(3, Bag.count(me.info, 312006));
 		assertEquals(70, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
-		assertEquals(3, count(UserInfo.getUserInfo_(), 312006));
+		assertEquals(3, Bag.count(UserInfo.getUserInfo_(), 312006));
 
 		buy = open(mall, 7);
 		MallBrowseTest.touch(buy.findViewById(R.id.mallbuy_zengjia));
 		assertEquals("1", text(buy, R.id.mallbuy_number));
 		assertEquals("购买了1个超值礼包", confirm(buy));
 		assertEquals(40, me.property().getDiamond());
-		assertEquals(1, count(UserInfo.getUserInfo_(), 10013));
+		assertEquals(1, Bag.count(UserInfo.getUserInfo_(), 10013));
 
 		MallBrowseTest.tab(mall, R.id.mallpanel_btn_zhuangbei);
 		assertEquals("购买了1个涯角枪", confirm(open(mall, 0)));
@@ -65,8 +65,8 @@ public class MallBuyTest {
 		assertEquals("600", text(buy, R.id.mallbuy_jiage));
 		assertEquals("购买了2个升级丹", confirm(buy));
 		assertEquals(400, me.property().getHonor());
-		assertEquals(2, count(UserInfo.getUserInfo_(), 921));
-		assertEquals(3, count(UserInfo.getUserInfo_(), 312006));
+		assertEquals(2, Bag.count(UserInfo.getUserInfo_(), 921));
+		assertEquals(3, Bag.count(UserInfo.getUserInfo_(), 312006));
 		assertEquals(3, ((ViewGroup) mall.findViewById(R.id.mallpanelgonnum1)).getChildCount());
 	}
 
@@ -91,12 +91,4 @@ public class MallBuyTest {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
-	static int count(com.belrevex.sango.model.proto.UserInfo info, int xmlId) {
-		for (int i = 0; i < info.getItemlistCount(); i++) {
-			if (info.getItemlist(i).getXmlid() == xmlId) {
-				return info.getItemlist(i).getNum();
-			}
-		}
-		return 0;
-	}
 }

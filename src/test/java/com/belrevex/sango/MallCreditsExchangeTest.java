@@ -47,12 +47,12 @@ public class MallCreditsExchangeTest {
 		ok("你确定要花费50积分换一个名将令么？");
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return MallBuyTest.count(UserInfo.getUserInfo_(), 17001) == 1 && credits.getChildCount() == 3;
+				return Bag.count(UserInfo.getUserInfo_(), 17001) == 1 && credits.getChildCount() == 3;
 			}
 		});
 		ok("兑换成功");
 		assertEquals(250, me.property().getCredits());
-		assertEquals(1, MallBuyTest.count(me.info, 17001));
+		assertEquals(1, Bag.count(me.info, 17001));
 		assertEquals(250, UserInfo.getUserInfo_().getUser().getUserproperty().getCredits());
 
 		exchange(mall, 1);

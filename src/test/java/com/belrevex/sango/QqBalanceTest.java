@@ -51,7 +51,7 @@ public class QqBalanceTest {
 		MallBrowseTest.touch(buy.findViewById(R.id.mallbuy_zengjia));
 		assertEquals("购买了3个盘古石", MallBuyTest.confirm(buy));
 		assertEquals(90, run.user.balance);
-		assertEquals(3, MallBuyTest.count(run.me.info, 312006));
+		assertEquals(3, Bag.count(run.me.info, 312006));
 		waitForBalance(game, 90);
 
 		// spent elsewhere: the main screen shows the balance that is left, too little for the mall

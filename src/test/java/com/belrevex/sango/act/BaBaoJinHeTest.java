@@ -69,8 +69,8 @@ public class BaBaoJinHeTest {
 		draw(box, 5);
 		EventRun.waitText(box.getWindow().getDecorView(), R.id.babaokey_number, "0");
 		assertEquals(1, EventRun.saved(752));
-		assertEquals(1, EventService.count(me, 752));
-		assertEquals(0, EventService.count(me, EventService.BOX_KEY));
+		assertEquals(1, GameServer.count(me, 752));
+		assertEquals(0, GameServer.count(me, EventService.BOX_KEY));
 		animate();
 		box.findViewById(R.id.gift_Start).performClick();
 		animate();
@@ -85,7 +85,7 @@ public class BaBaoJinHeTest {
 				return sango.baBaoJinHeActivity == null;
 			}
 		});
-		assertEquals(0, EventService.count(me, EventService.BOX));
+		assertEquals(0, GameServer.count(me, EventService.BOX));
 		assertEquals(0, EventRun.saved(EventService.BOX));
 		assertEquals(3, sango.PanleIndex);
 	}

@@ -46,7 +46,7 @@ public class BuildingGreatWallTest {
 		beacon.findViewById(R.id.ib_get_gift).performClick();
 		GameRun.settle();
 		assertEquals(1, s.done);
-		assertEquals(1, EventService.count(me, 752));
+		assertEquals(1, GameServer.count(me, 752));
 
 		wall.findViewById(R.id.btn_banzhuang_333).performClick();
 		assertEquals("请先完成 2.坚硬的烽火台 活动", content());

@@ -54,7 +54,7 @@ public class CdKeyTest {
 		assertEquals(2, ((ViewGroup) award.findViewById(R.id.box_jewel_layout)).getChildCount());
 		assertEquals(3, EventRun.saved(752));
 		assertEquals(2, EventRun.saved(770));
-		assertEquals(3, EventService.count(me, 752));
+		assertEquals(3, GameServer.count(me, 752));
 		assertFalse(EventService.cdKeys.containsKey("GIFT2013"));
 	}
 

@@ -41,7 +41,7 @@ public class GiveSkillTest {
 		screen.findViewById(R.id.ib_give).performClick();
 		assertEquals(Arrays.asList("技能宝袋 1"), EventRun.rewards());
 		assertEquals(1, EventRun.saved(EventService.SKILL_BAG));
-		assertEquals(1, EventService.count(me, EventService.SKILL_BAG));
+		assertEquals(1, GameServer.count(me, EventService.SKILL_BAG));
 		EventRun.waitText(root, R.id.tv_bag_num, "0");
 		assertFalse(screen.findViewById(R.id.ib_give).hasOnClickListeners());
 	}

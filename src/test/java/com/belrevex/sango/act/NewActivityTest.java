@@ -58,7 +58,7 @@ public class NewActivityTest {
 		smash.findViewById(R.id.pilianghitegg).performClick();
 		assertEquals(Arrays.asList("黄金 3000", "招贤榜 3"), EventRun.rewards());
 		EventRun.waitText(root, R.id.nub, "0");
-		assertEquals(0, EventService.count(me, EventService.HAMMER));
+		assertEquals(0, GameServer.count(me, EventService.HAMMER));
 		assertEquals(3, EventRun.saved(752));
 		EventRun.closeRewards();
 		smash.findViewById(R.id.jindan4).performClick();

@@ -45,7 +45,7 @@ public class NewYearTest {
 		assertEquals(Arrays.asList("功勋 400"), EventRun.rewards());
 		EventRun.waitText(root, R.id.tv_ring_number, "目前炮竹响数：30");
 		assertEquals(30, EventRun.saved(EventService.FIRECRACKER));
-		assertEquals(30, EventService.count(me, EventService.FIRECRACKER));
+		assertEquals(30, GameServer.count(me, EventService.FIRECRACKER));
 		assertEquals(1400, me.property().getHonor());
 	}
 }

@@ -55,7 +55,7 @@ public class QingRenJieTest {
 		send.findViewById(R.id.zengsong).performClick();
 		assertEquals(Arrays.asList("经验 30"), EventRun.rewards());
 		EventRun.waitText(root, R.id.baoguo_meigui_num, "2");
-		assertEquals(2, EventService.count(me, EventService.RED_ROSE));
+		assertEquals(2, GameServer.count(me, EventService.RED_ROSE));
 		assertEquals(3, EventService.of(liubei).redReceived);
 		EventRun.closeRewards();
 

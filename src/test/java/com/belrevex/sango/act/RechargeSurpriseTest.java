@@ -58,7 +58,7 @@ public class RechargeSurpriseTest {
 		button(pages, 0).performClick();
 		assertEquals(Arrays.asList("招贤榜 2"), EventRun.rewards());
 		assertEquals(2, EventRun.saved(752));
-		assertEquals(2, EventService.count(me, 752));
+		assertEquals(2, GameServer.count(me, 752));
 		assertEquals(0, (int) s.rechargeCounts.get(0));
 		assertFalse(button(pages, 0).isEnabled());
 		EventRun.closeRewards();

@@ -57,7 +57,7 @@ public class ShuangDanTest {
 		exchange.findViewById(R.id.btn_exchange).performClick();
 		assertEquals(1, EventRun.rewards().size());
 		EventRun.waitText(root, R.id.tv_shengdanwa_num, "5");
-		assertEquals(5, EventService.count(me, StageEventService.STOCKING));
+		assertEquals(5, GameServer.count(me, StageEventService.STOCKING));
 		assertTrue(hasEquip(2513));
 		EventRun.closeRewards();
 

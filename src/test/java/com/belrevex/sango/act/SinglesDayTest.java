@@ -47,7 +47,7 @@ public class SinglesDayTest {
 		screen.findViewById(R.id.btn_touzhiyumi).performClick();
 		assertEquals(Arrays.asList("黄金 500", "招贤榜 1"), EventRun.rewards());
 		EventRun.waitText(root, R.id.tv_yumi_num, "1");
-		assertEquals(1, EventService.count(me, EventService.CORN));
+		assertEquals(1, GameServer.count(me, EventService.CORN));
 		assertEquals(1, EventRun.saved(EventService.CORN));
 	}
 }
