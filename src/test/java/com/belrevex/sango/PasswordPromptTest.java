@@ -10,7 +10,6 @@ import android.widget.EditText;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.constants.Constants;
-import com.belrevex.sango.model.UserInfo;
 
 import gameserver.GameServer;
 
@@ -22,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The engine's security password prompt: a wrong password is refused and the engine gets no
- * answer; the right one is accepted and handed back to the engine; after a new password is set,
- * the old one is refused and the new one accepted.
+ * The engine's security password prompt, after the player set one in the settings: a wrong password
+ * is refused and the engine gets no answer; the right one is accepted and handed back to the
+ * engine; after a new password is set, the old one is refused and the new one accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordPromptTest {
@@ -33,9 +32,9 @@ public class PasswordPromptTest {
 	@Test
 	public void rightPasswordConfirmsWrongOneIsRefused() {
 		GameRun run = new GameRun();
-		GameServer.Player me = run.player("caocao");
-		me.info.getUser().setSecuritypassword(GameServer.md5("abc123" + SALT));
+		run.player("caocao");
 		sango game = run.enter("caocao");
+		SecurityPasswordTest.set(game, "", "abc123");
 		Cocos2dxDialog engine = new Cocos2dxDialog(game);
 
 		engine.showPassWordDialog(0, 5);
@@ -50,10 +49,7 @@ public class PasswordPromptTest {
 		assertFalse(prompt.isShowing());
 		assertEquals(GameServer.md5("abc123" + SALT), Constants.screctPassword);
 
-		// a new password, saved in the player's data as the settings save it
-		com.belrevex.sango.model.proto.UserInfo info = UserInfo.getUserInfo_();
-		info.getUser().setSecuritypassword(GameServer.md5("xyz789" + SALT));
-		UserInfo.saveUserInfo_(info);
+		SecurityPasswordTest.set(game, "abc123", "xyz789");
 		engine.showPassWordDialog(1, 6);
 		prompt = GameRun.waitForDialog(R.id.pass_sure);
 		enter(prompt, "abc123");

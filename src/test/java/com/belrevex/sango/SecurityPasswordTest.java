@@ -2,8 +2,6 @@ package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,33 +28,25 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The security password from the settings: set, changed with the old one, cleared; a wrong old
  * password is refused by the server, and two new ones that differ are caught before sending.
- * The client keeps the hash SetPassword makes, with the salt it names.
+ * The client keeps the password as the server keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPasswordTest {
-	private sango game;
-
 	@Test
 	public void setChangeAndClear() {
 		GameRun run = new GameRun();
 		final GameServer.Player me = run.player("caocao");
-		game = run.enter("caocao");
-		new Cocos2dxDialog(game).showSetUpActivity();
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.findViewById(R.id.setup_mima) != null;
-			}
-		});
+		sango game = run.enter("caocao");
 
-		SetPassword form = open();
+		SetPassword form = open(game);
 		assertFalse(form.findViewById(R.id.old_pass).isEnabled());
 		submit(form, "", "abc123", "abc123");
 		assertEquals(SettingsService.secret("abc123"), me.info.getUser().getSecuritypassword());
 		String kept = UserInfo.getUserInfo_().getUser().getSecuritypassword();
-		assertNotNull(kept);
+		assertEquals(me.info.getUser().getSecuritypassword(), kept);
 		assertEquals(kept, Constants.screctPassword);
 
-		form = open();
+		form = open(game);
 		int requests = run.server.received.size();
 		type(form, "abc123", "def456", "def465");
 		GameRun.tap(form.findViewById(R.id.setpass_button));
@@ -77,16 +67,26 @@ public class SecurityPasswordTest {
 
 		submit(form, "abc123", "def456", "def456");
 		assertEquals(SettingsService.secret("def456"), me.info.getUser().getSecuritypassword());
-		assertNotNull(UserInfo.getUserInfo_().getUser().getSecuritypassword());
-		assertNotEquals(kept, UserInfo.getUserInfo_().getUser().getSecuritypassword());
+		assertEquals(me.info.getUser().getSecuritypassword(), UserInfo.getUserInfo_().getUser().getSecuritypassword());
 
-		submit(open(), "def456", "", "");
+		submit(open(game), "def456", "", "");
 		assertNull(me.info.getUser().getSecuritypassword());
 		assertNull(UserInfo.getUserInfo_().getUser().getSecuritypassword());
 	}
 
-	/** The settings' password button opens the form. */
-	private SetPassword open() {
+	/** The player sets his security password in the settings, giving the old one. */
+	static void set(sango game, String old, String password) {
+		submit(open(game), old, password, password);
+	}
+
+	/** The engine opens the settings, whose password button opens the form. */
+	private static SetPassword open(final sango game) {
+		new Cocos2dxDialog(game).showSetUpActivity();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.findViewById(R.id.setup_mima) != null;
+			}
+		});
 		GameRun.tap(game.findViewById(R.id.setup_mima));
 		return Robolectric.buildActivity(SetPassword.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}

@@ -139,13 +139,13 @@ public class SetPassword extends Activity {
 															again_pass
 																	.getText()
 																	.toString()
-																	+ "PASSWORD_SALT_PLACEHOLDER"));
+																	+ "sango!@#"));
 							Constants.screctPassword = ""
 									+ Tool.GetTool()
 											.getMD5Str(
 													again_pass.getText()
 															.toString()
-															+ "PASSWORD_SALT_PLACEHOLDER");
+															+ "sango!@#");
 
 						} else {
 							userinfo.getUser().setSecuritypassword(null);
