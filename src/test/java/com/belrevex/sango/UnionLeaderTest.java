@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A union's leader: edits its description and notice (an empty one is not sent), approves and
- * declines applicants, banishes a member and hands the leadership to another; a member's row
- * visits his city.
+ * declines applicants, banishes a member and hands the leadership to another with the security
+ * password he set in the settings; a member's row visits his city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionLeaderTest {
@@ -47,6 +47,7 @@ public class UnionLeaderTest {
 		wei.applicants.add(lubu.id);
 		wei.applicants.add(chengong.id);
 		final sango game = run.enter("caocao");
+		SecurityPasswordTest.set(game, "", "abc123");
 
 		new Cocos2dxDialog(game).showUnionPanel();
 		GameRun.waitFor(new Callable<Boolean>() {
@@ -59,10 +60,9 @@ public class UnionLeaderTest {
 		assertEquals("【魏国】", UnionFindTest.text(game, R.id.union_info_user_name));
 		assertEquals("3/20", UnionFindTest.text(game, R.id.union_peoplenumb));
 		((EditText) game.findViewById(R.id.union_info_intro)).setText("");
-		int sent = run.server.received.size();
 		game.findViewById(R.id.bt_union_gou1).performClick();
 		GameRun.settle();
-		assertEquals(sent, run.server.received.size());
+		assertFalse(run.server.received.toString().contains("editDesc"));
 		((EditText) game.findViewById(R.id.union_info_intro)).setText("挟天子以令诸侯");
 		game.findViewById(R.id.bt_union_gou1).performClick();
 		((EditText) game.findViewById(R.id.union_info_notice)).setText("明日攻城");

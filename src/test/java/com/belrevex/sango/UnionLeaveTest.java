@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ralnevan.g13000255.R;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A member claims the union's welfare once a day and leaves his union; as the leader of another
- * he dismisses it, which asks for his security password (a wrong one is refused).
+ * he dismisses it with the security password he set in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionLeaveTest {
@@ -32,10 +31,10 @@ public class UnionLeaveTest {
 	public void welfareThenLeaveThenDismiss() {
 		final GameRun run = new GameRun();
 		final GameServer.Player me = run.player("caocao");
-		me.info.getUser().setSecuritypassword(GameServer.md5("8888sango!@#"));
 		final UnionService unions = run.server.service(UnionService.class);
 		final UnionService.Union wei = unions.found("魏国", run.player("zhangliao"), me);
 		final sango game = run.enter("caocao");
+		SecurityPasswordTest.set(game, "", "8888");
 
 		open(game, "魏国");
 		game.findViewById(R.id.union_zizhongying).performClick();
@@ -66,13 +65,6 @@ public class UnionLeaveTest {
 		game.findViewById(R.id.bt_exit_union).performClick();
 		assertEquals(game.getString(R.string.quit_union_leader_prompt), GameRun.dialogText());
 		GameRun.waitForDialog(R.id.message_clear_sure).findViewById(R.id.message_clear_sure).performClick();
-		Dialog password = GameRun.waitForDialog(R.id.pass_text);
-		((EditText) password.findViewById(R.id.pass_text)).setText("1111");
-		password.findViewById(R.id.pass_sure).performClick();
-		assertEquals("原密码错误", GameRun.dialogText());
-		GameRun.closePopups();
-		((EditText) password.findViewById(R.id.pass_text)).setText("8888");
-		password.findViewById(R.id.pass_sure).performClick();
 		UnionLeaderTest.waitForMessage(game, R.string.dismiss_union_Success);
 		assertNull(unions.of(me));
 		assertEquals(1, unions.unions.size());

@@ -2080,8 +2080,8 @@ public class UnionPanel extends SangoBaseView {
                               String scrertPass = Constants.screctPassword;
                               // A stored security password that differs from
                               // Constants.screctPassword opens the password dialog, whose answer
-                              // comes back as message 1004. A null one dismisses at once with an
-                              // empty code.
+                              // comes back as message 1004. A null or matching one dismisses at
+                              // once with Constants.screctPassword as the code.
                               if(userInfo.getUser().getSecuritypassword()!=null&&!scrertPass.equals(userInfo.getUser().getSecuritypassword()))
                               {
                             	is_quite = true;
@@ -2089,7 +2089,7 @@ public class UnionPanel extends SangoBaseView {
                               }
                               else
                               {
-                            	  request_exit_union(0,"");
+                            	  request_exit_union(0,scrertPass);
                               }
                           }
                       });
@@ -2149,7 +2149,7 @@ public class UnionPanel extends SangoBaseView {
                                 }
                                 else
                                 {
-                                	request_union_handle_member(my_union_MemberID.get(0).toString(),"",0);
+                                	request_union_handle_member(my_union_MemberID.get(0).toString(),scrertPass,0);
                                 }
                             }
                         });
