@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import cn.ralnevan.g13000255.R;
 
-import com.belrevex.sango.model.proto.Item;
 import com.belrevex.sango.panel.TreasureDialog;
 import com.belrevex.sango.view.ScrollLayout;
 
@@ -43,9 +42,6 @@ public class ItemPickerTest {
 		for (int id : new int[] {101, 752, 11, 751, 931, 18004}) {
 			run.server.give(me, id, 1);
 		}
-		Item usedUp = new Item();
-		usedUp.setXmlid(770);
-		me.info.addItemlist(usedUp);
 		final sango game = run.enter("caocao");
 
 		assertEquals("101=1", pick(game, "training", 101));

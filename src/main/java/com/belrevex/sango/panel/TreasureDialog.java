@@ -493,6 +493,11 @@ public class TreasureDialog {
 					
 					
 				}
+				// A missing item appended above with no zero-count item in the bag to pair with
+				// gets an empty one, so its cell shows 0.
+				while (getNumberList.size() < m_ItemBaoWulList.size()) {
+					getNumberList.add(new Item());
+				}
 				// Pages are built only after all appended entries are in, so PageCount counts
 				// them.
 				initView(0);
