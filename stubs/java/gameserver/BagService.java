@@ -2,8 +2,10 @@
  * Part of the game server stand-in (see GameServer): the bag's item uses (boxes opened with their
  * key, packs, tokens, pills, soldier tallies, the VIP card, items combined and gems merged) and
  * the schemes cast with items on a city (the truce, the gold order that shows a city's officer, a
- * rebel city scouted, 爱兵治奴 that strikes back at the player who occupies one's city). Each use takes the item from the player's bag, or is refused with
- * ITEM_NOT_ENOUGH when the bag has none, and gives what the item holds.
+ * rebel city scouted, 爱兵治奴 that strikes back at the player who occupies one's city) and the
+ * troop order used on the war map. Each use takes the item from the player's bag, or is refused
+ * with ITEM_NOT_ENOUGH (JIANGJUNLING_LIMIT for the troop order) when the bag has none, and gives
+ * what the item holds.
  */
 package gameserver;
 
@@ -27,6 +29,8 @@ class BagService extends Service {
 	static final int ITEM_CAN_NOT_USE = 301;
 	/** ErrorCode's with_no_need_for_aibingzhinu (the city is nobody's sub city) and current_city_using_aibingzhinu. */
 	static final int NO_NEED_FOR_AIBINGZHINU = 90002, CITY_USING_AIBINGZHINU = 90003;
+	/** The troop order (调军令) used on the war map, and ErrorCode's JIANGJUNLING_LIMIT when the bag has none. */
+	static final int DIAOJUNLING = 18004, JIANGJUNLING_LIMIT = 60033;
 	/** 爱兵治奴: the item, and how long a city stays under it. */
 	static final int AIBINGZHINU = 7, AIBINGZHINU_MINUTES = 60;
 	/** What a box, pack or token holds, as {xmlId, num}: -1 is gold, -5 merit; a third value is an equipment's level. */
@@ -102,6 +106,12 @@ class BagService extends Service {
 			take(me, gem, 3 * times);
 			server.give(me, gem + 1, times);
 			return GameServer.ok().put("levelUpGemId", gem + 1).put("costGemNum", 3 * times);
+		} else if (name.equals("cityService/useProp") && r.pi(3) == DIAOJUNLING) {
+			// the troop order on a war-map address (p4): taken from the bag
+			if (!GameServer.spendItem(me, DIAOJUNLING)) {
+				return GameServer.error(JIANGJUNLING_LIMIT);
+			}
+			return GameServer.ok().put("propId", String.valueOf(DIAOJUNLING));
 		} else if (name.equals("cityService/useProp")) {
 			return scheme(server.players.get(r.pi(1)), r.p(2), r.pi(3), r.pi(4), me);
 		} else if (name.equals("cityService/useAiBingZhiNu") || name.equals("cityService/confirmUseAiBingZhiNu")) {

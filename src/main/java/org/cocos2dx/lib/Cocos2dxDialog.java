@@ -392,7 +392,7 @@ public class Cocos2dxDialog {
 	
 	
 	/**
-	 * "diaojunling" mode carries only the target name and warmapAddr. It shares
+	 * "diaojunling" mode carries the target, its user and warmapAddr. It shares
 	 * sango.treasureDialog with the JiMou dialogs, so only one of them can be open.
 	 */
 	public void DiaoJunTreasureDialog(String TargetName,String TargetUserId, int warmapAddr)
@@ -401,6 +401,7 @@ public class Cocos2dxDialog {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("dialog", "diaojunling");
 			mBundle.putString("target",TargetName);
+			mBundle.putString("targetUserId",TargetUserId);
 			mBundle.putInt("warmapAddr", warmapAddr);
 			i.putExtras(mBundle);
 			if (sango.treasureDialog == null)

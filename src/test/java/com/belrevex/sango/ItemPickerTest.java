@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
  * The item picker in its modes, each opened as its screen opens it, listing that mode's items
  * (the ones the player lacks shown at 0) and handing the chosen one on: training speed-up to the
  * barracks, a recruiting item to the inn (a used-up one refused), food to the crusade, an officer
- * item to the officer list, a gem remover to the blacksmith, the troop order to the engine's map.
+ * item to the officer list, a gem remover to the blacksmith, the troop order spent on the engine's
+ * war-map address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -79,6 +80,13 @@ public class ItemPickerTest {
 		tap(18004);
 		assertNull(sango.treasureDialog);
 		assertEquals(18004, TreasureDialog.crush_index);
+		GameRun.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return Bag.count(com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader(), 18004) == 0;
+			}
+		});
+		assertTrue(sent(run, "cityService/useProp", "p3=18004, p4=3"));
+		assertEquals(0, Bag.count(me.info, 18004));
 	}
 
 	/** Opens the picker in a mode as its screen does; returns its cells as "xmlId=count ...". */

@@ -655,7 +655,7 @@ public class TreasureDialog {
 			xmlIdList = new ArrayList<String>();
 
 		}
-		if (identifier.equals("JiMou")) {
+		if (identifier.equals("JiMou") || identifier.equals("diaojunling")) {
 
 			service = new SangoHkeeDataServiceImpl();
 		}
@@ -1098,7 +1098,13 @@ public class TreasureDialog {
 			return position;
 		}
 
+		/**
+		 * Sends the chosen troop order (crush_index) on the war-map address the engine gave, as
+		 * the JiMou items are sent. trainPrivate takes it from the saved bag once the server agrees.
+		 */
 		private void sendUseJiangJunLingRequest() {
+			cityId = String.valueOf(intent.getIntExtra("warmapAddr", -1));
+			trainPrivate("?p0=" + NetWork.getUserIdNative() + "&p1=" + intent.getStringExtra("targetUserId") + "&p2=" + intent.getStringExtra("target") + "&p3=" + crush_index + "&p4=" + cityId, crush_index, intent.getStringExtra("target"));
 		}
 
 		@Override
@@ -1701,7 +1707,7 @@ public class TreasureDialog {
 						// then skipped, but message 3 is still sent.
 						@SuppressWarnings("unused")
 						String id = result.getString("propId").toString();
-						if (status.equals("2") && xmlId == 3) {   
+						if (status.equals("2") && (xmlId == 3 || xmlId == 18004)) {   
 
 							// 减去军令
 							for (int i = 0; i < userInfo.getItemlistCount(); i++) {
