@@ -158,13 +158,15 @@ public class ShowDialogTool {
 			public void onClick(View v) {
 				
 				// reNameDialog is a static shared with showDialog(Context,String,String), which
-				// can set it to null, so check it before use.
+				// can set it to null, so check it before use. Clearing it after dismissing lets
+				// the next showDialog build a fresh dialog instead of only closing this one.
 				if(reNameDialog!=null){
 					// The returned array must hold at least two entries, because indexes 0 and 1
 					// are read.
 					int [] data=TransfersoldiersActivity.getPlistDataNative();
 					Cocos2dxActivity.showGeneralPanel(2, -100, "m", String.valueOf(robbedUserId), 0, data[0], data[1]);
 					reNameDialog.dismiss();
+					reNameDialog=null;
 					sango.sangoinstance.removePanel();
 				}
 			}	
@@ -175,6 +177,7 @@ public class ShowDialogTool {
 			public void onClick(View v) {
 				if(reNameDialog!=null){
 					reNameDialog.dismiss();
+					reNameDialog=null;
 				}
 			}
 		});

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A set protected from the collection hall: the row's protect button opens the item picker, whose 一醒术 buys a protection. */
+/**
+ * A set protected from the collection hall, after the robbing warning of one of its parts is
+ * cancelled: the row's protect button opens the item picker, whose 一醒术 buys a protection.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ProtectSetTest {
@@ -30,6 +33,7 @@ public class ProtectSetTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		run.server.collect(me, 1, 1, "Collected", 0);
+		run.server.collect(me, 1, 2, "Robbeding", 7200000);
 		run.server.give(me, 8889, 3);
 		final sango game = run.enter("caocao");
 		new Cocos2dxDialog(game).showTreasurePavilion();
@@ -41,6 +45,8 @@ public class ProtectSetTest {
 			}
 		});
 
+		rows.getChildAt(0).findViewById(sango.box_id[1]).performClick();
+		GameRun.showing(R.id.tishikuang_bg_quxiao).findViewById(R.id.tishikuang_bg_quxiao).performClick();
 		rows.getChildAt(0).findViewById(R.id.img_yixingshu).performClick();
 		assertEquals("8889=3", ItemPickerTest.cells(Bag.picker()));
 		ItemPickerTest.tap(8889);
