@@ -34,17 +34,17 @@ public class GeneralDetailsTest {
 	public void portraitTapShowsTheDetails() {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
-		Officer guanyu = OfficerService.hire(me, 11, 12, 1);
-		guanyu.addSkills(3101);
+		Officer zhaoyun = OfficerService.hire(me, 301, 12, 1);
+		zhaoyun.addSkills(3101);
 		final sango game = run.enter("caocao");
 		new Cocos2dxDialog(game).showGeneralPanel(0, -1, "", "", 0, 1, 2);
 
 		Dialog details = tapPortrait(game, 0);
 		GeneralDetailsPanel panel = (GeneralDetailsPanel) details.findViewById(R.id.general_detailspanel);
-		assertEquals(guanyu.getId(), panel.getGeneral().getId());
+		assertEquals(zhaoyun.getId(), panel.getGeneral().getId());
 		String drawn = draw(panel);
-		assertTrue(drawn, drawn.contains("关羽"));
-		assertTrue(drawn, drawn.contains("0/" + guanyu.getCaptainship()));
+		assertTrue(drawn, drawn.contains("赵云"));
+		assertTrue(drawn, drawn.contains("0/" + zhaoyun.getCaptainship()));
 
 		int x = GeneralDetailsPanel.KILL_LOGO_HELF_X - 5, y = GeneralDetailsPanel.KILL_LOGO_START_Y + 5;
 		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
