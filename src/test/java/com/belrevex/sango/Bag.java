@@ -20,9 +20,9 @@ import org.cocos2dx.lib.Cocos2dxDialog;
  * Test helper for the bag and the item grids: opens the bag as the engine does and plays the
  * player's touches. Its tests run on a 800x480 landscape screen, where a page's cells are all laid out.
  */
-class Bag {
+public class Bag {
 	/** The engine's request to show the bag; returns the bag's pager once its first tab's pages are built. */
-	static ScrollLayout open(sango game, int pageCount) {
+	public static ScrollLayout open(sango game, int pageCount) {
 		new Cocos2dxDialog(game).showBagPanel();
 		GameRun.settle();
 		return pages(pageCount);
@@ -99,7 +99,7 @@ class Bag {
 	}
 
 	/** Presses an item of the first page and taps the tooltip's use button. */
-	static void use(ScrollLayout pages, int xmlId) {
+	public static void use(ScrollLayout pages, int xmlId) {
 		press(cell(pages, 0, xmlId));
 		SangonBagPanel.tools.findViewById(R.id.sangobagpanel_imagebutton).performClick();
 	}

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import cn.ralnevan.g13000255.R;
 
+import com.belrevex.sango.Bag;
 import com.belrevex.sango.GameRun;
 import com.belrevex.sango.sango;
 
@@ -45,10 +45,7 @@ public class BaBaoJinHeTest {
 		final GameServer.Player me = run.player("caocao");
 		run.server.give(me, EventService.BOX, 1);
 		run.server.give(me, EventService.BOX_KEY, 1);
-		run.enter("caocao");
-
-		sango.baBaoJinHeActivity = BaBaoJinHeActivity.create(sango.sangoinstance, new Intent(sango.sangoinstance, BaBaoJinHeActivity.class));
-		sango.PanleIndex = 24;
+		Bag.use(Bag.open(run.enter("caocao"), 1), EventService.BOX);
 		final Dialog box = GameRun.waitForDialog(R.id.gift_parentView);
 		EventRun.waitText(box.getWindow().getDecorView(), R.id.gift_start_number, "0/4");
 		assertEquals(Arrays.asList("招贤榜", "黄金", "蓝田玉", "经验", "招贤榜", "黄金", "蓝田玉", "经验"), names(box));
