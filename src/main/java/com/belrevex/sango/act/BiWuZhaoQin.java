@@ -666,16 +666,17 @@ public class BiWuZhaoQin extends Activity {
 			try {
 				boolean isFame=false;
 				int fame = 0;
-				// Spent diamonds are taken from the read-only userInfo, not from userInfo1, which
-				// is the copy saved below.
+				// Spent diamonds are taken from userInfo1, the copy saved below.
 				if (jo.has("consumeDomaind")) {
-					userInfo.getUser()
+					userInfo1.getUser()
 							.getUserproperty()
 							.setDiamond(
-									userInfo.getUser().getUserproperty()
+									userInfo1.getUser().getUserproperty()
 											.getDiamond()
 											- Integer.parseInt(jo
 													.getString("consumeDomaind")));
+					// The screen's own copy follows, for its check before the next purchase.
+					userInfo.getUser().getUserproperty().setDiamond(userInfo1.getUser().getUserproperty().getDiamond());
 				}
 				if (jo.has("awardSoldiers")) {
 					JSONArray SoldiersArr = new JSONArray(jo.getString("awardSoldiers"));

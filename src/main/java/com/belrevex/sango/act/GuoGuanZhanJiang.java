@@ -713,8 +713,7 @@ public class GuoGuanZhanJiang extends Activity {
         if (jo == null)
             return;
         ArrayList<HashMap<String, Object>> bagItemList = new ArrayList<HashMap<String, Object>>();
-        // This local copy receives every reward and is the one saved. The diamond deduction goes
-        // to the activity's read-only userInfo field instead.
+        // This local copy receives every reward and the diamond deduction, and is the one saved.
         UserInfo userInfo = com.belrevex.sango.model.UserInfo.getUserInfo_();
         ArrayList<Equip> m_EquipList = new ArrayList<Equip>();
         List<Item> m_ItemList = userInfo.getItemlistVector();
@@ -724,7 +723,9 @@ public class GuoGuanZhanJiang extends Activity {
             if (jo.has("consumeDomaind")) {
                 // Subtracts the server-reported amount. For example, 100 diamonds with
                 // consumeDomaind "20" leaves 80.
-                this.userInfo.getUser().getUserproperty().setDiamond(this.userInfo.getUser().getUserproperty().getDiamond() - Integer.parseInt(jo.getString("consumeDomaind")));
+                userInfo.getUser().getUserproperty().setDiamond(userInfo.getUser().getUserproperty().getDiamond() - Integer.parseInt(jo.getString("consumeDomaind")));
+                // The screen's own copy follows, for its check before the next purchase.
+                this.userInfo.getUser().getUserproperty().setDiamond(userInfo.getUser().getUserproperty().getDiamond());
             }
             if (jo.has("awardSoldiers")) {
                 JSONArray SoldiersArr = new JSONArray(jo.getString("awardSoldiers"));

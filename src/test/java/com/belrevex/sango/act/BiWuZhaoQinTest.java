@@ -21,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The contest: a stage's dialog previews its awards (from the server); a reached stage is claimed;
- * the next is bought at the server's price; one the diamonds left don't cover is refused; a day
- * later, with the third done, the fourth's go button opens the officer list against its npc.
+ * the next is bought at the server's price, the game keeping the diamonds left; one the diamonds
+ * left don't cover is refused; a day later, with the third done, the fourth's go button opens the
+ * officer list against its npc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiWuZhaoQinTest {
@@ -31,7 +32,7 @@ public class BiWuZhaoQinTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		EventRun.events(me).setIsopenbiwuzhaoqin(true);
-		me.property().setDiamond(45);
+		me.property().setDiamond(85);
 		StageEventService.Stages s = StageEventService.of(me, StageEventService.CONTEST);
 		s.day = 2;
 		s.progress[0] = 5;
@@ -54,7 +55,8 @@ public class BiWuZhaoQinTest {
 		assertEquals("你确定花费40颗钻石直接完成此项任务吗？", ((TextView) pass.findViewById(R.id.tv_text_content)).getText().toString());
 		pass.findViewById(R.id.ib_confirm).performClick();
 		assertEquals(Arrays.asList("招贤榜 2", "经验 30"), EventRun.rewards());
-		assertEquals(5, me.property().getDiamond());
+		assertEquals(45, me.property().getDiamond());
+		assertEquals(45, com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getDiamond());
 		EventRun.closeRewards();
 
 		screen.findViewById(R.id.btn_mupai_3).performClick();

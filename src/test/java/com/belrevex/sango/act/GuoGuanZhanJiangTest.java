@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The seven-stage trial: a stage past the next one is refused by the screen; a stage whose goal is
- * reached is claimed; the next one is bought with diamonds and its board locks; one the diamonds
- * don't cover is refused; its go button opens the officer list against the stage's npc.
+ * reached is claimed; the next one is bought with diamonds, which the game keeps too, and its board
+ * locks; one the diamonds don't cover is refused; its go button opens the officer list against the
+ * stage's npc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuoGuanZhanJiangTest {
@@ -71,6 +72,7 @@ public class GuoGuanZhanJiangTest {
 		pass.findViewById(R.id.ib_confirm).performClick();
 		assertEquals(Arrays.asList("招贤榜 3", "经验 40"), EventRun.rewards());
 		assertEquals(20, me.property().getDiamond());
+		assertEquals(20, com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getDiamond());
 		assertEquals(2, s.goType[2]);
 		assertFalse(screen.findViewById(R.id.btn_mupai_3).isClickable());
 		EventRun.closeRewards();
