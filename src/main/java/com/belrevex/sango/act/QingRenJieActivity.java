@@ -452,6 +452,9 @@ public class QingRenJieActivity extends Activity {
 						if (jSONObject.has("status") && jSONObject.getString("status").equals("2")) {
 
 							// 通讯OK
+							// The counts change on the current user data (m_ItemList is its item
+							// list), which holds the fame the engine added since the last read.
+							userInfo = UserInfo.getUserInfo_();
 							if (type == 1) {
 								for (int i = 0; i < m_ItemList.size(); i++) {
 									if (m_ItemList.get(i).getXmlid() == 121005) {

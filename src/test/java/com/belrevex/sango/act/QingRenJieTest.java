@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Valentine roses: the roses in the bag; a target id that is no number is refused; roses sent to
- * a player leave the bag, reach the player and earn the sender fame; the history lists the gift.
+ * a player leave the bag, reach the player and earn the sender fame, which the game keeps through a
+ * second gift; the history lists the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QingRenJieTest {
@@ -59,9 +60,19 @@ public class QingRenJieTest {
 		assertEquals(3, EventService.of(liubei).redReceived);
 		EventRun.closeRewards();
 
+		screen.findViewById(R.id.songmeigui).performClick();
+		send = GameRun.showing(R.id.zengsong);
+		send.findViewById(R.id.s_mallbuy_zengjia).performClick();
+		send.findViewById(R.id.s_mallbuy_zengjia).performClick();
+		send.findViewById(R.id.zengsong).performClick();
+		assertEquals(Arrays.asList("经验 20"), EventRun.rewards());
+		EventRun.waitText(root, R.id.baoguo_meigui_num, "0");
+		assertEquals(50, com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getFame());
+		EventRun.closeRewards();
+
 		screen.findViewById(R.id.chakanxiangqing).performClick();
 		ListView history = (ListView) GameRun.showing(R.id.xiangqing_list).findViewById(R.id.xiangqing_list);
-		assertEquals(1, history.getAdapter().getCount());
+		assertEquals(2, history.getAdapter().getCount());
 		View row = history.getAdapter().getView(0, null, history);
 		assertEquals("送出 " + liubei.id + " 红玫瑰 3", ((TextView) row.findViewById(R.id.xq_zhuangtai)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.xq_id)).getText() + " " + ((TextView) row.findViewById(R.id.xq_wupin)).getText()
