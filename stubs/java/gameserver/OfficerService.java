@@ -21,6 +21,7 @@ import java.util.Vector;
 public class OfficerService extends Service {
 	/** Error codes of com.belrevex.util.ErrorCode that the officers' state gives. */
 	static final int OFFICER_CAN_NOT_ACT = 500;
+	static final int LEITAI_OFFICER_IS_NOT_FREE = 10103;
 	static final int NOT_ENOUGH_VIP_LEVEL = 10016;
 	/** The default equips of the four slots (helmet, armor, weapon, horse), worn by every new officer. */
 	static final int[] BASE_EQUIPS = {2300, 2100, 2000, 2200};
@@ -417,6 +418,9 @@ public class OfficerService extends Service {
 		if (o == null || o.getStation() != station) {
 			return GameServer.error(-1);
 		}
+		if (station == 7 && MilitaryService.of(server).now() / 1000.0 - o.getTimestamp() < o.getTofreelefttime()) {
+			return GameServer.error(LEITAI_OFFICER_IS_NOT_FREE);
+		}
 		release(o);
 		return GameServer.ok();
 	}
@@ -424,7 +428,8 @@ public class OfficerService extends Service {
 	/**
 	 * An officer takes an arena stronghold: an empty one at once, one another player's officer
 	 * holds by a fight, which the stronger (attack, defence and a tenth of hp) wins. A fight costs
-	 * two energy and one of the day's arena fights; the winner holds the stronghold for an hour.
+	 * two energy and one of the day's arena fights; the winner holds the stronghold for an hour from
+ * the server's clock, and can't retreat before it is up.
 	 */
 	private Object occupyArena(GameServer.Player me, Officer o, int stronghold) throws Exception {
 		if (o == null || o.getStation() != 1 || o.getEnergy() <= 3) {
@@ -454,6 +459,7 @@ public class OfficerService extends Service {
 			o.setStation(7);
 			o.setCityid(stronghold);
 			o.setTofreelefttime(3600);
+			o.setTimestamp(MilitaryService.of(server).now() / 1000.0);
 		}
 		if (holder == null) {
 			return GameServer.ok();

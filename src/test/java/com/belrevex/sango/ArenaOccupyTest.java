@@ -62,7 +62,7 @@ public class ArenaOccupyTest {
 	}
 
 	/** Presses the dispatch button of the officer at this place of the list's first page. */
-	private static void occupyWith(sango game, final int index) {
+	static void occupyWith(sango game, final int index) {
 		final ScrollLayout pages = (ScrollLayout) game.findViewById(R.id.ScrollLayoutTest);
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

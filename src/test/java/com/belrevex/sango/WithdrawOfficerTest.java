@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.ralnevan.g13000255.R;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The garrison tab's button brings officers back from the main city, a stronghold and the arena;
- * an arena officer still in its hour of holding can't leave.
+ * an officer that has just taken an arena stronghold rests there for its hour and can't leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawOfficerTest {
@@ -36,10 +37,12 @@ public class WithdrawOfficerTest {
 		city.setFootmannum(200);
 		Officer stronghold = OfficerService.hire(me, 12, 10, 6);
 		Officer arena = OfficerService.hire(me, 13, 9, 7);
-		Officer locked = OfficerService.hire(me, 1, 9, 7);
-		locked.setTofreelefttime(3600);
-		locked.setTimestamp(System.currentTimeMillis() / 1000.0);
+		Officer locked = OfficerService.hire(me, 1, 9, 1);
 		final sango game = run.enter("caocao");
+		new Cocos2dxDialog(game).showGeneralPanel(33, 1, "", "", 2, 1, 2);
+		ArenaOccupyTest.occupyWith(game, 0);
+		GeneralItemsTest.waitForText(game.getString(R.string.JUDIAN));
+		GameRun.closePopups();
 		new Cocos2dxDialog(game).showGeneralPanel(0, -1, "", "", 0, 1, 2);
 		final ScrollLayout pages = (ScrollLayout) game.findViewById(R.id.ScrollLayoutTest);
 		GameRun.waitFor(new Callable<Boolean>() {
@@ -59,8 +62,10 @@ public class WithdrawOfficerTest {
 		assertEquals(1, ((ViewGroup) pages.getChildAt(0)).getChildCount());
 		assertEquals(1, com.belrevex.sango.model.UserInfo.getUserInfo_().getOfficerlist(2).getStation());
 
+		TextView note = (TextView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0).findViewById(R.id.general_nowtype_id);
+		assertEquals(game.getString(R.string.LABEL_TETIL_TEXT), note.getText().toString().trim());
 		withdrawFirst(game);
-		assertEquals(game.getString(R.string.LEITAI_OFFICER_CAN_NOT_ACT), GameRun.dialogText());
+		GeneralItemsTest.waitForText(game.getString(R.string.LEITAI_OFFICER_CAN_NOT_ACT));
 		assertEquals(7, locked.getStation());
 	}
 

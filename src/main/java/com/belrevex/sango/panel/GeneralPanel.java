@@ -2328,9 +2328,11 @@ public class GeneralPanel extends SangoBaseView {
                                                 "isAttackPartyFightingWin")
                                                 .toString().equals("true")) {
                                     Dismissgeneral.setStation(7);
-                                    // getView compares this against elapsed seconds, so 3600 keeps
-                                    // the officer locked for one hour.
+                                    // getView compares this against the seconds since the
+                                    // timestamp, so 3600 from now keeps the officer locked for one
+                                    // hour.
                                     Dismissgeneral.setTofreelefttime(3600);
+                                    Dismissgeneral.setTimestamp(System.currentTimeMillis() / 1000.0);
                                 }
                                 try {
                                     jData.getJSONObject(
@@ -2372,6 +2374,7 @@ public class GeneralPanel extends SangoBaseView {
                                     .getId()) {
                                 Dismissgeneral.setStation(7);
                                 Dismissgeneral.setTofreelefttime(3600);
+                                Dismissgeneral.setTimestamp(System.currentTimeMillis() / 1000.0);
                                 user.getOfficerlistVector().set(i,
                                         Dismissgeneral);
                                 break;
