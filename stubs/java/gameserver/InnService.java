@@ -20,7 +20,7 @@ import java.util.Map;
 class InnService extends Service {
 	static final int OFFICER_NUMBER_LIMIT_ERROR = 10017;
 	static final int LODGERECORD_HAS_BEEN_RECRUITED = 10021;
-	/** Seconds to the inn's free refresh. */
+	/** Seconds between the inn's free refreshes. */
 	static final int REFRESH_TIME = 3600;
 
 	/** One player's inn. */
@@ -29,6 +29,8 @@ class InnService extends Service {
 		JSONObject cabinet;
 		int luck;
 		int next;
+		/** When the inn opened, on the server's clock (ms); its free refresh comes each REFRESH_TIME from then. */
+		long opened;
 	}
 
 	private final Map<Integer, Inn> inns = new HashMap<Integer, Inn>();
@@ -47,6 +49,7 @@ class InnService extends Service {
 				inn.records.add(record(inn, false));
 			}
 			inn.cabinet = record(inn, true);
+			inn.opened = MilitaryService.of(server).now();
 		}
 		return inn;
 	}
@@ -62,7 +65,8 @@ class InnService extends Service {
 	}
 
 	private JSONObject innReply(Inn inn) throws Exception {
-		JSONObject i = new JSONObject().put("nextRefreshLeftTime", String.valueOf(REFRESH_TIME)).put("luckPoint", String.valueOf(inn.luck))
+		long left = REFRESH_TIME - (MilitaryService.of(server).now() - inn.opened) / 1000 % REFRESH_TIME;
+		JSONObject i = new JSONObject().put("nextRefreshLeftTime", String.valueOf(left)).put("luckPoint", String.valueOf(inn.luck))
 				.put("lodgeRecords", new JSONArray(inn.records));
 		if (inn.cabinet != null) {
 			i.put("cabinetLodgeRecord", inn.cabinet);

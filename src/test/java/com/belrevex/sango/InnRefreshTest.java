@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 
 import gameserver.GameServer;
+import gameserver.MilitaryService;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Refreshing the inn with a prop, "continuous" ticked: the same prop is used again and again
- * until a famous officer comes; "continue" goes on until the props run out.
+ * until a famous officer comes; "continue" goes on until the props run out. The free refresh's
+ * countdown runs on the inn's clock: twenty minutes after the inn opened, forty are left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InnRefreshTest {
@@ -31,9 +33,11 @@ public class InnRefreshTest {
 		run.server.give(me, 752, 1);
 		run.server.give(me, 750, 4);
 		run.server.give(me, 3001, 1);
+		MilitaryService.of(run.server).clock = 0L;
 		final sango game = run.enter("caocao");
 		new Cocos2dxDialog(game).showInnPanel(4);
 		InnHallTest.cards(game, R.id.innpanel_officer_name);
+		MilitaryService.of(run.server).clock = 20 * 60000L;
 
 		game.findViewById(R.id.innpanel_refresh).performClick();
 		Dialog picker = GameRun.waitForDialog(R.id.bag_item_text);
@@ -54,6 +58,11 @@ public class InnRefreshTest {
 		assertEquals("1500", InnHallTest.cards(game, R.id.innpanel_officer_price).get(1));
 		assertEquals("0/100", ((TextView) game.findViewById(R.id.current_progress)).getText().toString());
 		assertEquals("剩:1", ((TextView) game.findViewById(R.id.item_numb)).getText().toString());
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) game.findViewById(R.id.innpanel_tv_time)).getText().toString().startsWith("00:39:");
+			}
+		});
 
 		game.findViewById(R.id.continaution_but).performClick();
 		GeneralItemsTest.waitForText(game.getString(R.string.BAG_NO_NUMB));
