@@ -36,8 +36,10 @@ public class MilitaryService extends Service {
 	public final Map<Integer, int[]> maxWin = new HashMap<Integer, int[]>();
 	/** The arena's score of the week of each player. */
 	public final Map<Integer, Integer> weekScore = new HashMap<Integer, Integer>();
-	/** The crusade's provision of each player: {provision, topLimit}. */
+	/** The crusade's provision of each player: {provision, topLimit, seconds to the next 5}. */
 	public final Map<Integer, int[]> provision = new HashMap<Integer, int[]>();
+	/** When each player's provision last grew (ms); it grows 5 an hour to the limit, as the crusade's bar counts. */
+	private final Map<Integer, Long> provisionGrown = new HashMap<Integer, Long>();
 
 	MilitaryService(GameServer server) {
 		super(server);
@@ -306,13 +308,18 @@ public class MilitaryService extends Service {
 		return GameServer.ok().put("provision", String.valueOf(p[0]));
 	}
 
-	/** A player's crusade provision {provision, topLimit}; 50 of 100 at first. */
+	/** A player's crusade provision {provision, topLimit, seconds to the next 5}, grown to now; 50 of 100 first. */
 	public int[] provision(GameServer.Player me) {
 		int[] p = provision.get(me.id);
 		if (p == null) {
-			p = new int[] {50, 100};
+			p = new int[] {50, 100, 0};
 			provision.put(me.id, p);
+			provisionGrown.put(me.id, now());
 		}
+		long hours = (now() - provisionGrown.get(me.id)) / 3600000;
+		p[0] = Math.max(p[0], Math.min(p[1], p[0] + 5 * (int) hours));
+		provisionGrown.put(me.id, provisionGrown.get(me.id) + hours * 3600000);
+		p[2] = (int) (3600 - (now() - provisionGrown.get(me.id)) / 1000);
 		return p;
 	}
 

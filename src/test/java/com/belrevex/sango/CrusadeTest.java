@@ -28,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The crusade view the engine opens: the chapter's title, the provision bar with the time to the
- * next 5 provision, food from the bag (木牛流马, +10), and back to the engine.
+ * The crusade view the engine opens: the chapter's title, the provision bar with the server's time
+ * to the next 5 provision, food from the bag (木牛流马, +10) onto what the server grew meanwhile, and
+ * back to the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrusadeTest {
@@ -38,10 +39,14 @@ public class CrusadeTest {
 		GameRun run = new GameRun();
 		final GameServer.Player me = Troops.player(run, "caocao");
 		run.server.give(me, 11, 2);
-		int[] provision = MilitaryService.of(run.server).provision(me);
+		MilitaryService military = MilitaryService.of(run.server);
+		military.clock = 0L;
+		military.provision(me);
+		military.clock = 3597000L;
+		int[] provision = military.provision(me);
 		sango game = run.enter("caocao");
 
-		JSONObject p = new JSONObject().put("topLimit", provision[1]).put("provision", provision[0]).put("revertLeftTime", 3);
+		JSONObject p = new JSONObject().put("topLimit", provision[1]).put("provision", provision[0]).put("revertLeftTime", provision[2]);
 		sango.showCrusade(new JSONObject().put("status", "2").put("provision", p.toString()).toString(), 2);
 		final ViewFlipper panels = (ViewFlipper) game.findViewById(R.id.mainContent);
 		GameRun.waitFor(new Callable<Boolean>() {
@@ -56,6 +61,7 @@ public class CrusadeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("55/100", bar(crusade));
 		assertTrue(Troops.text(crusade, R.id.timer).matches("(01:00:00|00:59:\\d\\d)后恢复粮草"));
+		military.clock = 3601000L;
 
 		sango.editCrusadeTitle("袁绍上篇·第三关");
 		GameRun.settle();
@@ -74,7 +80,7 @@ public class CrusadeTest {
 		Troops.tap(food);
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "60/100".equals(bar(crusade));
+				return "65/100".equals(bar(crusade));
 			}
 		});
 		assertEquals(1, me.info.getItemlist(0).getNum());
