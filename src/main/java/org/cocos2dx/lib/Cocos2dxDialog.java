@@ -29,6 +29,7 @@ import com.belrevex.sango.sango;
 import com.belrevex.sango.view.MyHardGuide;
 import com.belrevex.sango.view.MyProgressDialog;
 import com.belrevex.sango.view.ZhanChangListView;
+import com.belrevex.sanguo.hk.pay.HKPayActivity;
 import com.belrevex.util.ErrorCode;
 import com.belrevex.util.ShowDialogTool;
 import com.belrevex.util.Tool;
@@ -160,7 +161,9 @@ public class Cocos2dxDialog {
 			 return;
 		}else if(packForSango.channel.equals("sango_hk"))
 		{
-			
+			Intent i = new Intent(mContext, HKPayActivity.class);
+			mContext.startActivity(i);
+			return;
 		}else if (packForSango.channel.equals("sangoGameForUc"))
 		{
 			// The UC channel starts its pay activity from mContext.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -37,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import storebilling.StoreBilling;
 
 /**
- * The HK diamond shop (its menu entry is empty in the first commit, so it is opened by its intent):
- * the five offers with their struck-through list prices; a pack bought through the store's billing
+ * The HK diamond shop, opened by the mall's "buy diamonds" button when diamonds are too few: the
+ * five offers with their struck-through list prices; a pack bought through the store's billing
  * (the server's order and nonce first, then the store's checkout, which ends unpaid), with the
  * bought products restored once; a pack bought through mo9 (the server's pay page, which answers
  * unpaid). Diamonds stay as they were on both sides.
@@ -50,9 +51,11 @@ public class HkShopTest {
 		packForSango.channel = "sango_hk";
 		final GameRun run = new GameRun();
 		GameServer.Player me = run.player("100001");
+		me.property().setDiamond(5);
 		sango game = HkLoginTest.enterByPlatform(run, "100001");
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("hk");
-		final HKPayActivity shop = Robolectric.buildActivity(HKPayActivity.class, new Intent(game, HKPayActivity.class)).setup().get();
+		MallBrowseTest.touch(MallBuyTest.open(MallBrowseTest.open(game), 1).findViewById(R.id.mallbuy_goumai));
+		final HKPayActivity shop = Robolectric.buildActivity(HKPayActivity.class, started(game, HKPayActivity.class)).setup().get();
 
 		String[][] offers = {{"10  鑽石", "$:1 ", "1"}, {"50  鑽石", "$:5 ", "5"}, {"100  鑽石", "$:10 ", "折後 9"},
 				{"200  鑽石", "$:20 ", "折後 17"}, {"500  鑽石", "$:50 ", "折後 40"}};
@@ -90,19 +93,7 @@ public class HkShopTest {
 
 		// mo9: the server's pay page for 100 diamonds in HK, which answers unpaid
 		choose(shop, R.id.bt_buy03, R.id.selet_m9);
-		final Intent[] started = new Intent[1];
-		GameRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				// the started screens are the app's, the game's own among them
-				for (Intent i = shadowOf(shop).getNextStartedActivity(); i != null; i = shadowOf(shop).getNextStartedActivity()) {
-					if (i.getComponent().getClassName().equals(MktPayment.class.getName())) {
-						started[0] = i;
-					}
-				}
-				return started[0] != null;
-			}
-		});
-		Intent pay = started[0];
+		Intent pay = started(shop, MktPayment.class);
 		JSONObject mo9 = run.server.service(HkService.class).orders.get("mo93");
 		assertEquals(100, mo9.getInt("diamonds"));
 		assertEquals("HK", mo9.getString("country"));
@@ -113,14 +104,30 @@ public class HkShopTest {
 		GameRun.settle();
 		assertFalse(run.server.received.toString().contains("getDiamondNum"));
 
-		assertEquals(100, me.property().getDiamond());
-		assertEquals(100, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
+		assertEquals(5, me.property().getDiamond());
+		assertEquals(5, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
 	}
 
 	/** A pack's button, then a pay way in the chooser. */
 	private static void choose(HKPayActivity shop, int pack, int way) {
 		shop.findViewById(pack).performClick();
 		GameRun.waitForDialog(way).findViewById(way).performClick();
+	}
+
+	/** The screen of that class once started; the started screens are the app's, the game's own among them. */
+	private static Intent started(final Activity from, final Class<?> screen) {
+		final Intent[] started = new Intent[1];
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+					if (i.getComponent().getClassName().equals(screen.getName())) {
+						started[0] = i;
+					}
+				}
+				return started[0] != null;
+			}
+		});
+		return started[0];
 	}
 
 	private static void waitForStore(final String request) {
