@@ -2,11 +2,14 @@
  * Part of the game server stand-in (see GameServer): diamond purchases on the platform channel.
  * ralnevanCharge places an order for one of the five offers (diamonds for the platform's M coins)
  * and answers its id; the platform's billing then takes the payment on the device, and
- * ralnevanFinishedCharge credits the order's diamonds once, to the player who placed it. The pay
- * result notice (the platform's _api_notify_payResult, reached without a game login) is taken for a
- * known order when its signature, the first 16 hex digits of the MD5 of the Base64 text, matches.
+ * ralnevanFinishedCharge credits the order's diamonds once, to the player who placed it, when the
+ * billing (Debit) says it took the payment. The pay result notice (the platform's
+ * _api_notify_payResult, reached without a game login) is taken for a known order when its
+ * signature, the first 16 hex digits of the MD5 of the Base64 text, matches.
  */
 package gameserver;
+
+import com.ralnevan.android.bank.Debit;
 
 import org.json.JSONObject;
 
@@ -59,7 +62,7 @@ public class PayService extends Service {
 		}
 		case "mobileSpecialService/ralnevanFinishedCharge": {
 			Order o = orders.get(r.p(1));
-			if (r.pi(0) != me.id || o == null || o.playerId != me.id || o.credited) {
+			if (r.pi(0) != me.id || o == null || o.playerId != me.id || o.credited || !Debit.completed(r.p(1))) {
 				return GameServer.error(-1);
 			}
 			o.credited = true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.ralnevan.g13000255.R;
 
 import com.belrevex.sango.model.UserInfo;
+import com.belrevex.sango.service.impl.SangoHkeeDataServiceImpl;
 import com.belrevex.sangguo.pay.RalnevanPayActivity;
 import com.ralnevan.android.bank.Billing;
 
@@ -33,14 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Buying diamonds on the platform channel: the engine opens the payment screen with its five
  * offers; an order is placed at the game server, the billing answers unpaid and the screen says
- * so; once the billing takes the payment the order is confirmed and its diamonds credited.
+ * so, and the server refuses to credit it when asked; once the billing takes the payment the order
+ * is confirmed and its diamonds credited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RalnevanPayTest {
 	private static final int[] BOXES = {R.id.ll_box_1, R.id.ll_box_2, R.id.ll_box_3, R.id.ll_box_4, R.id.ll_box_5};
 
 	@Test
-	public void diamondsAreBoughtThroughThePlatformBilling() {
+	public void diamondsAreBoughtThroughThePlatformBilling() throws Exception {
 		GameRun run = new GameRun();
 		GameServer.Player me = run.player("caocao");
 		sango game = run.enter("caocao");
@@ -58,9 +60,12 @@ public class RalnevanPayTest {
 		PayService orders = run.server.service(PayService.class);
 		pay.findViewById(BOXES[2]).findViewById(R.id.btn_pay).performClick();
 		waitForText("订单提交失败，请重试");
-		PayService.Order unpaid = orders.orders.values().iterator().next();
+		String unpaidId = orders.orders.keySet().iterator().next();
+		PayService.Order unpaid = orders.orders.get(unpaidId);
 		assertEquals(500, unpaid.diamonds);
 		assertEquals(me.id, unpaid.playerId);
+		assertEquals("1", new SangoHkeeDataServiceImpl().getPrivateData("mobileSpecialService", "ralnevanFinishedCharge",
+				"?p0=" + me.id + "&p1=" + unpaidId).getString("status"));
 		assertFalse(unpaid.credited);
 		assertEquals(100, me.property().getDiamond());
 		assertEquals(100, UserInfo.getUserInfo_().getUser().getUserproperty().getDiamond());
