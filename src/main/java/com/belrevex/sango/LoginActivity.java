@@ -131,11 +131,17 @@ public class LoginActivity extends Activity {
 		}
 	};
 
-	/** The QQ sign-in's answer: the SDK keeps the tokens, which sango hands to the engine. */
+	/**
+	 * The QQ sign-in's answer: the SDK keeps the tokens, which sango hands to the engine. They are
+	 * kept in "logininfo" too, where sango's stored login, the only one qqQzone takes, reads them.
+	 */
 	private SdkHandler qqLogin = new SdkHandler() {
 		public void onSuccess(String response, int statusCode) {
-			loginSucceed = true;
-			startGame(OpenApiSdk.getInstance_2().getUserId(), "");
+			OpenApiSdk sdk = OpenApiSdk.getInstance_2();
+			loginSucceed = !packForSango.channel.equals("qqQzone");
+			getSharedPreferences("logininfo", 0).edit().putString("userId", sdk.getUserId()).putString("token",
+					sdk.getTokenFromShare()).putString("tokenSecret", sdk.getSecretFromShare()).commit();
+			startGame(sdk.getUserId(), "");
 		}
 
 		public void onFailure(SdkCallException e) {
@@ -201,7 +207,8 @@ public class LoginActivity extends Activity {
 			Ralnevan.onCreate();
 			initRalnevan(true, this);
 		}
-		if (packForSango.channel.equals("qqGame") || packForSango.channel.equals("qqHall")) {
+		if (packForSango.channel.equals("qqGame") || packForSango.channel.equals("qqHall")
+				|| packForSango.channel.equals("qqQzone")) {
 			OpenApiSdk.setmContext(this);
 			OpenApiSdk.getInstance_2().doRequestLogin(qqLogin, loginTypeForQQ);
 		}

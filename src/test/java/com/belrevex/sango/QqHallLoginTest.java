@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 
+import cn.ralnevan.g13000255.R;
+
 import com.belrevex.network.NetWork;
+import com.belrevex.sango.act.EventRun;
+import com.belrevex.sango.act.SharingGiftActivity;
 import com.tencent.android.sdk.OpenApiSdk;
 import com.tencent.android.sdk.Person;
 import com.tencent.android.sdk.RequestInfo;
 import com.tencent.android.sdk.SdkCallException;
 import com.tencent.android.sdk.SdkHandler;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import openapi.OpenApiServer;
@@ -25,17 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The QQ hall channel: the launcher asks the hall app to start the game, the hall answers with the
- * platform's start token and grant, the SDK exchanges the grant for the player's token, and the
- * main activity's own resource and version checks lead to the engine's QQ login, which the game
- * server checks at the platform. Signed in, the SDK's open-API calls answer from the platform's
- * state: the profile, the friends, the invitation page and a score report.
+ * A Qzone build through the QQ hall: the launcher asks the hall app to start the game, the hall
+ * answers with the platform's start token and grant, the SDK exchanges the grant for the player's
+ * token, which the launcher keeps, and the main activity's own resource and version checks lead to
+ * the engine's QQ login with the kept token, which the game server checks at the platform. In the
+ * city the event grid holds Qzone's notice (closed by its button) and the share gift. Signed in,
+ * the SDK's open-API calls answer from the platform's state: the profile, the friends, the
+ * invitation page and a score report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QqHallLoginTest {
 	@Test
 	public void hallStartsTheGameAndTheOpenApiAnswers() throws Exception {
-		QqRun run = new QqRun("qqHall");
+		QqRun run = new QqRun("qqQzone");
+		run.me.info.getEvents().setIsopensharegivegift(true);
 		OpenApiServer.User liubei = run.api.addUser("10002", "刘备", "男");
 		OpenApiServer.User sunquan = run.api.addUser("10003", "孙权", "男");
 		liubei.apps.add(QqRun.APP_ID);
@@ -54,6 +63,13 @@ public class QqHallLoginTest {
 		assertEquals(run.me.id, NetWork.getUserIdNative());
 		assertTrue(run.api.reports.contains(run.user.openId + " login 0&login_succ"));
 		assertFalse(LoginActivity.loginSucceed);
+
+		assertEquals(Arrays.asList("分享送豪礼", "空间活动", "排行榜"), EventRun.names(EventRun.openGrid()));
+		EventRun.open("空间活动");
+		Dialog notice = GameRun.showing(R.id.fengxiang_button);
+		notice.findViewById(R.id.debutton).performClick();
+		assertFalse(notice.isShowing());
+		EventRun.openActivity("分享送豪礼", SharingGiftActivity.class);
 
 		Answer self = new Answer();
 		OpenApiSdk.getInstance_2().getSelf(self, "id,nickname,gender", new RequestInfo());

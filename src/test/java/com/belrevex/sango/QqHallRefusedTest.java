@@ -13,14 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A build with a wrong consumer secret: the platform refuses the hall's start of the game, the
+ * A Qzone build with a wrong consumer secret: the platform refuses the hall's start of the game, the
  * hall answers result 4, the SDK tells the player, no token is given and the game doesn't start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QqHallRefusedTest {
 	@Test
 	public void wrongSecretIsRefused() {
-		QqRun run = new QqRun("qqGame");
+		QqRun run = new QqRun("qqQzone");
 		AppInfoConfig.CONSUMER_SECRET = "wrongsecret";
 		run.installPak();
 		run.launch();

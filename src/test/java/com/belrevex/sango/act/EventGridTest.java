@@ -1,16 +1,10 @@
 package com.belrevex.sango.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
-
-import cn.ralnevan.g13000255.R;
-
 import com.belrevex.sango.GameRun;
-import com.belrevex.sango.packForSango;
 import com.belrevex.sango.model.proto.UserInfo;
 import com.belrevex.sango.sango;
 
@@ -28,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * The event grid: opened by the engine as the day's first popup, it also opens the running events
  * that open themselves (sign-in, flash sale, not the honour exchange); opened on request it lists
  * only the running events (and the channel's and the rank entries); a tap opens the event and
- * closes the grid. On Qzone it holds the Qzone notice (closed by its button) and the share gift.
+ * closes the grid. Qzone's own entries are in QqHallLoginTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventGridTest {
@@ -60,14 +54,5 @@ public class EventGridTest {
 		assertNotNull(sango.pvpActivity);
 		assertEquals(28, sango.PanleIndex);
 		assertNull(sango.activityEntry);
-
-		// A Qzone build's own entries (this build can't sign in on Qzone: the Tencent login is not here)
-		packForSango.channel = "qqQzone";
-		assertEquals(Arrays.asList("每日抢购", "分享送豪礼", "每日签到", "荣誉之战", "空间活动", "排行榜"), EventRun.names(EventRun.openGrid()));
-		EventRun.open("空间活动");
-		Dialog notice = GameRun.showing(R.id.fengxiang_button);
-		notice.findViewById(R.id.debutton).performClick();
-		assertFalse(notice.isShowing());
-		EventRun.openActivity("分享送豪礼", SharingGiftActivity.class);
 	}
 }

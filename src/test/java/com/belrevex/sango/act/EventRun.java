@@ -25,7 +25,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.robolectric.Robolectric;
 
 /** Test helper of the event screens: the event grid as the engine opens it, and what the screens show. */
-class EventRun {
+public class EventRun {
 	/** A new player's login data with no event open; tests switch on the events they need. */
 	static UserInfo.Events events(gameserver.GameServer.Player me) {
 		UserInfo.Events e = new UserInfo.Events();
@@ -34,7 +34,7 @@ class EventRun {
 	}
 
 	/** The engine asks for the event grid; returns the grid once its entries are listed. */
-	static GridView openGrid() {
+	public static GridView openGrid() {
 		Cocos2dxActivity.openNewServiceActivities(0);
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -46,7 +46,7 @@ class EventRun {
 	}
 
 	/** The names of the grid's entries, in order. */
-	static List<String> names(GridView grid) {
+	public static List<String> names(GridView grid) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			names.add(((TextView) cell(grid, i).findViewById(R.id.tv_name)).getText().toString());
@@ -59,7 +59,7 @@ class EventRun {
 	}
 
 	/** Opens the grid and taps the entry of this name. */
-	static void open(String name) {
+	public static void open(String name) {
 		GridView grid = openGrid();
 		int i = names(grid).indexOf(name);
 		if (i < 0) {
@@ -75,7 +75,7 @@ class EventRun {
 	 * Opens the grid's entry that starts an activity, and runs that activity. An event activity
 	 * that finished before is destroyed first, as the system does once it is gone.
 	 */
-	static <T extends Activity> T openActivity(String name, Class<T> type) {
+	public static <T extends Activity> T openActivity(String name, Class<T> type) {
 		if (last != null && last.get().isFinishing()) {
 			last.pause().stop().destroy();
 		}
