@@ -429,7 +429,7 @@ public class OfficerService extends Service {
 	 * An officer takes an arena stronghold: an empty one at once, one another player's officer
 	 * holds by a fight, which the stronger (attack, defence and a tenth of hp) wins. A fight costs
 	 * two energy and one of the day's arena fights; the winner holds the stronghold for an hour from
- * the server's clock, and can't retreat before it is up.
+	 * the server's clock, and can't retreat before it is up.
 	 */
 	private Object occupyArena(GameServer.Player me, Officer o, int stronghold) throws Exception {
 		if (o == null || o.getStation() != 1 || o.getEnergy() <= 3) {
