@@ -132,15 +132,17 @@ public class LoginActivity extends Activity {
 	};
 
 	/**
-	 * The QQ sign-in's answer: the SDK keeps the tokens, which sango hands to the engine. They are
-	 * kept in "logininfo" too, where sango's stored login, the only one qqQzone takes, reads them.
+	 * The QQ sign-in's answer: the SDK keeps the tokens, which sango hands to the engine. qqQzone
+	 * takes only sango's stored login, so its tokens are kept in "logininfo", where that reads them.
 	 */
 	private SdkHandler qqLogin = new SdkHandler() {
 		public void onSuccess(String response, int statusCode) {
 			OpenApiSdk sdk = OpenApiSdk.getInstance_2();
 			loginSucceed = !packForSango.channel.equals("qqQzone");
-			getSharedPreferences("logininfo", 0).edit().putString("userId", sdk.getUserId()).putString("token",
-					sdk.getTokenFromShare()).putString("tokenSecret", sdk.getSecretFromShare()).commit();
+			if (!loginSucceed) {
+				getSharedPreferences("logininfo", 0).edit().putString("userId", sdk.getUserId()).putString("token",
+						sdk.getTokenFromShare()).putString("tokenSecret", sdk.getSecretFromShare()).commit();
+			}
 			startGame(sdk.getUserId(), "");
 		}
 

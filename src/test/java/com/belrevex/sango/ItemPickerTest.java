@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import cn.ralnevan.g13000255.R;
 
+import com.belrevex.sango.model.UserInfo;
 import com.belrevex.sango.panel.TreasureDialog;
 import com.belrevex.sango.view.ScrollLayout;
 
@@ -19,6 +20,7 @@ import gameserver.GameServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.cocos2dx.lib.Cocos2dxDialog;
 import org.junit.Test;
@@ -80,9 +82,9 @@ public class ItemPickerTest {
 		tap(18004);
 		assertNull(sango.treasureDialog);
 		assertEquals(18004, TreasureDialog.crush_index);
-		GameRun.waitFor(new java.util.concurrent.Callable<Boolean>() {
+		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Bag.count(com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader(), 18004) == 0;
+				return Bag.count(UserInfo.getUserInfo_OnlyReader(), 18004) == 0;
 			}
 		});
 		assertTrue(sent(run, "cityService/useProp", "p3=18004, p4=3"));
