@@ -54,6 +54,7 @@ public class PushReceiver extends BroadcastReceiver {
                 cn.jpush.android.a.o mmsMessage = (cn.jpush.android.a.o) message;
                 if(mmsMessage.P.length() > 0) {
                     intent = new Intent("android.intent.action.SENDTO", Uri.parse("mmsto:" + mmsMessage.U));
+                    intent.addFlags(268435456);
                     launchType = 2;
                 }
             }
@@ -189,6 +190,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 fullScreenView.a();
                                 return;
                             } catch (Exception e) {
+                                e.printStackTrace();
                                 return;
                             }
                         }
