@@ -239,7 +239,7 @@ public class UCGameSDK {
         } else {
             PayActivity.setContinuousChargeFlag(true);
         }
-        if (paymentInfo.getServerId() > 0) {
+        if (paymentInfo != null && paymentInfo.getServerId() > 0) {
             g.d().e(paymentInfo.getServerId());
         } else {
             g.d().e(0);
