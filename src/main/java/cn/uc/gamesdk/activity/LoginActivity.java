@@ -793,7 +793,7 @@ public class LoginActivity extends ListActivity {
 						flag = false;
 					}
 					
-					flag = GameContext.getInstance().getSession().updateSid(sid, timeout);
+					flag = flag && GameContext.getInstance().getSession().updateSid(sid, timeout);
 
 					if (jsonObject.has("ucid")) {
 						GameContext.getInstance().setUcid(jsonObject.getLong("ucid"));
@@ -804,6 +804,7 @@ public class LoginActivity extends ListActivity {
 					}
 					
 				} catch (Exception e) {
+					flag = false;
 					e.printStackTrace();
 					
 					FileLogger.logError(TAG, e.toString() , getApplicationContext());
@@ -844,7 +845,7 @@ public class LoginActivity extends ListActivity {
 						flag = false;
 					}
 					
-					flag = GameContext.getInstance().getSession().updateSid(sid, timeout);
+					flag = flag && GameContext.getInstance().getSession().updateSid(sid, timeout);
 
 					if (jsonObject.has("ucid")) {
 						GameContext.getInstance().setUcid(jsonObject.getLong("ucid"));
@@ -860,6 +861,7 @@ public class LoginActivity extends ListActivity {
 					}
 
 				} catch (Exception e) {
+					flag = false;
 					e.printStackTrace();
 					FileLogger.logError(TAG, e.toString() , getApplicationContext());
 				}
