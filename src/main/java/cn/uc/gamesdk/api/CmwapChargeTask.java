@@ -2,6 +2,7 @@ package cn.uc.gamesdk.api;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.uc.gamesdk.config.ErrorMessages;
@@ -160,6 +161,7 @@ public class CmwapChargeTask extends AsyncTask<Void, Void, HashMap<String, Strin
 
 					@Override
 					public void run() {
+						HashMap<String, String> retHashMap = new HashMap<String, String>();
 						//更新最近下载cmwap后台程序的时间，设置为当前值
 						AccountPrefs.setCmwapUpdateTime(context, System.currentTimeMillis());
 						
@@ -237,11 +239,14 @@ public class CmwapChargeTask extends AsyncTask<Void, Void, HashMap<String, Strin
 						//完成，不记录当前正在运行的任务标志
 						AccountPrefs.setCmwapUpdateTime(context, -1L);
 						
-						// Gives this worker thread a Looper before the toast. loop() then blocks,
-						// and the thread stays alive.
-						Looper.prepare();
-						DialogUtil.showToast(chargeFailMsg, context);
-						Looper.loop();
+						// Shows the toast on the main thread, so this worker thread can end.
+						final String toastMsg = chargeFailMsg;
+						new Handler(Looper.getMainLooper()).post(new Runnable(){
+							@Override
+							public void run() {
+								DialogUtil.showToast(toastMsg, context);
+							}
+						});
 					}
 					
 				});
