@@ -285,7 +285,7 @@ public class CmWapChargeHandler {
         HttpClient2 client = new HttpClient2(context);
         String server = ServerAddress.getPayAddr();
         
-        FileLogger.debug(LOG_TAG, packet.toString());
+        FileLogger.debug(LOG_TAG, "pay.charge.cmcc.pay request");
 
         byte[] response = null;
         byte[] toSendBytes = CodecUtil.encode(packet.toString());
