@@ -115,7 +115,7 @@ public final class FileLogger {
 		if (sdcard != null && sdcard.canWrite()) {
 			File sdfile = new File(sdcard.getAbsolutePath() + getLogDir(level));
 			if (!sdfile.exists()) {
-				sdfile.mkdir();
+				sdfile.mkdirs();
 			}
 			String logFileNameString = sdcard.getAbsolutePath()
 					+ getLogDir(level)
@@ -129,7 +129,7 @@ public final class FileLogger {
 				sb.append(AmountFormatter.now()+":");
 				sb.append(msg + "\r\n");
 				mm.seek(mm.length());
-				mm.writeUTF(sb.toString());
+				mm.write(sb.toString().getBytes("UTF-8"));
 				
 			} catch (Exception e) {
 				// the entry is silently dropped when the file cannot be written
