@@ -76,6 +76,7 @@ public class DialogUtil {
 		ImageView imageView = (ImageView) layout
 				.findViewById(R.id.loadingimage);
 		textview.setText(text);
+		builder.setView(layout);
 		return builder.create();
 	}
 
