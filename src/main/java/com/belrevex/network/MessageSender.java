@@ -87,10 +87,10 @@ public class MessageSender {
 			// The path is built with "/" separators, e.g. URL + "/user/login" for servicName
 			// "user" and methodName "login".
 			HttpPost httpRequest = new HttpPost(URL + '/' +servicName +'/'+ methodName);
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				HttpEntity httpentity = new UrlEncodedFormEntity(params_post, "UTF-8");
 				httpRequest.setEntity(httpentity);
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				// Only status 200 produces a body. Any other status, or any caught exception,
 				// returns "".
@@ -105,6 +105,8 @@ public class MessageSender {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return result_final;
@@ -121,7 +123,7 @@ public class MessageSender {
 		if (servicName != null && URL != null && methodName != null
 				&& (params_get != null || buffer != null)) {
 			if (buffer != null) {
-				HttpGet resquest = new HttpGet(URL);
+				HttpGet resquest = new HttpGet(URL + '/' + servicName + '/' + methodName + buffer);
 				try {
 					HttpResponse response = new DefaultHttpClient()
 							.execute(resquest);
@@ -169,7 +171,7 @@ public class MessageSender {
 				buffer = new StringBuffer("?p0=" + param);
 		} else {
 			if (!TextUtils.isEmpty(param)) {
-				buffer = new StringBuffer("&p" + params_Number + "=" + param);
+				buffer.append("&p" + params_Number + "=" + param);
 				params_Number++;
 			}
 		}
