@@ -123,9 +123,11 @@ public class NetWork implements Runnable {
 	private void getConnection(int type) {
 		result = null;
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection huc = null;
+		BufferedReader reader = null;
 		try {
 			URL url = new URL(urlPath);
-			HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+			huc = (HttpURLConnection) url.openConnection();
 			huc.setDoOutput(true); // 使用 URL 连接进行输出
 			huc.setRequestMethod("POST"); // 设置请求方法
 
@@ -143,7 +145,7 @@ public class NetWork implements Runnable {
 			// 接收输入
 			InputStream is = huc.getInputStream(); // 得到网络返回的输入流
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader reader = new BufferedReader(isr);
+			reader = new BufferedReader(isr);
 
 			String line;
 
@@ -166,6 +168,17 @@ public class NetWork implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (huc != null) {
+				huc.disconnect();
+			}
 		}
 		// Message 0 is sent after every attempt, whether or not it succeeded, and before the JSON
 		// is parsed.
@@ -199,16 +212,19 @@ public class NetWork implements Runnable {
 	 */
 	public Bitmap getImage(String url) {
 		Bitmap img = null;
+		HttpURLConnection hc = null;
+		InputStream is = null;
 		try {
 			URL imgUrl = new URL(url);
-			HttpURLConnection hc = (HttpURLConnection) imgUrl.openConnection();
+			hc = (HttpURLConnection) imgUrl.openConnection();
 			hc.setConnectTimeout(15 * 1000);
 			hc.setDoInput(true);
 			hc.connect();
 			if (hc.getResponseCode() != 200) {
 				hc.disconnect();
+				return img;
 			}
-			InputStream is = hc.getInputStream();
+			is = hc.getInputStream();
 			new BufferedInputStream(is);
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			// 需要gui用到时，需要手动释放，否则内存会一直增涨
@@ -218,6 +234,17 @@ public class NetWork implements Runnable {
 			img = (BitmapFactory.decodeStream(is, null, opt));
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (hc != null) {
+				hc.disconnect();
+			}
 		}
 		return img;
 	}
