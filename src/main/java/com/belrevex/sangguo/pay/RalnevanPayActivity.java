@@ -306,6 +306,9 @@ public class RalnevanPayActivity extends Activity {
 				com.belrevex.sango.model.UserInfo.saveUserInfo_(userinfo);      
 				SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
 				break;
+			case 4:
+				ShowDialogTool.showDialog(RalnevanPayActivity.this, "", "订单提交失败，请重试");
+				break;
 			}
 		}
 	};
@@ -353,6 +356,7 @@ public class RalnevanPayActivity extends Activity {
 			@Override
 			public void onLoginComplete(String userId) {
 				Ralnevan.registerTick();
+				mLoginCompleted = true;
 				if (checkComplete()) {
 					onCompleted();
 				}
