@@ -100,9 +100,12 @@ public String getUrlName(String urlPath) {
 			
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
+				FileOutputStream fos = null;
+				try {
 				apkFile=SAVE_FILE_PATH_DIRECTORY+getUrlName(apkUrl);
+				new File(SAVE_FILE_PATH_DIRECTORY).mkdirs();
 				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 			
@@ -123,8 +126,12 @@ public String getUrlName(String urlPath) {
 					
 				} while (!interceptFlag);//interceptFlag 置位时停止下载.
 				
+				} finally {
+				if (fos != null) {
 				fos.close();
+				}
 				is.close();
+				}
 			
 				
 				
@@ -223,6 +230,7 @@ private void showDownloadDialog() {
       
 public void showDownloaderDialog(){
 	if(dialog==null){
+		    showDownloadDialog();
 		    dialog = new myDialog1(mycontext,R.style.FullScreenDialog);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,
