@@ -100,6 +100,8 @@ public class DownLoadPlist {
 	}
 
 	public void downLoadItemPlist() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			String[] urls = Constants.downloadurl.split("/");
 			String oldurl = urls[urls.length - 1];
@@ -108,7 +110,7 @@ public class DownLoadPlist {
 			URL url = new URL(newurl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File(ITEM_PLIST_SAVE_PATH.substring(0,
 					ITEM_PLIST_SAVE_PATH.lastIndexOf("/") + 1));
@@ -116,7 +118,7 @@ public class DownLoadPlist {
 				file.mkdirs();
 			}
 			File ApkFile = new File(ITEM_PLIST_SAVE_PATH);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			byte buf[] = new byte[1024];
 
 			do {
@@ -132,13 +134,24 @@ public class DownLoadPlist {
 
 			} while (true);
 
-			fos.close();
-			is.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
