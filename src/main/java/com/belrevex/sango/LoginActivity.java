@@ -290,7 +290,7 @@ public class LoginActivity extends Activity {
 
 	private void accountLogin() {
 		mailbox = etx_zhanghao.getText().toString();
-		final String params = "?p0=" + mailbox + "&p1=" + Tool.GetTool().getMD5Str(etx_mima.getText().toString());
+		final String params = "?p0=" + android.net.Uri.encode(mailbox) + "&p1=" + Tool.GetTool().getMD5Str(etx_mima.getText().toString());
 		AbstractDataProvider.setContext(this);
 		AbstractDataProvider.setHandler(myHandler);
 		Tool.GetTool().getThreadPool().execute(new Runnable() {
