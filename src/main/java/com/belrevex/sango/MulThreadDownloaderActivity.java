@@ -26,6 +26,7 @@ import com.belrevex.util.FileDownloader;
 import com.belrevex.util.Tool;
 import com.belrevex.util.ZipUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,7 +173,7 @@ public class MulThreadDownloaderActivity extends  View {
 					});
 				} catch (Exception e) {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = DOWN_FINAL;
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -250,9 +251,6 @@ public class MulThreadDownloaderActivity extends  View {
 				break;
 			case 2:
 				if (dialog != null) {
-					myHandler.sendEmptyMessage(8);
-					Toast.makeText(mycontext, R.string.success, Toast.LENGTH_LONG)
-					.show();
 					dialog.dismiss();
 					try {
 						if(apk_type == 48){
@@ -276,8 +274,12 @@ public class MulThreadDownloaderActivity extends  View {
 										+ "/belrevex/sango/data/gamedatalc.zip").delete();
 							}
 						}
+						myHandler.sendEmptyMessage(8);
+						Toast.makeText(mycontext, R.string.success, Toast.LENGTH_LONG)
+						.show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(DOWN_FINAL);
 					}
 				} else {
 					myHandler.sendEmptyMessage(8);
@@ -361,14 +363,17 @@ public class MulThreadDownloaderActivity extends  View {
 	    @Override  
 	    public void run() { 
 	    	
+	        HttpURLConnection conn = null;
+	        InputStream is = null;
+	        FileOutputStream fos = null;
 	        try { 
 	            URL url = new URL(apkUrl); 
-	            HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+	            conn = (HttpURLConnection) url.openConnection(); 
 	            conn.connect(); 
 	            int length = conn.getContentLength(); 
-	            InputStream is = conn.getInputStream(); 
+	            is = conn.getInputStream(); 
 	            File ApkFile = new File(apkFile); 
-	            FileOutputStream fos = new FileOutputStream(ApkFile); 
+	            fos = new FileOutputStream(ApkFile); 
 	            int count = 0; 
 	            byte buf[] = new byte[1024]; 
 	            do{ 
@@ -391,8 +396,24 @@ public class MulThreadDownloaderActivity extends  View {
 	        } catch(IOException e) { 
 	    		e.printStackTrace();    
 	    		mHandler.sendEmptyMessage(DOWN_FINAL);  
-	        }  
+	        } finally {
+	            closeQuietly(fos);
+	            closeQuietly(is);
+	            if (conn != null) {
+	                conn.disconnect();
+	            }
+	        }
 	          }};
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	
 		       
 }
