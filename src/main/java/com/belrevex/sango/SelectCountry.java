@@ -199,9 +199,10 @@ public class SelectCountry extends Activity {
 						handler.sendEmptyMessage(1000);
 					}
 				} catch (Exception e) {
-					// No message is posted here, so the dialog and the disabled button stay as
-					// they are.
+					// Reported like a null result, so the dialog is dismissed and the button
+					// re-enabled.
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
@@ -239,7 +240,7 @@ public class SelectCountry extends Activity {
 				try {
 					if (result != null) {
 						// Only status "2" saves the country and starts the game. Any other status
-						// only re-enables the start button.
+						// dismisses the dialog and re-enables the start button.
 						if (result.getString("status").toString().equals("2")) {
 							UserInfo user_=com.belrevex.sango.model.UserInfo.getUserInfo_();
 							user_.getUser().setCountry(SelectCountry.this.index);
@@ -268,6 +269,10 @@ public class SelectCountry extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowDialogTool.showDialog(SelectCountry.this, "", "数据错误，请重试");
+				}
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				btn_start.setEnabled(true);
 			}else if(msg.what==1){
