@@ -733,6 +733,7 @@ public class BaBaoJinHeActivity{
 					try {
 						if (jsonobje.has("status")) {
 							if (jsonobje.getString("status").equals("2")) {
+								synchronized (BaBaoJinHeActivity.this) {
 								int xmlid = judgeparseJsonResultForDialog(jsonobje, activty);
 								loadItemData(indexId, xmlid);
 								
@@ -760,6 +761,7 @@ public class BaBaoJinHeActivity{
 										canReceiveTimes = timesArr.length();								
 									}
 								}			
+								}
 								Message message = new Message();
 								message.what = MSG_START_GIFT;
 								myHandler.sendMessage(message);
