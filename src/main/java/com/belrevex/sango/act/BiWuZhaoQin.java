@@ -543,13 +543,12 @@ public class BiWuZhaoQin extends Activity {
 								// dialog opens.
 								jSONObject = awardArr.getJSONObject(mTaskId - 1);
 								Log.i(TAG,"AwardsArr="+jSONObject.toString());
-								// bagList is filled here on the worker thread before the message
-								// is posted. The dialog's grid adapter then reads it on the UI
-								// thread.
-								parseJsonForAwards(jSONObject);
+								// bagList is filled on the UI thread from message.obj, right
+								// before the dialog's grid adapter reads it.
 								Message message = new Message();
 								message.what = MSG_GET_AWARD_INFO;
 								message.arg1 = mTaskId;
+								message.obj = jSONObject;
 								myHandler.sendMessage(message);
 							} 
 						}
@@ -641,6 +640,13 @@ public class BiWuZhaoQin extends Activity {
 
 				break;
 			case MSG_GET_GIFT:
+				if (BiWuZhaoQin.this.zhengchengDialog != null) {
+					zhengchengDialog.dismiss();
+					zhengchengDialog = null;
+				}
+				judgeparseJsonResultForDialog(jSONObject);
+				openBiWuZhaoQinActivities();
+				break;
 			case MSG_SEND_FIGHT:
 				judgeparseJsonResultForDialog(jSONObject);
 				finish();
@@ -649,6 +655,7 @@ public class BiWuZhaoQin extends Activity {
 				loaddata();
 				break;
 			case MSG_GET_AWARD_INFO:
+				parseJsonForAwards((JSONObject) msg.obj);
 				showZhengChengDialog(msg.arg1);
 				break;
 			default:
@@ -825,9 +832,10 @@ public class BiWuZhaoQin extends Activity {
 							}
 						}
 					}
+				}
 					// Saving, the fame update, the property notification and the reward dialog all
-					// run only when the response has awardItems. Soldier, officer and equip
-					// changes made above are saved only through this path.
+					// run for every response, so soldier, officer, equip and diamond changes made
+					// above are saved too.
 					com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo1);
 					if(isFame){
 						Tool.addUserFameNative(fame);
@@ -835,7 +843,6 @@ public class BiWuZhaoQin extends Activity {
 					SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
 					for(int j=0;j<bagItemList.size();j++)System.out.println("开出来=="+bagItemList.get(j).get("type"));
 					ShowDialogTool.showRewardDialog(this, bagItemList);
-				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
