@@ -724,6 +724,7 @@ public class BuildingGreatWall extends Activity {
 			@Override
 			public void run() {
 				AbstractDataProvider.setContext(BuildingGreatWall.this);
+				JSONObject jSONObject=null;
 				if(packForSango.channel.equals("qqHall") ||packForSango.channel.equals("qqGame") ){
 					Tool.GetTool().getNewWork();
 					jSONObject = service.getWithoutMissionData("mobileSpecialService", "buyBuildingGWEvents", "?p0="+NetWork.getUserIdNative() +"&p1= " +
@@ -783,9 +784,9 @@ public class BuildingGreatWall extends Activity {
 									current=wallJsonObject.getInt("current");//进度
 									buildingGreatWallList = getBuildEventParser(wallJsonObject);
 									// data is indexed by current, so the brick counts are
-									// refreshed only while current is below 6. Otherwise the
+									// refreshed only while current is at most 6. Otherwise the
 									// earlier values stay.
-									if( wallJsonObject.has("data") && current < 6 ){
+									if( wallJsonObject.has("data") && current <= 6 ){
 										JSONArray dataList = wallJsonObject.getJSONArray("data");
 										zhuan_today=dataList.getJSONObject(current).getInt("current");
 										zhuan_title=zhuan_today;
