@@ -242,7 +242,7 @@ public class ChongZhiSongJingXiActivity {
 	/**
 	 * Claims award slot index on a pool thread. Only status "2" counts as success; on success the
 	 * slot is zeroed so its button redraws disabled, and message 6 asks the handler to redraw and
-	 * apply the reward from jsonobject_lingqu.
+	 * apply the reward from the reply it carries.
 	 */
 	private void getReward(final int index){
 		AbstractDataProvider.setContext(activty);
@@ -252,17 +252,17 @@ public class ChongZhiSongJingXiActivity {
 			public void run() {
 
 				String params = "?p0="+(userId)+"&p1="+(index);
-				jsonobject_lingqu = service.getPrivateData("mobileSpecialService", "doConsumeAwards", params);
-				if(jsonobject_lingqu != null){
+				JSONObject reply = service.getPrivateData("mobileSpecialService", "doConsumeAwards", params);
+				if(reply != null){
 					try {
-						String status = jsonobject_lingqu.getString("status");
+						String status = reply.getString("status");
 						if(status.equals("2")){
 							// Guarded because awardAward may be shorter than the award list, or
 							// replaced by a later load.
 							if(index < awardAward.length){
 								awardAward[index] = 0;
 							}
-							myHandler.sendEmptyMessage(6);
+							myHandler.sendMessage(myHandler.obtainMessage(6, reply));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -340,7 +340,7 @@ public class ChongZhiSongJingXiActivity {
 			// It falls through into default, which does nothing.
 			case 6:
 				getRefleshGridView();
-				parseInfo(jsonobject_lingqu);
+				parseInfo((JSONObject)msg.obj);
 			default:
 				break;
 			}
@@ -436,7 +436,7 @@ public class ChongZhiSongJingXiActivity {
 						{
 							if(awardAward != null && myPosition  < awardAward.length){
 								int awardCount = awardAward[myPosition];
-								if(awardCount >= 0)
+								if(awardCount > 0)
 								{
 									Message msg = myHandler.obtainMessage(MSG_GET_REWARD, myPosition);
 									// dispatchMessage runs handleMessage right away on this thread
