@@ -203,6 +203,14 @@ public class DailyBuyingActivity {
 				// writes to. It also disables every button, so only the current box is switched
 				// back on below.
 				initButtons();
+				for (int i = 0; i < box_sum; i++) {
+					iv_gift_1[i].setVisibility(View.VISIBLE);
+					tv_gift_num_1[i].setVisibility(View.VISIBLE);
+					tv_gift_add_1[i].setVisibility(View.VISIBLE);
+					iv_gift_2[i].setVisibility(View.VISIBLE);
+					tv_gift_num_2[i].setVisibility(View.VISIBLE);
+					tv_gift_dengyu[i].setVisibility(View.VISIBLE);
+				}
 				initGiftIcon(giftsDataList);
 				// 7 matches box_sum, which is the number of boxes and buttons.
 				if (current < 7) {
