@@ -14,6 +14,7 @@ import cn.ralnevan.g13000255.R;
 
 import com.belrevex.network.NetWork;
 import com.belrevex.sango.apis.AbstractDataProvider;
+import com.belrevex.sango.sango;
 import com.belrevex.sango.service.SangoHkeeDataService;
 import com.belrevex.sango.service.impl.SangoHkeeDataServiceImpl;
 import com.belrevex.util.ShowDialogTool;
@@ -42,10 +43,12 @@ public class GiveSkillActivity extends Activity {
 	private SangoHkeeDataService service;
 
 	/**
-	 * Shared by both worker tasks and read by the handler; each request overwrites it, and a
-	 * successful event query replaces it with the nested event object.
+	 * Written by the event query task; a successful event query replaces it with the nested
+	 * event object.
 	 */
 	private JSONObject jSONObject = null;
+
+	private boolean destroyed = false;
 
 	private int needNum = 0;
 	private int bagNum = 0;
@@ -89,6 +92,7 @@ public class GiveSkillActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		destroyed = true;
 		if (getSkillBagDialog != null) {
 			getSkillBagDialog.dismiss();
 			getSkillBagDialog = null;
@@ -146,15 +150,16 @@ public class GiveSkillActivity extends Activity {
 			@Override
 			public void run() {
 				AbstractDataProvider.setContext(GiveSkillActivity.this);
-				jSONObject = service.getWithoutMissionData("mobileSpecialService", "getGiftBag", "?p0=" + NetWork.getUserIdNative()
+				JSONObject result = service.getWithoutMissionData("mobileSpecialService", "getGiftBag", "?p0=" + NetWork.getUserIdNative()
 						+ "&p1=CONSUME_GIVE_SKILL_BAG");
-				if (jSONObject != null) {
-					Log.i(TAG, "getSkillBag=" + jSONObject.toString());
+				if (result != null) {
+					Log.i(TAG, "getSkillBag=" + result.toString());
 				}
 				// Sent even when the response is null, so the handler always runs and re-queries
 				// the counts.
 				Message msg = new Message();
 				msg.what = MSG_GET_SKILL_BAG;
+				msg.obj = result;
 				myHandler.sendMessage(msg);
 			}
 		});
@@ -208,10 +213,12 @@ public class GiveSkillActivity extends Activity {
 				}
 				break;
 			case MSG_GET_SKILL_BAG:
-				// Reads the field written by the claim request, then re-queries because a claim
-				// changes the counts.
-				ShowDialogTool.judgeparseJsonResultForDialog(jSONObject, GiveSkillActivity.this);
-				getSkillBagNum();
+				// Reads the response carried by the claim request, then re-queries because a claim
+				// changes the counts. After the screen is gone the reward is still applied, and
+				// shown over the main screen.
+				ShowDialogTool.judgeparseJsonResultForDialog((JSONObject) msg.obj, destroyed ? sango.sangoinstance : GiveSkillActivity.this);
+				if (!destroyed)
+					getSkillBagNum();
 
 				break;
 			default:
