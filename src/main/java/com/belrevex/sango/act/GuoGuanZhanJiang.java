@@ -237,8 +237,12 @@ public class GuoGuanZhanJiang extends Activity {
                     loaddata();
                     break;
                 case MSG_GET_GIFT:
+                    if (zhengchengDialog != null) {
+                        zhengchengDialog.dismiss();
+                        zhengchengDialog = null;
+                    }
                     judgeparseJsonResultForDialog(jSONObject);
-                    finish();
+                    openGuoGuanZhanJiangActivities();
                     break;
                 case MSG_SEND_FIGHT:
                     judgeparseJsonResultForDialog(jSONObject);
@@ -517,6 +521,7 @@ public class GuoGuanZhanJiang extends Activity {
                 // This check only decides whether to send the request. The actual deduction comes
                 // from consumeDomaind in the server reply.
                 if (Diamond >= DIAMOND_NUMBER_ARR[mTaskId - 1]) { // 钻石数量不少于花费数量则可以过关
+                    v.setEnabled(false);
                     useDiamondPassCurrentTask();
                 } else {
                     ShowDialogTool.showDialog(GuoGuanZhanJiang.this, "", "你拥有的钻石不够"
