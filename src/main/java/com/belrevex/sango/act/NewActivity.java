@@ -241,7 +241,7 @@ public class NewActivity {
 				}
 				break;
 			case R.id.pilianghitegg:
-				// The batch hit only reaches egg n while more than n-1 hammers are counted. With 3
+				// The batch hit stops once as many eggs are hit as hammers are counted. With 3
 				// hammers and all eggs clickable, eggs 1 to 3 are hit, count is 3, the request
 				// sends p2=3 and the local count then drops to 0.
 				if(licuinumb <= 0 ){
@@ -252,19 +252,19 @@ public class NewActivity {
 					hitdgg1();
 					count++;
 				}
-				if(licuinumb > 1){
+				if(licuinumb > count){
 				if(jindan2.isClickable()){
 					hitdgg2();	
 					count++;
 				}
 				}
-				if(licuinumb > 2){
+				if(licuinumb > count){
 				if(jindan3.isClickable()){
 					hitdgg3();	
 					count++;
 				 }
 				}
-				 if(licuinumb > 3){
+				 if(licuinumb > count){
 				   if(jindan4.isClickable()){
 					hitdgg4();
 					count++;
@@ -275,7 +275,7 @@ public class NewActivity {
 				}
 				break;
 			case R.id.refreshegg:
-				// Inflates the egg layout again and adds it to the dialog. The new egg views start
+				// Inflates the egg layout again and sets it as the dialog's content. The new egg views start
 				// clickable, and the hammer count is re-read.
 				initHappyHitEgg();
 				break;
@@ -287,7 +287,7 @@ public class NewActivity {
 		View reNameView = mLayoutInflater.inflate(R.layout.happyhitegg, null);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		activityDialog.addContentView(reNameView, params);
+		activityDialog.setContentView(reNameView, params);
 		textView = (TextView) activityDialog.findViewById(R.id.nub);
 		jindan1 = (ImageView) activityDialog.findViewById(R.id.jindan1);
 		jindan1.setOnClickListener(buyOnClickListener);
@@ -469,12 +469,13 @@ public class NewActivity {
 
 					public void run() {
 						userlicuinumb = numb;
+						JSONObject result;
 						if (type==1) {
-							jSONObject = service.getPrivateData("mobileSpecialService", "getGiftBag", "?p0="+ userId + "&p1=SMASH_EGGS");
+							result = service.getPrivateData("mobileSpecialService", "getGiftBag", "?p0="+ userId + "&p1=SMASH_EGGS");
 						}else{
-							jSONObject = service.getPrivateData("mobileSpecialService", "getGiftBag", "?p0="+ userId + "&p1=SMASH_EGGS"+"&p2=" + numb);
+							result = service.getPrivateData("mobileSpecialService", "getGiftBag", "?p0="+ userId + "&p1=SMASH_EGGS"+"&p2=" + numb);
 						}
-						myHandler.sendEmptyMessage(3);
+						myHandler.sendMessage(myHandler.obtainMessage(3, numb, 0, result));
 					}
 				});
 	}
@@ -543,14 +544,14 @@ public class NewActivity {
 				addView(general_image);
 				break;
 			case 3:
-				ShowDialogTool.judgeparseJsonResultForDialog(jSONObject, activty);
-					// Takes the hammer count off locally rather than re-reading it. userlicuinumb
-					// is the number the worker stored just before the request, so after a batch of
+				ShowDialogTool.judgeparseJsonResultForDialog((JSONObject) msg.obj, activty);
+					// Takes the hammer count off locally rather than re-reading it. msg.arg1
+					// is the number the worker sent with this result, so after a batch of
 					// 3 the count falls by 3. The result is saved and the label is refreshed
 					// through message 1.
 					for (int k = 0; k < m_ItemList.size(); k++) {
 							if (m_ItemList.get(k).getXmlid() == 311002) {
-								licuinumb = licuinumb - userlicuinumb;
+								licuinumb = licuinumb - msg.arg1;
 								m_ItemList.get(k).setNum(licuinumb);
 								UserInfo.saveUserInfo_(userInfo);
 								myHandler.sendEmptyMessage(1);
