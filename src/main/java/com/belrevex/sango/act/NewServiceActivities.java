@@ -112,7 +112,10 @@ public class NewServiceActivities
 	                // prompt appears instead. Other keys pass through.
 	                if (keyCode == KeyEvent.KEYCODE_BACK)
 	                {
-	                	sango.sangoinstance.showExitDialog(sango.sangoinstance);
+	                	if (event.getAction() == KeyEvent.ACTION_UP)
+	                	{
+	                		sango.sangoinstance.showExitDialog(sango.sangoinstance);
+	                	}
 	                    flag = true;
 	                }
 	                return flag;
@@ -274,14 +277,15 @@ public class NewServiceActivities
 	}
 	private void getRequestData()
 	{
+		final int request = this.request;
 		// The provider context is set on the calling thread before the network task is queued.
 		AbstractDataProvider.setContext(activty);			
 		Tool.GetTool().getThreadPool().execute(new Runnable(){
 			public void run()
 			{
 				JSONObject jsonObj=null;
-				// The branch is chosen by request as it reads when the worker runs, not when the
-				// task was queued.
+				// The branch is chosen by request as it read when the task was queued, not when
+				// the worker runs.
 				if(request==1)
 				{
 					jsonObj = service.getPrivateData("eventsService",
@@ -315,13 +319,18 @@ public class NewServiceActivities
 									+ "NEW_SERVER_OPENING_GIFT");
 				}
 				// This runs on the pool thread. Views are touched only later, in myHandler.
-				judgeparseJsonResult(jsonObj);
+				judgeparseJsonResult(jsonObj, request);
 			}
 		});
 		
 	}
 	
 	public void judgeparseJsonResult(JSONObject jsonObj)
+	{
+		judgeparseJsonResult(jsonObj, request);
+	}
+
+	private void judgeparseJsonResult(JSONObject jsonObj, int request)
 	{		
 		try
 		{
