@@ -258,7 +258,7 @@ public class NewYearActivity extends Activity {
 					@Override
 					public void run() {
 						AbstractDataProvider.setContext(NewYearActivity.this);
-						json = service.getWithoutMissionData("mobileSpecialService", "getGiftBag", "?p0="+NetWork.getUserIdNative()+"&p1=CHINESE_NEW_YEAR_DAILY_HONGBAO_EVENT");
+						JSONObject json = service.getWithoutMissionData("mobileSpecialService", "getGiftBag", "?p0="+NetWork.getUserIdNative()+"&p1=CHINESE_NEW_YEAR_DAILY_HONGBAO_EVENT");
 						try {
 							if (json!=null && json.has("status") && json.getString("status").equals("2")) {
 								if(json.has("processResult")) {
@@ -269,6 +269,7 @@ public class NewYearActivity extends Activity {
 									json = Arr.getJSONObject(0);
 									Message message = new Message();
 									message.what = MSG_LINGQU_HONGBAO_OK;
+									message.obj = json;
 									myHandler.sendMessage(message);
 								}
 							}
@@ -286,10 +287,9 @@ public class NewYearActivity extends Activity {
 					@Override
 					public void run() {
 						AbstractDataProvider.setContext(NewYearActivity.this);
-						// json is a shared field: the worker stores the response here and the
-						// handler later reads it for the reward dialog, so a second request
-						// finishing first would replace it.
-						json = service.getWithoutMissionData("exchangeService", "exchangePaoZhu", "?p0="+NetWork.getUserIdNative()+"&p1="+num);
+						// The response is kept in a local and passed to the handler with the
+						// message, which reads it for the reward dialog.
+						JSONObject json = service.getWithoutMissionData("exchangeService", "exchangePaoZhu", "?p0="+NetWork.getUserIdNative()+"&p1="+num);
 						try {
 							if (json!=null && json.has("status") && json.getString("status").equals("2")) {
 								// Runs on the worker thread after the server reports status "2";
@@ -298,6 +298,7 @@ public class NewYearActivity extends Activity {
 								current = current - num;
 								Message message = new Message();
 								message.what = MSG_EXCHANGE_PAOZHU_OK;
+								message.obj = json;
 								myHandler.sendMessage(message);
 							}
 						} catch (JSONException e) {
@@ -360,7 +361,7 @@ public class NewYearActivity extends Activity {
 			        	 refreshRewardBtn();
 			        	 refreshRewardInfo();
 			        	 refreshRing();
-			        	 NewYearActivity.this.judgeparseJsonResultForDialog(json);
+			        	 NewYearActivity.this.judgeparseJsonResultForDialog((JSONObject) msg.obj);
 			        	 userInfo = com.belrevex.sango.model.UserInfo.getUserInfo_();
 			        	 List<Item> m_ItemList = new ArrayList<Item>();
 			     		m_ItemList = userInfo.getItemlistVector();
@@ -379,7 +380,7 @@ public class NewYearActivity extends Activity {
 			        	 // button straight away.
 			        	 isDrawHongBao = true;
 			        	 refreshHongBaoBtn();
-			        	 NewYearActivity.this.judgeparseJsonResultForDialog(json);
+			        	 NewYearActivity.this.judgeparseJsonResultForDialog((JSONObject) msg.obj);
 			        	 break;
 			         }
 			    }
