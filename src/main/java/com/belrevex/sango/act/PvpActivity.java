@@ -132,6 +132,7 @@ public class PvpActivity {
 				// Fetches the event state again so the honor value and button flags are redrawn
 				// after the exchange.
 				getPvpInfo();
+				bagItemList = (List<HashMap<String, Object>>) msg.obj;
 				ShowDialogTool.showRewardDialog(activty, bagItemList);
 				break;
 				
@@ -179,8 +180,10 @@ public class PvpActivity {
 					// The back key opens the app's exit dialog. Returning true stops the dialog
 					// from handling back itself.
 					if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下返回键
-						sango.sangoinstance
-								.showExitDialog(sango.sangoinstance);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							sango.sangoinstance
+									.showExitDialog(sango.sangoinstance);
+						}
 						onKeyFlag = true;
 					}
 					return onKeyFlag;
@@ -235,6 +238,9 @@ public class PvpActivity {
 	
 	
 	private void initButtons() {
+		if (activityDialog == null) {
+			return;
+		}
 		btn_close = (Button) activityDialog.findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(btn_click);
 
@@ -271,7 +277,7 @@ public class PvpActivity {
 
 			@Override
 			public void run() {
-				jSONObject = service
+				JSONObject jSONObject = service
 						.getWithoutMissionData(
 								"mobileSpecialService",
 								"exchangeFightHonor",
@@ -292,9 +298,9 @@ public class PvpActivity {
 							List<HashMap<String, Object>> mbagItemList = new ArrayList<HashMap<String, Object>>();
 							List<Item> m_ItemList = userInfo.getItemlistVector();
 							
-							// bagItemList is rebuilt here and read by the reward dialog when
-							// SHOW_REWARD is handled.
-							bagItemList.clear();
+							// The reward list is built here and handed to the reward dialog with
+							// the SHOW_REWARD message.
+							mbagItemList.clear();
 							int x;
 							if (jSONObject.has("awardItems")) {
 								JSONArray ItemsArr = new JSONArray(jSONObject.getString("awardItems"));
@@ -312,7 +318,7 @@ public class PvpActivity {
 									hashMap.put("itemXmlId",
 											awardItem.getXmlid());
 
-									bagItemList.add(hashMap);
+									mbagItemList.add(hashMap);
 
 									// The award count is added to every held item with the same
 									// xmlid. Example: holding 3, awarded 2, gives 5.
@@ -357,7 +363,7 @@ public class PvpActivity {
 										// Officer entries carry no "numb". Their id comes from the
 										// raw JSON "xmlId".
 										hashMap.put("itemXmlId", jo1[i].getInt("xmlId"));
-										bagItemList.add(hashMap);
+										mbagItemList.add(hashMap);
 									}
 								}
 								
@@ -368,7 +374,7 @@ public class PvpActivity {
 							com.belrevex.sango.model.UserInfo
 									.saveUserInfo_(userInfo);
 							
-							myHandler.sendEmptyMessage(SHOW_REWARD);
+							myHandler.obtainMessage(SHOW_REWARD, mbagItemList).sendToTarget();
 
 						}
 					} catch (JSONException e) {
@@ -388,7 +394,7 @@ public class PvpActivity {
 
 			@Override
 			public void run() {
-				jSONObject = service
+				JSONObject jSONObject = service
 						.getWithoutMissionData(
 								"eventsService",
 								"getEvents",
