@@ -403,10 +403,10 @@ public class QingRenJieActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Sending zero is ignored. The label is reset at once, but num stays as it is
-				// until the server answers.
+				// Sending zero is ignored. The label and num are reset at once.
 				if (num >= 1) {
 					songHua(type, num);
+					num = 0;
 					text_num.setText("0");
 				}
 
