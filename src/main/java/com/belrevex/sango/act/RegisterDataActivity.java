@@ -256,15 +256,15 @@ public class RegisterDataActivity {
 						}
 					}
 				});
-				// The thresholds are tested once, when the status is first loaded. Only layouts
-				// whose threshold was met at that time get a click listener.
-				if (continueCheckedInDays >= 10) { // 如果累计签到的天数达到10天
+				// The listeners are set when the status is first loaded. Each one tests its
+				// threshold against the current status when clicked.
 					qiandao_shitian_id_layout
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// 如果没有领取
-									if (!hasContinue10daysAward) {
+									// 如果累计签到的天数达到10天 且没有领取
+									if (continueCheckedInDays >= 10
+											&& !hasContinue10daysAward) {
 										// 去服务器领取 点击10天 告诉服务器
 										getRegisterData(
 												FLAG_getContinueCheckinAward,
@@ -273,13 +273,12 @@ public class RegisterDataActivity {
 
 								}
 							});
-				}
-				if (continueCheckedInDays >= 20) { // 如果累计达到20天
 					qiandao_ershitian_id_layout
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (!hasContinue20daysAward) {
+									if (continueCheckedInDays >= 20 // 如果累计达到20天
+											&& !hasContinue20daysAward) {
 										getRegisterData(
 												FLAG_getContinueCheckinAward,
 												20);
@@ -287,17 +286,16 @@ public class RegisterDataActivity {
 
 								}
 							});
-				}
 				// The top award depends on the streak equalling daysOfThisMonth, not on the value
 				// 30.
-				if (continueCheckedInDays == daysOfThisMonth) { // 如果当月每天都已签到
 					qiandao_sanshitian_id_layout
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									System.out
 											.println("-----------30Layou t--------------");
-									if (!hasContinue30daysAward) {
+									if (continueCheckedInDays == daysOfThisMonth // 如果当月每天都已签到
+											&& !hasContinue30daysAward) {
 										getRegisterData(
 												FLAG_getContinueCheckinAward,
 												30);
@@ -305,7 +303,6 @@ public class RegisterDataActivity {
 
 								}
 							});
-				}
 
 				break;
 			case GridItem_TODAY_REGISTER:
@@ -791,6 +788,14 @@ public class RegisterDataActivity {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				reNameDialog.addContentView(reNameView, params);
+				reNameDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						if (reNameDialog == dialog) {
+							reNameDialog = null;
+						}
+					}
+				});
 
 				try {
 					reNameDialog.show();
