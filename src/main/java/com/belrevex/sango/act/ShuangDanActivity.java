@@ -505,7 +505,7 @@ public class ShuangDanActivity extends Activity {
 			@Override
 			public void run() {
 				AbstractDataProvider.setContext(ShuangDanActivity.this);
-				json = service.getWithoutMissionData(
+				JSONObject json = service.getWithoutMissionData(
 						"eventsService",
 						"getEvents",
 						"?p0=" + NetWork.getUserIdNative()
@@ -571,7 +571,7 @@ public class ShuangDanActivity extends Activity {
 			@Override
 			public void run() {
 				AbstractDataProvider.setContext(ShuangDanActivity.this);
-				json = service.getWithoutMissionData(
+				JSONObject json = service.getWithoutMissionData(
 						"exchangeService",
 						"exchange",
 						"?p0=" + NetWork.getUserIdNative()+"&p1="
@@ -631,7 +631,7 @@ public class ShuangDanActivity extends Activity {
 			@Override
 			public void run() {
 				AbstractDataProvider.setContext(ShuangDanActivity.this);
-				json = service.getWithoutMissionData(
+				JSONObject json = service.getWithoutMissionData(
 						"exchangeService",
 						"exchangeChristmasTask",
 						"?p0=" + NetWork.getUserIdNative()+"&p1="
