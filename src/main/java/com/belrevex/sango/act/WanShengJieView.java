@@ -208,8 +208,8 @@ public class WanShengJieView extends Activity
 	         	case 3:
 	         		reflashView();
 	         		// Refresh first so the candy count is updated before the reward dialog is
-	         		// built from the stored exchange reply.
-	         		judgeparseJsonResultForDialog(jsonobject_duihuan, WanShengJieView.this);
+	         		// built from the exchange reply carried in the message.
+	         		judgeparseJsonResultForDialog((JSONObject) msg.obj, WanShengJieView.this);
 	         		break;
 	         	case 4:
 			     	ShowDialogTool.showDialog(WanShengJieView.this, "", "兑换成功");
@@ -334,16 +334,19 @@ public class WanShengJieView extends Activity
             public void run()
             {
             		String parmer = "?p0="+userId+"&p1="+xmlid;
-	            	// Kept in a field because the handler reads this reply on the UI thread for
-	            	// the reward dialog.
-	            	jsonobject_duihuan = service.getPrivateData("mobileSpecialService", "candyExchangeAward", parmer);
-	            	AbstractDataProvider.printfortest("jsonobject ====="+String.valueOf(jsonobject_duihuan));
-	            	if(jsonobject_duihuan != null)
+	            	// Each request keeps its own reply and passes it to the handler in the
+	            	// message, which reads it on the UI thread for the reward dialog.
+	            	final JSONObject reply = service.getPrivateData("mobileSpecialService", "candyExchangeAward", parmer);
+	            	jsonobject_duihuan = reply;
+	            	AbstractDataProvider.printfortest("jsonobject ====="+String.valueOf(reply));
+	            	if(reply != null)
 	            	{
 	            		try 
 	         			{
-	         				if(jsonobject_duihuan.getString("status").equals("2"))
+	         				if(reply.getString("status").equals("2"))
 	         				{
+	         					synchronized (WanShengJieView.this)
+	         					{
 	         					// The count is lowered locally instead of being read back from the
 	         					// server. For example, 35 candies minus the officer cost of 30
 	         					// leaves 5.
@@ -354,8 +357,9 @@ public class WanShengJieView extends Activity
 	         					{
 	         						officerTimes = 1;
 	         					}
+	         					}
 	         					
-	         					mHandler.sendEmptyMessage(3);
+	         					mHandler.obtainMessage(3, reply).sendToTarget();
 	         				}
 	         			} 
 	         			catch (JSONException e) 
