@@ -489,10 +489,10 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				Log.i("consume", "cons =" + cons);
 				if (s.contains("{")) {
 					String plain = style.toString();
-					// This returns as soon as xf_con holds more entries than the template has
-					// placeholders, without reaching setText.
+					// This leaves the loop as soon as xf_con holds more entries than the template
+					// has placeholders.
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					// Placeholders are exactly three characters, "{", one digit and "}". con_s
 					// takes the digit and delete(c, c + 3) removes the whole token. Each entry of
@@ -526,7 +526,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -577,7 +577,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -624,7 +624,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					style.delete(c, c + 3);
@@ -641,7 +641,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -684,7 +684,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -728,7 +728,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -756,7 +756,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -799,7 +799,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 
@@ -817,7 +817,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 
 					}
 					int c = plain.indexOf("{");
@@ -863,7 +863,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 				if (s.contains("{")) {
 					String plain = style.toString();
 					if (!plain.contains("{")) {
-						return;
+						break;
 					}
 					int c = plain.indexOf("{");
 					String con_s = plain.substring(c + 1, c + 2);
@@ -1062,7 +1062,7 @@ public class MessActivitiesAdapter extends BaseAdapter {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
-			if (s.contains("cityType")) {
+			if (s.contains("cityType") && cityType != null) {
 				String plain = style.toString();
 				int name = plain.indexOf("cityType");
 				style.delete(name, name + "cityType".length());
