@@ -75,8 +75,9 @@ public class MyAppAdapter extends BaseAdapter {
 			appItem = (ViewHolder) convertView.getTag();
 		}
 
-		// Types are matched by exact string; a type that matches no branch leaves the row as the
-		// view already had it.
+		appItem.mAppItemStar.setVisibility(View.INVISIBLE);
+		// Types are matched by exact string; a type that matches no branch leaves the row's icon
+		// and text as the view already had them.
 		if (bagItemList.get(position).get("type").toString().equals("黄金")) {
 			appItem.mAppItemIcon.setImageResource(R.drawable.daojukuangyuanbao);
 			appItem.mAppItemText.setText("黄金");
@@ -94,10 +95,12 @@ public class MyAppAdapter extends BaseAdapter {
 			int itemId = Integer.parseInt(bagItemList.get(position).get("itemXmlId").toString());
 			// Ids 17002 and 922 use bundled images and names instead of a plist lookup.
 			if (itemId == 17002) {
+				appItem.mAppItemIcon.setImageDrawable(null);
 				appItem.mAppItemIcon.setBackgroundResource(R.drawable.jinengbaodai);
 				appItem.mAppItemText.setText("技能宝袋");
 				appItem.mAppItemnumb.setText(bagItemList.get(position).get("numb").toString());
 			} else if (itemId == 922) {
+				appItem.mAppItemIcon.setImageDrawable(null);
 				appItem.mAppItemIcon.setBackgroundResource(R.drawable.jingyandan);
 				appItem.mAppItemText.setText("经验倍增丹");
 				appItem.mAppItemnumb.setText(bagItemList.get(position).get("numb").toString());
@@ -125,6 +128,7 @@ public class MyAppAdapter extends BaseAdapter {
 			// Officer 500 uses a bundled image and shows a count. Other officers come from the
 			// native table, with the icon under headicon/ and no count.
 			if (officerId == 500) {
+				appItem.mAppItemIcon.setImageDrawable(null);
 				appItem.mAppItemIcon.setBackgroundResource(R.drawable.shengminvjiang);
 				appItem.mAppItemText.setText("神秘女将");
 				appItem.mAppItemnumb.setText(bagItemList.get(position).get("numb").toString());
@@ -135,7 +139,7 @@ public class MyAppAdapter extends BaseAdapter {
 				appItem.mAppItemText.setText(officerInfo[0] + "");
 				appItem.mAppItemnumb.setText("");
 			}
-			// Only officer rows with an Officer_starlvl key touch the star flag: "1" to "3" select
+			// Only officer rows with an Officer_starlvl key show the star flag: "1" to "3" select
 			// star1 to star3, and any other value hides it.
 			if (bagItemList.get(position).containsKey("Officer_starlvl")) {
 				if (!bagItemList.get(position).get("Officer_starlvl").toString().equals("0")) {
