@@ -135,7 +135,9 @@ public class SangoLodgeOfficerAPI extends AbstractDataProvider {
 				if(jo_result.has("fameAdd") && !jo_result.getString("fameAdd").toString().equals("0")){
 					com.belrevex.sango.model.UserInfo.saveUserInfo_(ui);
 				}
-				Tool.addUserFameNative(Integer.parseInt(jo_result.getString("fameAdd").toString()));
+				if(jo_result.has("fameAdd")){
+					Tool.addUserFameNative(Integer.parseInt(jo_result.getString("fameAdd").toString()));
+				}
 				// The change is broadcast only if this user info belongs to the current user.
 				if(ui.getUser().getId() == NetWork.getCurrentUserNative()){
 					SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
