@@ -48,7 +48,7 @@ public class UserInfo {
 	/**
 	 * 用户数据保存接口
 	 * */
-	public static void saveUserInfo_(
+	public synchronized static void saveUserInfo_(
 			com.belrevex.sango.model.proto.UserInfo object) {
 		// Encodes the shared instance filled by getUserInfo_, so nothing is written until that
 		// method has run at least once.
