@@ -135,6 +135,7 @@ public class ChoiceGeneralsActivity extends ContainerActivity {
 					 * 过滤
 					 */
 					Vector<Officer> tempOfficerList=new Vector<Officer>();
+					Vector<Officer> list_awaitorders = new Vector<Officer>();
 					// Keeps only officers with station 1 and xmlid above 10, so officers with
 					// xmlid below 10 (the grassroots generals in getView) never appear in this
 					// list.
@@ -276,7 +277,7 @@ public class ChoiceGeneralsActivity extends ContainerActivity {
 					}
 					// Posted even when the list is empty, so the handler can show the hint layout
 					// instead of the grid.
-					myHandler.sendEmptyMessage(1);
+					myHandler.obtainMessage(1, list_awaitorders).sendToTarget();
 				}
 			}
 
@@ -832,6 +833,7 @@ public class ChoiceGeneralsActivity extends ContainerActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				list_awaitorders = (Vector<Officer>) msg.obj;
 				if (list_awaitorders.size() > 0) {
 					getRefleshGridView();
 
