@@ -105,7 +105,9 @@ public abstract class ContainerActivity extends Activity {
 						//点击的Activity先进栈,并记为栈头
 						s.push(activity);
 						for (int i = 0; i < stack.size(); i++) {
-							s.push(stack.pop());
+							if (stack.get(i) != activity) {
+								s.push(stack.get(i));
+							}
 						}
 						flag = true;
 						stack = s;
@@ -124,7 +126,7 @@ public abstract class ContainerActivity extends Activity {
 						//把点击的Activity放在即将填充的栈头
 						s.push(activity);
 						for (i = 0; i < stack.size(); i++) {
-							if (indx <= i) {
+							if (indx <= i && stack.get(i) != activity) {
 								//把被点击退栈的那个Activity之后的Activity依次放到栈
 								s.push(stack.get(i));
 							}
