@@ -334,6 +334,7 @@ public final class GeneralChangeClothes extends View implements GestureDetector.
 				
 			} else if (sango.ishigh && sango.ScreenreSolution == 48) {
 				// This branch allocates a fresh body bitmap instead of reusing the erased one.
+				officer_suit.recycle();
 				officer_suit = Bitmap.createBitmap(ViewUtils.dip2px(
 						sango.sangoinstance, 240), ViewUtils.dip2px(
 						sango.sangoinstance, 217), Bitmap.Config.ARGB_4444);
@@ -341,6 +342,11 @@ public final class GeneralChangeClothes extends View implements GestureDetector.
 				Tool.drawGeneralBody(canvas, ViewUtils
 						.dip2px(sango.sangoinstance, 120), ViewUtils.dip2px(
 						sango.sangoinstance, 160), general_body);
+				if(zoomOfficer_suit!=null)
+				{
+					zoomOfficer_suit.recycle();
+					zoomOfficer_suit = null;
+				}
 				zoomOfficer_suit = Tool.ZoomImage(officer_suit,
 						ViewUtils.dip2px(sango.sangoinstance, 216), ViewUtils
 								.dip2px(sango.sangoinstance, 198));
@@ -1255,7 +1261,7 @@ public final class GeneralChangeClothes extends View implements GestureDetector.
 					int mx = EQUIP_RECT_X + (i % 4)
 							* ((EUIPQ_ITEM_HORIZONTAL_SPACEING + EQUIP_ITEM_W));
 					int my = EQUIP_RECT_Y + (i / 4)
-							* ((EUIPQ_ITEM_VERTICAL_SPACEING + EQUIP_ITEM_W));
+							* ((EUIPQ_ITEM_VERTICAL_SPACEING + 10 + EQUIP_ITEM_W));
 					canvas.drawBitmap(EquipLogos.get(i), mx, my, mPaint);
 					if (equipDurability.get(i) <= 0) {
 						
@@ -1449,7 +1455,7 @@ public final class GeneralChangeClothes extends View implements GestureDetector.
 		} else if (defenceAdd >= 3.5 && defenceAdd < 4) {
 			mPaint.setColor(Color.parseColor("#986bbe"));
 
-		} else if (defenceAdd >= 4) {
+		} else if (defenceAdd >= 4 && defenceAdd < 5) {
 			mPaint.setColor(Color.parseColor("#ee7621"));
 
 		} else if (defenceAdd >= 5) {
