@@ -150,8 +150,8 @@ public class GeneralDetailsActivity {
 						if(officer.get(i).getId() == mGeneral.getId()){
 							officer.get(i).setSkillsVector(resh_General);
 							officer.get(i).setSkillenhance(res_Skill);
-							// skillNum goes back to -1 only when the officer is found in
-							// list_awaitorders.
+							// skillNum goes back to -1 at the first match in list_awaitorders,
+							// and again once the result has been applied.
 							if(skillNum != -1){
 								officer.get(i).setSkillnum(skillNum);
 								skillNum = -1;
@@ -162,6 +162,7 @@ public class GeneralDetailsActivity {
 					// Cleared so the same result is not applied by a later message.
 					resh_General = null;
 					res_Skill = null;
+					skillNum = -1;
 					
 				}
 			}
@@ -274,19 +275,20 @@ public class GeneralDetailsActivity {
 					GeneralDetail = new Dialog(sango.sangoinstance, R.style.FullScreenDialog);
 				}
 
-				// The dialog may be reused, but a freshly inflated view is added on every call.
+				// The dialog may be reused; a freshly inflated view replaces its content on every call.
 				View reNameView = inflater.inflate(R.layout.generaldetailspanel, null);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				GeneralDetail.setOnKeyListener(new OnKeyListener(){
 					@Override
 					public boolean onKey(DialogInterface arg0, int key, KeyEvent arg2) {
-						onKeyDownCallBack(key, arg2);
+						if (arg2.getAction() == KeyEvent.ACTION_DOWN)
+							onKeyDownCallBack(key, arg2);
 						// Returning false leaves the dialog's own key handling in place; the
 						// callback's result is not used.
 						return false;
 					}
 				});
-				GeneralDetail.addContentView(reNameView, params);
+				GeneralDetail.setContentView(reNameView, params);
 				
 				try {
 					GeneralDetail.show();
@@ -328,7 +330,8 @@ public class GeneralDetailsActivity {
 			GeneralChangeClothes.setOnKeyListener(new OnKeyListener(){
 				@Override
 				public boolean onKey(DialogInterface arg0, int key, KeyEvent arg2) {
-					onKeyDownCallBack(key, arg2);
+					if (arg2.getAction() == KeyEvent.ACTION_DOWN)
+						onKeyDownCallBack(key, arg2);
 					return false;
 				}
 			});
@@ -464,7 +467,7 @@ public class GeneralDetailsActivity {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				if (!status.equals("2"))
+				if (!"2".equals(status))
 					return;
 				
 				// parseBoolean is true only for "true", ignoring case.
@@ -500,6 +503,9 @@ public class GeneralDetailsActivity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					resh_General = null;
+					res_Skill = null;
+					skillNum = -1;
 				}
 				handler.sendEmptyMessage(5);
 			}
