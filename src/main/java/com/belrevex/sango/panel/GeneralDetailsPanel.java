@@ -1911,14 +1911,16 @@ public class GeneralDetailsPanel extends View {
 		int i = 0;
 		if (killLogos != null) {
 			for (i = 0; i < killLogos.length; i++) {
-				killLogos[i].recycle();
+				if (killLogos[i] != null)
+					killLogos[i].recycle();
 				killLogos[i] = null;
 			}
 		}
 		killLogos = null;
 		if (equipLogos != null) {
 			for (i = 0; i < equipLogos.length; i++) {
-				equipLogos[i].recycle();
+				if (equipLogos[i] != null)
+					equipLogos[i].recycle();
 				equipLogos[i] = null;
 			}
 		}
@@ -2127,10 +2129,11 @@ public class GeneralDetailsPanel extends View {
 							}
 							resetOfficerWithdrawType();
 							GeneralDetailsPanel.war_tactics_index = GeneralDetailsPanel.NOR_TACTICS;
+							postInvalidate();
 						}
 						return true;
 					} else {
-						if (kill_equip_nor_tip_press) {
+						if (kill_equip_nor_tip_press && i == 3) {
 							kill_equip_type = 0;
 							kill_equip_index = -1;
 							kill_equip_press_x = -1;
