@@ -386,9 +386,20 @@ public class GeneralPanel extends SangoBaseView {
     private void initSearchGeneralDataByLevel(String search) {
         // Level search: exact level first, then officers within two levels in list order. Example:
         // searching 10 lists level-10 officers, then levels 8, 9, 11 and 12 as they appear. Only
-        // the current tab's list is replaced; the other keeps its old contents. The digits must
-        // fit in an int for valueOf.
-        int searchInt = Integer.valueOf(search);
+        // the current tab's list is replaced; the other keeps its old contents. Digits too many
+        // for an int match no officer.
+        int searchInt;
+        try {
+            searchInt = Integer.valueOf(search);
+        } catch (NumberFormatException e) {
+            this.search = null;
+            if (btn_index == 1) {
+                list_awaitorders = new Vector<Officer>();
+            } else {
+                list_garrison = new Vector<Officer>();
+            }
+            return;
+        }
         Vector<Officer> search_list_awaitorders = new Vector<Officer>();
         Vector<Officer> search_list_garrison = new Vector<Officer>();
         Vector<Officer> search_temp1 = new Vector<Officer>();
@@ -827,8 +838,10 @@ public class GeneralPanel extends SangoBaseView {
                 Dismissgeneral.setStation(1);
                 // The local copy moves across tabs so both lists match without reading user data
                 // again.
-                list_awaitorders.add(Dismissgeneral);
-                list_garrison.remove(Dismissgeneral);
+                if (type != 32) {
+                    list_awaitorders.add(Dismissgeneral);
+                    list_garrison.remove(Dismissgeneral);
+                }
                 Dismissgeneral = null;
                 // （4） 数据Reload
                 if (list_garrison.size() >= 0) {
@@ -1009,7 +1022,8 @@ public class GeneralPanel extends SangoBaseView {
                         switch (btn_index) {
                         case GENERAL_AWAITORDERS:
                             for (int i = 0, length = list_awaitorders.size(); i < length; i++) {
-                                if (list_awaitorders.get(i).getLevel() != Integer
+                                if (list_awaitorders.get(i).getId() == Dismissgeneral.getId()
+                                        && list_awaitorders.get(i).getLevel() != Integer
                                         .valueOf(search)) {
                                     list_awaitorders.remove(i);
                                     break;
@@ -1018,7 +1032,8 @@ public class GeneralPanel extends SangoBaseView {
                             break;
                         case GENERAL_GARRISON:
                             for (int i = 0, length = list_garrison.size(); i < length; i++) {
-                                if (list_garrison.get(i).getLevel() != Integer
+                                if (list_garrison.get(i).getId() == Dismissgeneral.getId()
+                                        && list_garrison.get(i).getLevel() != Integer
                                         .valueOf(search)) {
                                     list_garrison.remove(i);
                                     break;
@@ -1533,6 +1548,16 @@ public class GeneralPanel extends SangoBaseView {
         return params;
     }
 
+    private void postRequestError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MyProgressDialog.stopbroadsword();
+                ShowDialogTool.showDialog(sango.sangoinstance, R.string.DATA_ACCESS_ERROR);
+            }
+        });
+    }
+
     /** 将领给力 */
     private void SendGeiliMessage(final Officer mGeneral) {
         AbstractDataProvider.setContext(sango.sangoinstance);
@@ -1556,6 +1581,7 @@ public class GeneralPanel extends SangoBaseView {
                     }
 
                     if (status.equals("1")) {
+                        postRequestError();
                         try {
                             String errorcode = result.getString("errorcode");
                             // The error code is posted as msg.what; see the handler's code list.
@@ -1588,6 +1614,7 @@ public class GeneralPanel extends SangoBaseView {
                     try {
                         String status = result.getString("status");
                         if (status.equals("1")) {
+                            postRequestError();
                             handler.sendEmptyMessage(result.getInt("errorcode"));
                         } else if (status.equals("2")) {
                             JSONObject jsonObj = result
@@ -1753,6 +1780,11 @@ public class GeneralPanel extends SangoBaseView {
                                             sango.sangoinstance, "",
                                             "该将领不是星级将领！");
                                 }
+                            } else {
+                                MyProgressDialog.stopbroadsword();
+                                ShowDialogTool.showDialog(
+                                        sango.sangoinstance, "",
+                                        "该将领不是星级将领！");
                             }
                             break;
                         }
@@ -1772,6 +1804,11 @@ public class GeneralPanel extends SangoBaseView {
                                             sango.sangoinstance, "",
                                             "2星以下将领没有星级特效!");
                                 }
+                            } else {
+                                MyProgressDialog.stopbroadsword();
+                                ShowDialogTool.showDialog(
+                                        sango.sangoinstance, "",
+                                        "2星以下将领没有星级特效!");
                             }
                             break;
                         }
@@ -2422,7 +2459,8 @@ public class GeneralPanel extends SangoBaseView {
                 equipActor = null;
             }
             if (!can_learn_bg.isRecycled()) {
-                can_learn_bg.isRecycled();
+                mScrollView.removeAllViews();
+                can_learn_bg.recycle();
             }
             mOfficer = null;
             if (myFrameLayout != null) {
@@ -2671,8 +2709,8 @@ public class GeneralPanel extends SangoBaseView {
                     String icon = getDataFromPlistNative(
                             plistTarget, mGeneral.getSkills(j),
                             "icon");
-                    icon = "itemicon/" + icon;
                     if (!TextUtils.isEmpty(icon)) {
+                        icon = "itemicon/" + icon;
                         switch (j) {
                         case 0:
                             holder.kill1
