@@ -356,7 +356,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 					}
 					// Only status "2" updates local data and closes the panel. Any other status
 					// leaves the panel open with nothing changed.
-					if (status.equals("2")) {
+					if ("2".equals(status)) {
 						// 批量训练结果返回处理
 						try {
 							JSONArray buildingList = result
@@ -1118,6 +1118,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 								0);
 
 				AbstractDataProvider.printfortest("result:  " + result);
+				boolean success = false;
 				if (null != result) {
 					if (result.has("status")) {
 						try {
@@ -1145,6 +1146,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 										break;
 									}
 								}
+								success = true;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1155,7 +1157,9 @@ public class GeneralSelectPanel extends SangoBaseView implements
 				UserInfo.saveUserInfo_(user);
 				SGNotificationCenter.defaultCenter().postNotification(
 						"USER_PROPERTY_CHANGE_NOTIFY");
-				handler.sendEmptyMessage(8);
+				if (success) {
+					handler.sendEmptyMessage(8);
+				}
 			}
 		});
 	}
@@ -1337,6 +1341,9 @@ public class GeneralSelectPanel extends SangoBaseView implements
 						if (generalSelectType != 3) {
 							trainingOfficer = list_awaitorders // 建筑将领
 									.get(general_select_idx);
+							if (!piliang_gou_type) {
+								gold_number = TrainCost(trainingOfficer.getLevel());
+							}
 							startTraining(list_awaitorders.get(
 									general_select_idx).getId());
 						}
@@ -1344,7 +1351,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 				}
 				// Type 3 opens the confirmation dialog with the selected officer as officer2, the
 				// one whose experience is given away.
-				if (generalSelectType == 3) {
+				if (generalSelectType == 3 && list_awaitorders.size() > 0) {
 					officer2 = list_awaitorders.get(general_select_idx);
 					createChuanggongdanDialog();
 				}
@@ -1378,7 +1385,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 				}
 				break;
 			case R.id.piliang_gou:
-				// Turning batch mode on clears the markers and resets the cost to 0. Turning it
+				// Turning batch mode on clears the markers and the selection and resets the cost to 0. Turning it
 				// off leaves piliang_off_list as it was.
 				if (piliang_gou_type == true) {
 					piliang_gou_type = false;
@@ -1390,6 +1397,7 @@ public class GeneralSelectPanel extends SangoBaseView implements
 						mImageView[i].setVisibility(View.INVISIBLE);
 					}
 					gold_number = 0;
+					piliang_off_list.clear();
 					ShowDialogTool.showDialog(sango.sangoinstance, "",
 							"您当前可以选择多个将领进行批量训练！");
 				}
