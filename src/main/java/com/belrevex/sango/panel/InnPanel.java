@@ -212,6 +212,10 @@ public class InnPanel extends SangoBaseView {
 	 * the inn again.
 	 */
 	private void releaseResource() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (mLayoutOfficer != null) {
 			mLayoutOfficer.removeAllViews();
 			mLayoutOfficer = null;
@@ -1107,7 +1111,7 @@ public class InnPanel extends SangoBaseView {
 				}
 				break;
 			case GET_INN_GENERAL:
-				if (errorcode == 0) {
+				if (errorcode == 0 && lodgeOfficerList != null) {
 					if (lodgeOfficerList.size() > 0) {
 						lodgeOfficerList.clear();
 					}
@@ -2296,6 +2300,10 @@ public class InnPanel extends SangoBaseView {
 				
 				editor.putInt("continuation_id", 0);
 				editor.commit();
+			}
+			if (!flag && timer != null) {
+				timer.cancel();
+				timer = null;
 			}
 
 		}
