@@ -117,6 +117,10 @@ public class JewelDialog {
 			activityDialog.dismiss();
 			activityDialog = null;
 		}
+		if (localHandlerThread != null) {
+			localHandlerThread.getLooper().quit();
+			localHandlerThread = null;
+		}
 
 	}
 
