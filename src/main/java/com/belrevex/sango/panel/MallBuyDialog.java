@@ -213,6 +213,9 @@ public class MallBuyDialog {
 	 */
 	public View.OnLongClickListener num_LongClickListener = new View.OnLongClickListener() {
 		public boolean onLongClick(View v) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer(true);
 			switch (v.getId()) {
 			case R.id.mallbuy_jianshao:
@@ -1053,6 +1056,12 @@ public class MallBuyDialog {
 		if (list_buy5give4 != null) {
 			list_buy5give4.clear();
 			list_buy5give4 = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (localHandlerThread != null) {
+			localHandlerThread.quit();
 		}
 
 	}
