@@ -547,6 +547,7 @@ public class MallPanel extends Activity implements GestureDetector.OnGestureList
 			if (btn_index != JINENG_INDEX) 
 			{
 				tag=true;
+				if (pageView == null) return tag;
 				if (e1.getX() - e2.getX() >=0) 
 				{
 					// Moves to the next page, then clamps to the last one. A zero horizontal
