@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -85,9 +88,9 @@ public class MessageActivity extends Activity {
 				UpdateView();
 				break;
 			case UpdateView:
-				// The list reloads only when the server status is "2". If a response has no
-				// "status", result keeps its previous value.
-				if ("2".equals(result)) {
+				// The list reloads only when the server status is "2" and the screen is still open.
+				// If a response has no "status", result is cleared.
+				if ("2".equals(result) && mEditText != null) {
 					initData();
 					mEditText.setText("");
 				}
@@ -102,7 +105,7 @@ public class MessageActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-	
+		localHandlerThread.getLooper().quit();
 
 	}
 
@@ -163,8 +166,9 @@ public class MessageActivity extends Activity {
 			public boolean onEditorAction(TextView tv, int keyCode,
 					KeyEvent event) {
 				
-				if (keyCode == EditorInfo.IME_ACTION_DONE
-						|| keyCode == EditorInfo.IME_NULL) {
+				if ((keyCode == EditorInfo.IME_ACTION_DONE
+						|| keyCode == EditorInfo.IME_NULL)
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (mEditText.getText().toString().length() > 0) {
 						requese();
 						ll.setVisibility(View.GONE);
@@ -183,8 +187,8 @@ public class MessageActivity extends Activity {
 		mEditText.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				// The remaining-count label is refreshed only on back, menu or key code 84, not on
-				// every keystroke.
+				// Here the remaining-count label is refreshed on back, menu or key code 84; the text
+				// watcher below refreshes it on every change.
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						|| keyCode == KeyEvent.KEYCODE_MENU
 						|| 84 == keyCode) {
@@ -193,6 +197,21 @@ public class MessageActivity extends Activity {
 							- mEditText.getText().toString().length()));
 				}
 				return false;
+			}
+		});
+
+		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(Count) });
+		mEditText.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				tv_Count.setText(String.format(MessageActivity.this
+						.getText(R.string.text_count).toString(), Count
+						- s.length()));
 			}
 		});
 
@@ -244,7 +263,9 @@ public class MessageActivity extends Activity {
 	}
 
 	private void UpdateView() {
-
+		if (myListView == null) {
+			return;
+		}
 		// 没有留言时填充空行，界面依然显示
 		if (list == null) {
 			list = new ArrayList<HashMap<String, Object>>();
@@ -304,11 +325,10 @@ public class MessageActivity extends Activity {
 	private void requese() {
 
 		AbstractDataProvider.setContext(this);
+		// The edit text is read on the main thread at the moment of the click.
+		final String msg = mEditText.getText().toString();
 		Tool.GetTool().getThreadPool().execute(new Runnable() {
 			public void run() {
-				// The edit text is read on the worker thread when the task runs, not at the moment
-				// of the click.
-				String msg = mEditText.getText().toString();
 				JSONObject result = service
 						.leaveAMessage("messageService", "leaveMessage",
 								leaveMessage("" + userId, ""
@@ -321,6 +341,8 @@ public class MessageActivity extends Activity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else {
+					MessageActivity.this.result = null;
 				}
 
 				Log.d("result==", "result=" + MessageActivity.this.result);
@@ -358,14 +380,19 @@ public class MessageActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key press, not only back, closes the activity and releases its fields.
-		finish();
-		releaseResource();
+		// Only the back key closes the activity and releases its fields.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			releaseResource();
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}
 
 	public void releaseResource() {
+		if (myListView == null) {
+			return;
+		}
 		// Clears the list before dropping the reference, so an adapter still holding it sees it
 		// empty.
 		list.clear();
@@ -373,7 +400,6 @@ public class MessageActivity extends Activity {
 		myListView = null;
 		mEditText = null;
 		mInflater = null;
-		service = null;
 		bt_liuyan = null;
 		tv_Count = null;
 		ll = null;
