@@ -43,6 +43,7 @@ import com.belrevex.util.Tool;
 import com.belrevex.widget.MyListView;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -246,6 +247,9 @@ public class MessagePanel  {
 	}
 	private View.OnTouchListener myOnTouchListener = new View.OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) { 
+			if (liuyan_list == null) {
+				return false;
+			}
 			switch (v.getId()) {
 			case R.id.imagebutton_1:
 
@@ -262,8 +266,8 @@ public class MessagePanel  {
 						type = 10;
 						myListView.setDivider(new ColorDrawable(0));
 						setViewVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
-						// A tab whose adapter already exists is not fetched again. releaseResource
-						// and the clear actions null the adapters, which forces a new request.
+						// A tab whose adapter already exists is not fetched again. The clear
+						// actions null the adapters, which forces a new request.
 						if (messActivitiesAdapter_qb == null) {
 							RequesByPost("getFightInfos", getUserData(), 0);
 						}
@@ -643,7 +647,7 @@ public class MessagePanel  {
 		Log.e("result", "getData"+ "   ="+liuyan);
 		// p0 and p1 are both the user's own id. The text in p2 is padded with three leading and
 		// two trailing spaces.
-		String userString = "p0="+useID+"&p1="+useID+"&p2=   "+liuyan+"  ";
+		String userString = "p0="+useID+"&p1="+useID+"&p2=   "+encodeParam(liuyan)+"  ";
 		String userRequestData = "?" + setRequestUTF(userString);
 		return userRequestData;
 	}
@@ -659,7 +663,7 @@ public class MessagePanel  {
 		String replyName = mess_info.getPublisherName();
 		// position_huifu comes from handler case 3, and messliuyan_list must still hold that row.
 		// p1 is the reply target's id and p3 the target's name.
-		String userString = "p0="+useID+"&p1="+replyToId+"&p2=   "+liuyan+"  "+"&p3="+replyName;
+		String userString = "p0="+useID+"&p1="+replyToId+"&p2=   "+encodeParam(liuyan)+"  "+"&p3="+encodeParam(replyName);
 		String userRequestData = "?" + setRequestUTF(userString);
 		return userRequestData;
 	}
@@ -677,8 +681,17 @@ public class MessagePanel  {
 		}
 		return request;
 	}
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
+	}
 	/** 联网请求消息数据*/
 	private void RequesByPost(final String function,final String params,final int flag){
+		final int requestType = type;
 		Tool.GetTool().getThreadPool().execute(new Runnable(){
 			@Override
 			public void run() {
@@ -689,9 +702,9 @@ public class MessagePanel  {
 				// was.
 				if (flag == 0) {
 					/*请求后台获取消息*/
-					result = service.leaveAMessage("messageService", function, params);
-					if (result != null) {
-						myHandler.sendEmptyMessage(6);
+					JSONObject response = service.leaveAMessage("messageService", function, params);
+					if (response != null) {
+						myHandler.obtainMessage(6, requestType, 0, response).sendToTarget();
 					}
 				} else if (flag == 2) {
 					/*加好友,拒绝好友信息*/
@@ -710,10 +723,10 @@ public class MessagePanel  {
 					}
 				} else {
 					/*请求后台获取好友信息*/
-					result = service.getPrivateData("mobileSpecialService", function, params);
-					Log.i("wjl", "result =" + result);
-					if (result != null) {
-						myHandler.sendEmptyMessage(6);
+					JSONObject response = service.getPrivateData("mobileSpecialService", function, params);
+					Log.i("wjl", "result =" + response);
+					if (response != null) {
+						myHandler.obtainMessage(6, requestType, 0, response).sendToTarget();
 					}
 				}
 			}
@@ -744,6 +757,9 @@ public class MessagePanel  {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (liuyan_list == null) {
+				return;
+			}
 			// These msg.what codes are their own set and are separate from the type values 10 to
 			// 15. Codes 3, 5, 7, 8 and 15 carry an Integer in msg.obj: a row position for 3, 5, 7
 			// and 8, and a user id for 15.
@@ -759,6 +775,10 @@ public class MessagePanel  {
 				break;
 			case 6:
 				/*接收联网返回信息，并且刷新相应模块信息*/
+				if (msg.arg1 != type) {
+					break;
+				}
+				result = (JSONObject) msg.obj;
 				switch (type) {
 				case 10:
 					list_QingBao = Tool.GetTool().getJosnParser().getQingBoaParser(
@@ -932,7 +952,7 @@ public class MessagePanel  {
 		Editable editable = mEditText.getText();
 		int len = editable.length();
 		if (len > Count) {
-			liuyan.subSequence(0, 40);
+			liuyan = liuyan.substring(0, Count);
 			mEditText.setEnabled(false);
 		}
 		if(liuyan.length()>0){
@@ -950,6 +970,7 @@ public class MessagePanel  {
 			ShowDialogTool.showDialog(activty, "", "请输入内容");
 		}
 		mEditText.setText("");
+		mEditText.setEnabled(true);
 		ll.setVisibility(View.GONE);
 		iv_bg.setVisibility(View.GONE);
 	}
@@ -1104,7 +1125,7 @@ public class MessagePanel  {
 		dongTai_list = null;
 		messliuyan_list = null;
 		messHaoYou_list = null;
-		// Nulling the adapters makes the next tab tap request data again.
+		// Nulling the adapters and list views leaves the panel inert until it is built again.
 		messActivitiesAdapter_qb = null;
 		messActivitiesAdapter_dt = null;
 		messActivitiesAdapter_hy = null;
@@ -1115,6 +1136,10 @@ public class MessagePanel  {
 		myListView_hy = null;
 		myListView_xf = null;
 		myListView = null;
+		if (localHandlerThread != null) {
+			localHandlerThread.getLooper().quit();
+			localHandlerThread = null;
+		}
 	}
 	
 	// ------------------------捕捉线程异常---------------------------------
