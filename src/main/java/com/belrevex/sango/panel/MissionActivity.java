@@ -169,8 +169,9 @@ public class MissionActivity extends SangoBaseView {
 	// 加载每日任务详细结果集
 	private void loadDay(){
 		AbstractDataProvider.setContext(sango.sangoinstance);
-		// Loading the daily list runs off the calling thread. loading is cleared only after a
-		// non-null list is built.
+		// Loading the daily list runs off the calling thread. loading is set before the work is
+		// queued and cleared once the response has been handled.
+		loading = true;
 		Tool.GetTool().getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -185,6 +186,9 @@ public class MissionActivity extends SangoBaseView {
 					getHashMap();
 					getIcon();
 					handler.sendEmptyMessage(ADDView);
+					loading = false;
+				} else {
+					xmlIdList = new ArrayList<String>();
 					loading = false;
 				}
 			}
@@ -246,15 +250,18 @@ public class MissionActivity extends SangoBaseView {
 					Description.add(jObject3.getString("description"));
 					JSONArray ja11 = new JSONArray(jObject[i].getString("awards").toString());
 					JSONObject[] jObject2 = new JSONObject[ja11.length()];
-					// Daily awards are appended with no padding. Their position in awardList lines
-					// up with the three-slot layout only when each mission has exactly three
-					// awards.
+					// Daily awards are padded with 0 entries up to three, so each mission keeps its
+					// three-slot position in awardList.
 					for (int z = 0; z <ja11.length(); z++) {
 						jObject2[z] = ja11.getJSONObject(z);
 					    awardList.add((Integer) jObject2[z].get("itemXmlId"));
 						awardList_num.add((Integer) jObject2[z].get("num"));
 						Item item = TransferAPI.parseItem(jObject2[z]);
 						itemVector.add(item);
+					}
+					for (int z = ja11.length(); z < 3; z++) {
+						awardList.add(0);
+						awardList_num.add(0);
 					}
 					dailyMission.setAwardsVector(itemVector);
 					MissionLimitList missList = new MissionLimitList();
@@ -414,6 +421,7 @@ public class MissionActivity extends SangoBaseView {
 		isfinish = false;
 	}
 	private void trueLoadData() {
+		loading = true;
 		Tool.GetTool().getThreadPool().execute(new Runnable() {
 			public void run() {
 				loadData();
@@ -742,7 +750,7 @@ public class MissionActivity extends SangoBaseView {
 		    // null.
 		    if(bitmaptemp != null && sango.ishigh_end && sango.ScreenreSolution == 32){
 		    	innerBitmap = ShowDialogTool.resizeImage(bitmaptemp, (int)(bitmaptemp.getWidth() * 1.5), (int)(bitmaptemp.getHeight() * 1.5));
-		    	if(bitmaptemp.isRecycled()){
+		    	if(!bitmaptemp.isRecycled()){
 		    		bitmaptemp.recycle();
 		    	}
 		    	return innerBitmap;
@@ -917,6 +925,9 @@ public class MissionActivity extends SangoBaseView {
 					getHashMap();
 					getIcon();
 					handler.sendEmptyMessage(ADDView);
+					loading = false;
+				} else {
+					xmlIdList = new ArrayList<String>();
 					loading = false;
 				}
 			}
