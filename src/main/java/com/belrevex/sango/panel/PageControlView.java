@@ -124,8 +124,8 @@ public class PageControlView extends View {
 					mPaint.setARGB(255, (204), (204), (204));
 				}
 
-				// Dot centres are left (15) apart, starting at startX + center.
-				canvas.drawCircle(center + startX + i * left, bg_y + lift,
+				// Dot centres are 2 * center + left (25) apart, starting at startX + center.
+				canvas.drawCircle(center + startX + i * (2 * center + left), bg_y + lift,
 						center, mPaint);
 			}
 		}
