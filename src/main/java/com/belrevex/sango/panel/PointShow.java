@@ -170,9 +170,11 @@ public class PointShow extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		SGNotificationCenter.defaultCenter().postNotification(
-				"USER_PROPERTY_CHANGE_NOTIFY");
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			SGNotificationCenter.defaultCenter().postNotification(
+					"USER_PROPERTY_CHANGE_NOTIFY");
+			finish();
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}
