@@ -225,6 +225,10 @@ public class RandomNetFriend  {
 			activityDialog.dismiss();
 			activityDialog = null;
 		}
+		if (handler0 != null) {
+			handler0.getLooper().quit();
+			handler0 = null;
+		}
 	}
 
 	/**
@@ -334,8 +338,12 @@ public class RandomNetFriend  {
 		// Only status "2" fills the lists. For any other status no message is sent, so the four
 		// slots keep whatever they last showed.
 		if (result.getString("status").toString().equals("2")) {
-			JSONArray ja = new JSONArray(result.getString("netFriends")
+			final JSONArray ja = new JSONArray(result.getString("netFriends")
 					.toString());
+			// The lists are filled on the handler thread, where refresh also clears them.
+			handler.post(new Runnable() {
+				public void run() {
+					try {
 			resultlength = ja.length();
 			for (int i = 0; i < resultlength; i++) {
 				list_lv.add(ja.getJSONObject(i).getString("rank").toString());
@@ -358,9 +366,13 @@ public class RandomNetFriend  {
 				list_plateId.add(((JSONObject) ja.get(i)).getString("platformId")
 						.toString());
 			}
-			// This runs on the pool thread, so the views are filled through the handler on the
-			// thread that created it, not here.
+			// The views are filled through the handler message once the lists are complete.
 			handler.sendEmptyMessage(0);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 
 		}
 
@@ -432,6 +444,7 @@ public class RandomNetFriend  {
 					myFileURL = new URL((String) params[0]);
 					InputStream input = myFileURL.openStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					try {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					// The stream is copied in 1024-byte chunks until read returns -1, then decoded
@@ -439,6 +452,9 @@ public class RandomNetFriend  {
 					while ((len = input.read(buffer, 0, 1024)) != -1) {
 						baos.write(buffer, 0, len);
 						baos.flush();
+					}
+					} finally {
+						input.close();
 					}
 					byte[] bytes = baos.toByteArray();
 					// decodeByteArray gives null for data it cannot decode; onPostExecute then
