@@ -314,7 +314,7 @@ public class RankActivity {
 					// the JSONException catch below does not handle.
 					weeklyScores=Integer.parseInt(obj.getString("weeklyScores"));
 					monthlyScores=Integer.parseInt(obj.getString("monthlyScores"));
-					JSONObject worldArenaObj=null;
+					JSONObject worldArenaObj=new JSONObject();
 					if(obj.has("worldArenaTopInfo")) {
 						worldArenaObj=obj.getJSONObject("worldArenaTopInfo");
 					}
@@ -460,11 +460,15 @@ public class RankActivity {
 						}
 					}
 					
-					// The weekly score is shown first because btn_index starts at ZHOU_INDEX.
-					tv_jifen.setText("我的积分："+weeklyScores);
-					// Only the weekly 6–10 page is drawn automatically. The other pages are drawn
-					// when their buttons are pressed.
-					if(top6To10_OfWeek.size()>0){
+					// The score shown follows the tab selected when the reply is parsed.
+					tv_jifen.setText("我的积分："+(btn_index==YUE_INDEX?monthlyScores:weeklyScores));
+					// Only the 6–10 page of the current tab is drawn automatically. The other pages
+					// are drawn when their buttons are pressed.
+					if(btn_index==YUE_INDEX){
+						if(top6To10_OfMonth.size()>0){
+							initialViews(top6To10_OfMonth);
+						}
+					}else if(top6To10_OfWeek.size()>0){
 						AbstractDataProvider.printfortest("top6To10_OfWeek>0");
 						initialViews(top6To10_OfWeek); 
 					}										
