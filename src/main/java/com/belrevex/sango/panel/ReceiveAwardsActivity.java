@@ -87,6 +87,7 @@ public class ReceiveAwardsActivity {
 	private int type_;
 	private int awarditemid;
 	private int awarditemnum;
+	private Vector<Item> dailyAwards;
 	private FrameLayout guideFrameLayout;
 	private int gold;
 	private String index;
@@ -240,7 +241,7 @@ public class ReceiveAwardsActivity {
 			// Disabled until a handler message 1 arrives, so a second tap cannot send a second
 			// claim while one is in flight.
 			btn_rec.setEnabled(false);
-			result = JsonRun();
+			JsonRun();
 
 
 		}
@@ -458,9 +459,14 @@ public class ReceiveAwardsActivity {
 				});
 				
 				sango.sangoinstance.removeReceiveAwardsActivity();
+			}else{
+				MyProgressDialog.stopbroadsword();
+				sango.sangoinstance.removeReceiveAwardsActivity();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyProgressDialog.stopbroadsword();
+			sango.sangoinstance.removeReceiveAwardsActivity();
 		}
 		// Reached on every path, including after a JSONException, so the button is always
 		// re-enabled.
@@ -570,6 +576,21 @@ public class ReceiveAwardsActivity {
 		}
 	}
 
+	private void applyDailyAwards() {
+		if (dailyAwards == null) {
+			return;
+		}
+		for (int y = 0; y < dailyAwards.size(); y++) {
+			int itemXmlId = dailyAwards.get(y).getXmlid();
+			int num = dailyAwards.get(y).getNum();
+			if (itemXmlId == -1) {
+				userInfo.getUser().getUserproperty().setGold(userInfo.getUser().getUserproperty().getGold()+num);
+			} else if (itemXmlId != -3) {
+				type = DownLoadPlist.getPlist().getItemStringByPlist(itemXmlId).split("\\|")[2];
+				setUser(itemXmlId, num, 0);
+			}
+		}
+	}
 	private void getRecList() {
 
 	}
@@ -605,8 +626,8 @@ public class ReceiveAwardsActivity {
 				tv_equip_num.setText( ""+String.valueOf(list_num.get(2)));
 			}
 		}else{
-			// Daily rewards are added to the cached user and saved in this branch, when the dialog
-			// opens rather than when the claim succeeds.
+			// Daily rewards are shown in this branch and added to the cached user only when the
+			// claim succeeds.
 			String frist ;
 			for (int i = 0; i < userInfo.getDailymissionlistCount(); i++) {
 			}
@@ -619,13 +640,13 @@ public class ReceiveAwardsActivity {
 					index = String.valueOf(userInfo.getDailymissionlist(i).getIndex());
 					index = index.replace("9999", "");
 					Vector<Item> list = userInfo.getDailymissionlist(i).getAwardsVector();
+					dailyAwards = list;
 					for (int y = 0; y < list.size(); y++) {
 						int itemXmlId = list.get(y).getXmlid();
 						int num = list.get(y).getNum();
 						// Award xmlid -1 is treated as gold and -3 as experience. Any other value
-						// is looked up in the item plist and added through setUser.
+						// is looked up in the item plist for its icon.
 						if(itemXmlId==-1){
-							userInfo.getUser().getUserproperty().setGold(userInfo.getUser().getUserproperty().getGold()+num);
 							img_gold.setImageBitmap(Tool.GetTool().getBitmapforDecodeStream(activty,R.drawable.daojukuangyuanbao));
 							gold=num;
 							tv_gold_num.setText(""+ num );
@@ -637,7 +658,6 @@ public class ReceiveAwardsActivity {
 							itemDatas = DownLoadPlist.getPlist().getItemStringByPlist(itemXmlId).split("\\|");
 							type = itemDatas[2];
 							img_equip.setImageBitmap(createImage("itemicon/"+itemDatas[1]));
-							setUser(itemXmlId, num, 0);
 							tv_equip_num.setText(""+ num );
 						}
 						// Daily entries are appended in award order, unlike the fixed three-slot
@@ -667,8 +687,8 @@ public class ReceiveAwardsActivity {
 			// description, awardLimit is used. For example, "Win {{limit}}" with awardLimit 5
 			// becomes "Win 5".
 			if (!des.equals("")&&!des.equals("null")) {
-				String[] itemData = DownLoadPlist.getPlist().getItemStringByPlist(Integer.parseInt(des)).split("\\|");
 				if (Integer.parseInt(index)==12) {
+					String[] itemData = DownLoadPlist.getPlist().getItemStringByPlist(Integer.parseInt(des)).split("\\|");
 					// Only one placeholder is filled: {{limit}} if present, otherwise {{desc}}.
 					if(frist.contains("{{limit}}")){
 						frist = frist.replace("{{limit}}", itemData[0]+"");
@@ -691,7 +711,6 @@ public class ReceiveAwardsActivity {
 			}
 			tv_ag_title.setText(frist);
 			com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
-			Tool.addUserFameNative(exp);
 
 			if (userInfo.getUser().getId() == NetWork.getCurrentUserNative()) {
 				SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
@@ -773,9 +792,6 @@ public class ReceiveAwardsActivity {
 				}else{
 					userInfo.setDailymissionlefttimes(Integer.parseInt(jb.getString("dailyMissionLeftTimes")));
 				}
-				// Cleared before rebuilding. An empty dailyMissionList therefore leaves the cached
-				// list empty.
-				userInfo.getDailymissionlistVector().clear();
 				if(userInfo.getDailymissionlefttimes()==0){
 					// 日常任务次数用完时，将提示量置为0
 					removeDailyMissionTiShiNative();
@@ -832,7 +848,11 @@ public class ReceiveAwardsActivity {
 						DailyMissionVector.add(dailyMission);
 					}
 					userInfo.setDailymissionlistVector(DailyMissionVector);
+				}else{
+					// An empty dailyMissionList leaves the cached list empty.
+					userInfo.getDailymissionlistVector().clear();
 				}
+				applyDailyAwards();
 				com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
 				Tool.addUserFameNative(exp);
 
@@ -860,6 +880,8 @@ public class ReceiveAwardsActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyProgressDialog.stopbroadsword();
+			sango.sangoinstance.removeReceiveAwardsActivity();
 		}
 		myHandler.sendEmptyMessage(1);
 	}
