@@ -500,8 +500,8 @@ public class SangoBlacksmithActivity {
 			@Override
 			public void run() {
 				// An empty search lists the whole bag. All digits filter by level, and anything
-				// else filters by name. A digit string outside int range makes Integer.valueOf
-				// throw on the pool thread.
+				// else filters by name. A digit string outside int range lists nothing and sends
+				// the format prompt.
 				if (search.equals("")) {
 					getEqList();
 				} else {
@@ -1428,8 +1428,8 @@ public class SangoBlacksmithActivity {
 	}
 
 	/**
-	 * need is lantianyu: 1 up to level 3, else 2. Message 3 is sent only when lantianyu is below
-	 * need and have is below level + 2. In every other case the repair request goes out.
+	 * need is lantianyu: 1 up to level 3, else 2. Message 3 is sent when lantianyu is below
+	 * need or have is below level + 1. Otherwise the repair request goes out.
 	 */
 	private void judgeRepair(int have) {
 		int need;
@@ -1438,7 +1438,7 @@ public class SangoBlacksmithActivity {
 		} else {
 			need = 1;
 		}
-		if (need > lantianyu && have < (level + 2)) {
+		if (need > lantianyu || have < (level + 1)) {
 			handler.sendMessage(handler.obtainMessage(3));
 		} else {
 			sendRepair();
@@ -1540,8 +1540,16 @@ public class SangoBlacksmithActivity {
 			eqList.clear();
 		}
 
+		int searchLevel;
+		try {
+			searchLevel = Integer.parseInt(search);
+		} catch (NumberFormatException e) {
+			handler.sendEmptyMessage(10001);
+			return;
+		}
 		for (int i = 0; i < temp.size(); i++) {
-			if (temp.get(i).getLevel() == Integer.valueOf(search)) {
+			if (temp.get(i).getXmlid() != 0 && temp.get(i).getInbag() == true
+					&& temp.get(i).getLevel() == searchLevel) {
 				eqList.add(temp.get(i));
 			}
 
@@ -1744,6 +1752,22 @@ public class SangoBlacksmithActivity {
 		}
 	}
 
+	private void setOneBaoShiXmlId(int equip_type, int baoshi_type, int xmlId) {
+		if (userInfo.getTechnologylistCount() > equip_type) {
+			switch (baoshi_type) {
+			case 0:
+				userInfo.getTechnologylist(equip_type).setAttackid(xmlId);
+				break;
+			case 1:
+				userInfo.getTechnologylist(equip_type).setDefenseid(xmlId);
+				break;
+			case 2:
+				userInfo.getTechnologylist(equip_type).setLifeid(xmlId);
+				break;
+			}
+		}
+	}
+
 	/**
 	 * Reuses delNameDialog. type 0 inlays the pending gems and type 2 replaces with
 	 * tihuan_baoshi_xmlid. Either button dismisses the dialog and clears it.
@@ -1917,8 +1941,7 @@ public class SangoBlacksmithActivity {
 										break;
 									}
 								}
-								choose_baoshi[index] = -1;
-								setBaoShiXmlId(equip_type);
+								setOneBaoShiXmlId(equipTechnologyId, index, -1);
 								com.belrevex.sango.model.UserInfo
 										.saveUserInfo_(userInfo);
 								handler.sendEmptyMessage(105);
@@ -1969,8 +1992,7 @@ public class SangoBlacksmithActivity {
 										break;
 									}
 								}
-								choose_baoshi[index] = gemId;
-								setBaoShiXmlId(equip_type);
+								setOneBaoShiXmlId(equipTechnologyId, index, gemId);
 								com.belrevex.sango.model.UserInfo
 										.saveUserInfo_(userInfo);
 								handler.sendEmptyMessage(107);
@@ -2144,6 +2166,14 @@ public class SangoBlacksmithActivity {
 					qianghuaParserInfo(jsonResult);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (btn_qianghua != null) {
+								btn_qianghua.setVisibility(View.VISIBLE);
+							}
+						}
+					});
 				}
 
 			}
@@ -2610,10 +2640,9 @@ public class SangoBlacksmithActivity {
 							break;
 						}
 					}
-					// If search is null, no search was made and the whole bag is reloaded. A
-					// non-empty search reruns the same filter. An empty string reruns nothing and
-					// keeps eqList as it is.
-					if (search == null) {
+					// If search is null or empty, the whole bag is reloaded. A non-empty search
+					// reruns the same filter.
+					if (search == null || search.equals("")) {
 						getEqList();
 					} else if (!search.equals("")) {
 						if (isNumber(search)) {
@@ -3166,6 +3195,10 @@ public class SangoBlacksmithActivity {
 		if (qiangHuaDialog != null) {
 			qiangHuaDialog.dismiss();
 			qiangHuaDialog = null;
+		}
+		if (localHandlerThread != null) {
+			localHandlerThread.getLooper().quit();
+			localHandlerThread = null;
 		}
 		System.gc();
 	}
