@@ -383,8 +383,8 @@ public class SangoMallPanel extends SangoBaseView{
 					// event windows are open.
 					if(type.equals("baowu")&&onSale.equals("1")&&!price.equals("0")){
 						if(userInfo!=null&&userInfo.getEvents()!=null&&userInfo.getEvents().hasHalloween()&&userInfo.getEvents().getHalloween().getIsbetweendate()){
-							if(userInfo.getEvents()!=null){
-								if(userInfo.getEvents().getSmashaggs()==null||!userInfo.getEvents().getSmashaggs().getIsbetweendate()){
+							if(userInfo.getEvents().getSmashaggs()==null||!userInfo.getEvents().getSmashaggs().getIsbetweendate()){
+								if(userInfo.getEvents()!=null){
 									if (xmlid != 312007 && xmlid != 312008&& xmlid != 311002) {
 										mapItem.put("xmlId", xmlid + "");
 										mapItem.put("bitMap", ViewUtils.createImage("itemicon/" + mapItem.get("icon").toString(),activity));
@@ -398,7 +398,7 @@ public class SangoMallPanel extends SangoBaseView{
 									list_baowu.add(mapItem);
 								}
 							}
-					    }else if((userInfo!=null&&userInfo.getEvents()!=null&&userInfo.getEvents().getSmashaggs()==null)||!userInfo.getEvents().getSmashaggs().getIsbetweendate()){
+					    }else if(userInfo==null||userInfo.getEvents()==null||userInfo.getEvents().getSmashaggs()==null||!userInfo.getEvents().getSmashaggs().getIsbetweendate()){
 					    	if(xmlid!=312007&&xmlid!=312008&&xmlid!=312009&& xmlid != 311002){
 								mapItem.put("xmlId", xmlid+"");
 								mapItem.put("bitMap", ViewUtils.createImage("itemicon/"+mapItem.get("icon").toString(),activity));
