@@ -891,9 +891,9 @@ public class SangonBagPanel extends SangoBaseView {
 	}
 
 	private void refreshBag() {
-		// Rebuilds the current tab's lists off the UI thread. BACK_DATA then redraws only the
+		// Rebuilds the current tab's lists on the UI thread. BACK_DATA then redraws only the
 		// visible page and the one after it.
-		Tool.GetTool().getThreadPool().execute(new Runnable() {
+		myHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -1147,6 +1147,7 @@ public class SangonBagPanel extends SangoBaseView {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						myHandler.sendEmptyMessage(1112);
 					}
 				}
 			}
@@ -1220,6 +1221,7 @@ public class SangonBagPanel extends SangoBaseView {
 				if (jsonObject == null) {
 					myHandler.sendEmptyMessage(1112);
 				} else {
+					map = null;
 					try {
 						if (jsonObject.getString("status").equals("2")) {
 							map = new HashMap<String, String>();
@@ -1439,7 +1441,6 @@ public class SangonBagPanel extends SangoBaseView {
 					try {
 						if (jsonObject.getString("status").equals("2")) {
 							// 使用成功
-							myHandler.sendEmptyMessage(SHOW_USE_HEROFLAG_SUCCESS);
 							for (int i = 0; i < m_AllItemList.size(); i++) {
 								if (m_AllItemList.get(i).getXmlid() == xmlItemId) {
 									((Item) userInfo.getItemlistVector().get(i))
@@ -1447,6 +1448,7 @@ public class SangonBagPanel extends SangoBaseView {
 									com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
 								}
 							}
+							myHandler.sendEmptyMessage(SHOW_USE_HEROFLAG_SUCCESS);
 						}
 					} catch (JSONException e) {
 
@@ -1692,7 +1694,7 @@ public class SangonBagPanel extends SangoBaseView {
 					String parmer = "?p0=" + userId;
 					JSONObject jsonObject = service.getPrivateData("userService", "becomeToVip", parmer);
 					try {
-						if (jsonObject.has("status") && jsonObject.getString("status").toString().equals("2")) {
+						if (jsonObject != null && jsonObject.has("status") && jsonObject.getString("status").toString().equals("2")) {
 							// 成功打开
 							for (int i = 0; i < m_AllItemList.size(); i++) {
 								if (m_AllItemList.get(i).getXmlid() == 754) { // 先找到对应的VIP道具
@@ -1769,7 +1771,7 @@ public class SangonBagPanel extends SangoBaseView {
 					jsonObject = service.getPrivateData("userService", "openJewel", parmer);
 				}
 				try {
-					if (jsonObject.has("status") && jsonObject.getString("status").toString().equals("2")) {
+					if (jsonObject != null && jsonObject.has("status") && jsonObject.getString("status").toString().equals("2")) {
 						// These four ids are parsed as item awards and open JewelDialog through
 						// message 1. 17000 and 17001 are parsed for awarded officers instead.
 						if (xmlId == 17013 
@@ -1815,7 +1817,7 @@ public class SangonBagPanel extends SangoBaseView {
 			public void run() {
 				// These ids are requested as themselves and parsed with isAwardOfficers true, so
 				// itemBag is read as an object.
-				if (xmlId == 17002 || xmlId == 312007 || xmlId == 19501) { // 技能包袋或者果仁
+				if (xmlId == 17002 || xmlId == 312007 || xmlId == 19501 || findQianggouLibao(xmlId)) { // 技能包袋或者果仁
 					String parmer = "?p0=" + userId + "&p1=" + xmlId;
 					JSONObject jsonObject = service.getPrivateData("userService", "openJewel", parmer);
 					isok = JewelParser(jsonObject, true);
@@ -1853,10 +1855,14 @@ public class SangonBagPanel extends SangoBaseView {
 					// 312011 is settled on the UI thread, because judgeparseJsonResultForDialog
 					// updates the stored UserInfo and shows a reward dialog.
 					if (xmlId == 312011) {
+						isok = false;
 						sango.sangoinstance.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
+								if (jsonObject == null || !"2".equals(jsonObject.optString("status"))) {
+									return;
+								}
 								for (int i = 0; i < m_AllItemList.size(); i++) {
 									if (m_AllItemList.get(i).getXmlid() == xmlId) {
 										AbstractDataProvider.printfortest("m_ItemList  nub="+((Item) userInfo.getItemlistVector().get(i)).getNum());
@@ -1870,11 +1876,13 @@ public class SangonBagPanel extends SangoBaseView {
 						});
 					} else {
 						isok = JewelParser(jsonObject, true);
-						for (int i = 0; i < m_AllItemList.size(); i++) {
-							if (m_AllItemList.get(i).getXmlid() == xmlId) {
-								AbstractDataProvider.printfortest("m_ItemList  nub="+((Item) userInfo.getItemlistVector().get(i)).getNum());
-								((Item) userInfo.getItemlistVector().get(i)).setNum(m_AllItemList.get(i).getNum() - 1);
-								com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
+						if (jsonObject != null && "2".equals(jsonObject.optString("status"))) {
+							for (int i = 0; i < m_AllItemList.size(); i++) {
+								if (m_AllItemList.get(i).getXmlid() == xmlId) {
+									AbstractDataProvider.printfortest("m_ItemList  nub="+((Item) userInfo.getItemlistVector().get(i)).getNum());
+									((Item) userInfo.getItemlistVector().get(i)).setNum(m_AllItemList.get(i).getNum() - 1);
+									com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo);
+								}
 							}
 						}
 					}
@@ -2029,7 +2037,7 @@ public class SangonBagPanel extends SangoBaseView {
 					} else {
 						jsobj2 = new JSONArray(jsobj.getString("itemBag"));
 					}
-					for (int i = 0; i < jsobj2.length(); i++) {
+					for (int i = 0; jsobj2 != null && i < jsobj2.length(); i++) {
 						boolean ifNew = true;
 						Item item = new Item();
 						JSONObject jsob = (JSONObject) jsobj2.get(i);
@@ -2201,10 +2209,12 @@ public class SangonBagPanel extends SangoBaseView {
 					context, m_ItemDetailList, current);
 			mAppPage.setAdapter(adapter);
 			mAppPage.setSelector(new ColorDrawable(0));
-			// The new grid goes back at the same child index, so page order is kept. removeViewAt
-			// needs a page already at index current.
-			mScrollLayout.removeViewAt(current);
-			mScrollLayout.addView(mAppPage, current);
+			// The new grid goes back at the same child index, so page order is kept. A missing
+			// page is appended instead.
+			if (mScrollLayout.getChildCount() > current) {
+				mScrollLayout.removeViewAt(current);
+			}
+			mScrollLayout.addView(mAppPage, Math.min(current, mScrollLayout.getChildCount()));
 			// The next page is rebuilt only if it already exists as a child.
 			if (mScrollLayout.getChildCount() > current + 1) {
 				sysnBitMap(current + 1);
@@ -2283,8 +2293,8 @@ public class SangonBagPanel extends SangoBaseView {
 				MyProgressDialog.stopbroadsword();
 				break;
 			case BACK_DATA:
-				// A refresh rebuilds only the page on screen and the one after it, in place. Those
-				// pages must already exist as children of mScrollLayout.
+				// A refresh rebuilds only the page on screen and the one after it, in place. A
+				// missing current page is appended.
 				TrendsLoad(sango.sangoinstance, ScrollLayout.mCurScreen);
 				break;
 			case SHOW_BING_FU_SUCCESS: {
@@ -2542,6 +2552,14 @@ public class SangonBagPanel extends SangoBaseView {
 				e.printStackTrace();
 			}
 		}
+	}
+	private boolean holdsItem(int xmlId) {
+		for (int i = 0; i < m_AllItemList.size(); i++) {
+			if (m_AllItemList.get(i).getXmlid() == xmlId && m_AllItemList.get(i).getNum() > 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 	private boolean existsField(HashMap<String, Object> hashMaps, String field) {
 		if (hashMaps.containsKey(field)) {
@@ -2882,9 +2900,9 @@ public class SangonBagPanel extends SangoBaseView {
 											sango.PanleIndex = 24;
 										}
 									} else if (isWanShengJie) { // 道具是果仁
-										// xmlList holds only the ids on this adapter's page, so
-										// both 312007 and 312008 must be among them.
-										if (xmlList.contains("312008") && xmlList.contains("312007")) {
+										// Both 312007 and 312008 must be held somewhere in
+										// the bag.
+										if (holdsItem(312008) && holdsItem(312007)) {
 											getHeChengTangGuo(xmlId);
 										} else {
 											String message = null;
