@@ -1,5 +1,8 @@
 package com.belrevex.sango.panel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +78,7 @@ public class SetPassword extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (v.getId()) {
 			case R.id.setpass_button:
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP && setpass_button.isClickable()) {
 					setpass_button.setClickable(false);
 					String str_new = new_pass.getText().toString();
 					String str_again = again_pass.getText().toString();
@@ -121,6 +124,9 @@ public class SetPassword extends Activity {
 		SetPassword.this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (setpass_button == null) {
+					return;
+				}
 				try {
 					if (result == null	|| !result.getString("status").toString().equals("2")) {
 						setpass_button.setClickable(true);
@@ -159,20 +165,31 @@ public class SetPassword extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setpass_button.setClickable(true);
 				}
 			}
 		});
 	}
 
 	private String getParam(int user_id, String oldpassword, String newpassword) {
-		String param = "?p0=" + user_id + "&p1=" + oldpassword + "&p2="
-				+ newpassword;
+		String param = "?p0=" + user_id + "&p1=" + encode(oldpassword) + "&p2="
+				+ encode(newpassword);
 		return param;
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 
 		return super.onKeyDown(keyCode, event);
 
@@ -180,6 +197,7 @@ public class SetPassword extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler0.getLooper().quit();
 		releaseResource();
 		super.onDestroy();
 	}
