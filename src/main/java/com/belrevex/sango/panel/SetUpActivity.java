@@ -145,10 +145,10 @@ public class SetUpActivity extends SangoBaseView {
 				case R.id.setup_hd_type:// HD高清模式
 					// Neither mode button writes the preference here. It only sends 32 or 48 to
 					// the handler, and showTitle saves that value only when the user confirms.
-					// Unlike initData, a missing key always reads as 32 here, whatever
-					// sango.ishigh_end is.
+					// As in initData, a missing key reads as 48 on a high-end device and as 32
+					// otherwise.
 					if (   accountPreferences.getInt("type",
-							32) == 48) {
+							sango.ishigh_end ? 48 : 32) == 48) {
 						setup_hd_type.setImageBitmap(null);
 						setup_lc_type.setImageBitmap(bitmap);
 					
@@ -163,7 +163,7 @@ public class SetUpActivity extends SangoBaseView {
 					
 				case R.id.setup_lc_type://流畅模式
 					if (   accountPreferences.getInt("type",
-							32) == 32) {
+							sango.ishigh_end ? 48 : 32) == 32) {
 						setup_lc_type.setImageBitmap(null);
 						setup_hd_type.setImageBitmap(bitmap);
 						handler.sendEmptyMessage(48);
@@ -187,9 +187,8 @@ public class SetUpActivity extends SangoBaseView {
 								"gamedata_1.1.zip"); 
 						showResource(url,"将会切换到流畅版本，但需要下载资源包，大小6m左右.重新登入就可以体验了", 32);
 					
-						// The preference is flipped and committed right away. showResource only
-						// shows the dialog and returns, so this happens whether or not the user
-						// later confirms.
+						// The flipped preference is only staged here. showResource only shows the
+						// dialog and returns, and its confirm button commits the staged change.
 						editor = accountPreferences.edit();
 						if (   accountPreferences.getInt("type",
 								32) == 32) {
@@ -204,7 +203,6 @@ public class SetUpActivity extends SangoBaseView {
 							 
 							editor.putInt("type", 32);
 						}
-						editor.commit();
 					}else{
 						
 						showResource(Constants.downloadurl,"将会切换到清晰版本，包括绚丽的战斗效果，但需要下载资源包，大小13m左右.重新登入就可以体验了", 48);
@@ -222,7 +220,6 @@ public class SetUpActivity extends SangoBaseView {
 							 
 							editor.putInt("type", 48);
 						}
-						editor.commit();
 		
 					}
 								break;
@@ -502,6 +499,7 @@ public class SetUpActivity extends SangoBaseView {
 				.setOnClickListener(new android.view.View.OnClickListener() {
 					public void onClick(View v) {
 						reNameDialog.dismiss(); 
+						editor.commit();
 						if (type==48) {
 							if(new File(
 									Environment.getExternalStorageDirectory()
