@@ -34,6 +34,7 @@ import com.belrevex.util.ShowDialogTool;
 import com.belrevex.util.Tool;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -231,6 +232,8 @@ public class ShowRandomFriendActivity extends Activity {
 					oneUserObj = service.getPrivateData("collectService",
 							"getCollectUserInfo", "?p0=" + userId + "&p1="
 									+ friendUserId);
+					if (oneUserObj == null)
+						oneUserObj = new JSONObject();
 					myHandler.sendEmptyMessage(GET_ONE_USER);
 				}
 
@@ -434,9 +437,13 @@ public class ShowRandomFriendActivity extends Activity {
 						opt.inPreferredConfig = Bitmap.Config.ARGB_4444;
 						opt.inPurgeable = true;
 						opt.inInputShareable = true;
-						bmp = BitmapFactory
-								.decodeStream(new URL((String) params[0])
-										.openStream(), null, opt);
+						InputStream is = new URL((String) params[0])
+								.openStream();
+						try {
+							bmp = BitmapFactory.decodeStream(is, null, opt);
+						} finally {
+							is.close();
+						}
 
 					}
 				} catch (MalformedURLException e) {
