@@ -302,8 +302,8 @@ public class SoldierActivity extends SangoBaseView {
 	}
 
 	/**
-	 * Runs once a second on the Timer's background thread, so it only changes the time fields and
-	 * list_barrack and posts every view update to myHandler. For each slot (0 footman, 1 rider, 2
+	 * Runs once a second on the UI thread, posted there by the Timer's task. It only changes the
+	 * time fields and list_barrack and posts every view update to myHandler. For each slot (0 footman, 1 rider, 2
 	 * archer, 3 special) it posts 100+slot with the remaining time on each tick, and 200+slot once
 	 * when training ends.
 	 */
@@ -340,7 +340,7 @@ public class SoldierActivity extends SangoBaseView {
 		// A slot whose time is still -1 and whose type is not "trainning" falls through both
 		// branches, so an idle slot posts nothing.
 		if (bubing_time > 0) {
-			bubing_time--;
+			bubing_time = Math.max(0, bubing_time - 1);
 			Message msg = myHandler.obtainMessage(100, ""
 					+ caculateTime(bubing_time));
 			myHandler.sendMessage(msg);
@@ -367,7 +367,7 @@ public class SoldierActivity extends SangoBaseView {
 			}
 		}
 		if (qibing_time > 0) {
-			qibing_time--;
+			qibing_time = Math.max(0, qibing_time - 1);
 			Message msg = myHandler.obtainMessage(101, ""
 					+ caculateTime(qibing_time));
 			myHandler.sendMessage(msg);
@@ -394,7 +394,7 @@ public class SoldierActivity extends SangoBaseView {
 			}
 		}
 		if (gongjianbing_time > 0) {
-			gongjianbing_time--;
+			gongjianbing_time = Math.max(0, gongjianbing_time - 1);
 			Message msg = myHandler.obtainMessage(102, ""
 					+ caculateTime(gongjianbing_time));
 			myHandler.sendMessage(msg);
@@ -422,7 +422,7 @@ public class SoldierActivity extends SangoBaseView {
 			}
 		}
 		if (tezhongbing_time > 0) {
-			tezhongbing_time--;
+			tezhongbing_time = Math.max(0, tezhongbing_time - 1);
 			Message msg = myHandler.obtainMessage(103, ""
 					+ caculateTime(tezhongbing_time));
 			myHandler.sendMessage(msg);
@@ -715,7 +715,11 @@ public class SoldierActivity extends SangoBaseView {
 
 		@Override
 		public void run() {
-			Countdown();
+			myHandler.post(new Runnable() {
+				public void run() {
+					Countdown();
+				}
+			});
 		}
 	};
 
