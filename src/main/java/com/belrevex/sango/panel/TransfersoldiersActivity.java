@@ -418,6 +418,11 @@ public void removeDialog() {
 		}
 		iv_right = null;
 		
+		if(handler0 != null) {
+			handler0.getLooper().quit();
+			handler0 = null;
+		}
+		
 		// Only a hint to the VM; collection is not guaranteed.
 		System.gc();
 	}
@@ -446,6 +451,13 @@ public void removeDialog() {
 	}
 	
 
+	private void sendMessageSafely(int what) {
+		Handler h = myHandler;
+		if(h != null) {
+			h.sendEmptyMessage(what);
+		}
+	}
+
 	private void initData() {
 		
 		AbstractDataProvider.setContext(activty);
@@ -458,7 +470,7 @@ public void removeDialog() {
 										 getBarrack(""+ UserId));
 
 								if(list!=null){
-										myHandler.sendEmptyMessage(INIT_DATA);
+										sendMessageSafely(INIT_DATA);
 						}
 					}
 				});
@@ -743,9 +755,9 @@ public void removeDialog() {
 		   				if(status!=null&&status.equals("2")){
 		   					
 			   				RefleshC2();
-			   				 myHandler.sendEmptyMessage(STON_STACK);
+			   				 sendMessageSafely(STON_STACK);
 		   				}else{
-		   					myHandler.sendEmptyMessage(False);
+		   					sendMessageSafely(False);
 		   				}
 		   			}else {
 		   				
@@ -765,6 +777,7 @@ public void removeDialog() {
 								// and the handler read afterwards.
 								result_map = TransferAPI.parseBattleResultJsonData(result, 0);
 							} catch (JSONException e) {
+								result_map = null;
 								e.printStackTrace();
 							}
 		   					
@@ -772,16 +785,16 @@ public void removeDialog() {
 		   						saveUser();//保存身份数据
 		   						RefleshC2();
 
-		   						myHandler.sendEmptyMessage(SROP_BOROSDS_WORD);
+		   						sendMessageSafely(SROP_BOROSDS_WORD);
 		   						
 		   					} else {
-		   						myHandler.sendEmptyMessage(STON_STACK);
+		   						sendMessageSafely(STON_STACK);
 		   					}
 		   					
 		   				}
 		   				else{
 		   					
-		   					myHandler.sendEmptyMessage(False);
+		   					sendMessageSafely(False);
 		   				}
 		   			}
 			}			
@@ -969,8 +982,8 @@ public void removeDialog() {
     		}
 		}
 		else if(type==3||type==13||type==21||type==100001){
-			// Type 3 keeps the stored officer, does not use up a daily fight here, and has no save
-			// inside saveSubCity; the save at the end of this branch covers it.
+			// Type 3 keeps the stored officer and has no save inside saveSubCity; the save at the
+			// end of this branch covers it. The daily fight is used up once, in SROP_BOROSDS_WORD.
 			if(type != 3){
 				saveOfficerBattle();//保存大地图的将领数据
 			}
@@ -980,9 +993,7 @@ public void removeDialog() {
 			
 			AbstractDataProvider.printfortest("case:21...............");
 			
-   			if(type != 3&&!sango.isCrusade){
-   				userInfo.setDayfightcount(userInfo.getDayfightcount()-1);
-			}
+
 			
    			AbstractDataProvider.printfortest("getDayfightcount4444"+userInfo.getDayfightcount());
  			// When ZHENBAOZHANLING is 1 the opponent's cities are left untouched and the friend is
@@ -1016,7 +1027,7 @@ public void removeDialog() {
 					SGNotificationCenter.defaultCenter().postNotification("M_CHANGED_NOTIFY");
 	    		}
 				else if(Native_Type.equals("a")){
-					saveAuxiliaryCity();
+					savePersonAuxiliaryCity();
 					SGNotificationCenter.defaultCenter().postNotification("A_CHANGED_NOTIFY");
 				}else if(Native_Type.equals("s")){
 					savePersonSubCity();
@@ -1050,7 +1061,7 @@ public void removeDialog() {
 	   				if(userInfo.getOfficerlist(i).getId()==officer.getId()){
 	   					
 	   					officer.setArchernum( 0);
-	   					officer.setAttack( 0);
+	   					officer.setRidernum( 0);
 	   					officer.setSpecialnum( 0);
 	   					officer.setFootmannum( 0);
 	   					officer.setStation( 1);
