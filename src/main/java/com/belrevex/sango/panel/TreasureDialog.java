@@ -772,14 +772,14 @@ public class TreasureDialog {
 			mScrollLayout.addView(appPage);
 		}
 
-		// The second page uses 5 columns and 20 dp spacing, unlike page 0, and exists only with
+		// The second page uses the same 4-column grid as page 0, and exists only with
 		// more than 8 entries.
 		if (m_ItemBaoWulList.size() > 8) {
 
 			GridView appPage = new GridView(context);
 
-			appPage.setNumColumns(5);
-			appPage.setHorizontalSpacing(ViewUtils.dip2px(context, 20));
+			appPage.setNumColumns(4);
+			appPage.setHorizontalSpacing(ViewUtils.dip2px(context, 5));
 			appPage.setVerticalSpacing(ViewUtils.dip2px(context, 5));
 			appPage.setAdapter(new MyAppAdapter(context, m_ItemBaoWulList, PageNo + 1));
 			appPage.setSelector(new ColorDrawable(0)); // 设置去掉点击时的背景色
