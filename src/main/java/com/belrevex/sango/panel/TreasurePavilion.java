@@ -100,6 +100,7 @@ public class TreasurePavilion extends SangoBaseView {
 	public View toastView = null;
 	private int categoryItemId = 0;
 	private int num = 0; //类型保护次数
+	private boolean presentMode = false;
 	
 	/** 描述：构造函数*/
 	public TreasurePavilion(Context context) {
@@ -187,12 +188,14 @@ public class TreasurePavilion extends SangoBaseView {
 				btn_present.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.GONE);
 				btn_collect.setVisibility(View.VISIBLE);
+				presentMode = true;
 				handler.sendEmptyMessage(PRESENT_ITEM);
 				break;
 			case R.id.btn_collect:
 				btn_collect.setVisibility(View.GONE);
 				btn_refresh.setVisibility(View.VISIBLE);
 				btn_present.setVisibility(View.VISIBLE);
+				presentMode = false;
 				handler.sendEmptyMessage(COLLECT_ITEM);
 				break;
 			case R.id.btn_shuaxin:
@@ -267,6 +270,9 @@ public class TreasurePavilion extends SangoBaseView {
 				if (service != null) {
 					collectObj = service.getPrivateData("collectService",
 							"getAllCategorys", "?p0=" + userId);
+					if (collectObj == null) {
+						collectObj = new JSONObject();
+					}
 					handler.sendEmptyMessage(GET_COLLECT_ITEM);
 				}
 			}
@@ -294,8 +300,8 @@ public class TreasurePavilion extends SangoBaseView {
 					for (int i = 0; i < goryObjArr.length(); i++) {
 						JSONObject cgObj = goryObjArr.getJSONObject(i);
 						Category category = new Category();
-						// Stays null when the category has no "items" array.
-						List<CategoryItem> categoryItemList = null;
+						// Stays empty when the category has no "items" array.
+						List<CategoryItem> categoryItemList = new ArrayList<CategoryItem>();
 						// The server sends these four fields as strings, so they are parsed to int
 						// here.
 						category.setId(Integer.parseInt(cgObj.getString("id")));
@@ -412,6 +418,7 @@ public class TreasurePavilion extends SangoBaseView {
 		//无收集品时显示空窗
 		if(collectList.size()<= 0){
 			img_kong.setVisibility(View.VISIBLE);
+			categoryListView.setAdapter(null);
 		}else{
 			img_kong.setVisibility(View.GONE);			
 			collectAdapter = new CollectAdapter(sango.sangoinstance,collectList);	
@@ -429,7 +436,11 @@ public class TreasurePavilion extends SangoBaseView {
 			// Parsing has to come before building the view, which reads collectList and num.
 			case GET_COLLECT_ITEM:
 				parseCollectItemJsonData();
-				addCollectView();
+				if (presentMode) {
+					addPresentView();
+				} else {
+					addCollectView();
+				}
 				break;
 			// The display view reuses collectList from the last fetch and sends no request.
 			case PRESENT_ITEM:
@@ -627,6 +638,8 @@ public class TreasurePavilion extends SangoBaseView {
 				listItemView.iv_pic[i].setEnabled(true);
 				listItemView.tv_time[i].setVisibility(View.INVISIBLE);
 				listItemView.tv_robbeding[i].setVisibility(View.INVISIBLE);
+				listItemView.ll_box[i].setOnClickListener(null);
+				cancelCountDown(listItemView.tv_time[i]);
 				listItemView.iv_pic[i].setImageResource(R.drawable.shoujikuang2); //将格子状态初始至待开启状态
 				listItemView.tv_name[i].setText("");
 			}
@@ -745,7 +758,7 @@ public class TreasurePavilion extends SangoBaseView {
 						}
 					});
 					// Counts down leftTime milliseconds in one-second ticks. A new timer starts
-					// every time this row is bound.
+					// every time this row is bound, replacing the label's previous one.
 					customCountDownTimer(leftTime,listItemView.tv_time[collect_item_pos], Color.BLUE);	
 					
 				}else if(status.equals("Robbing")){
@@ -765,7 +778,8 @@ public class TreasurePavilion extends SangoBaseView {
 	 * 功能： 自定义一个倒计时类
 	*/
  	private void customCountDownTimer(long millisInFuture,final TextView m_tv,final int m_color){
-		new CountDownTimer(millisInFuture,1000) {
+		cancelCountDown(m_tv);
+		CountDownTimer countDownTimer = new CountDownTimer(millisInFuture,1000) {
 			public void onTick(long millisUntilFinished) {
 				String mLeftTime;
 				Tool.getToolSingleton();
@@ -778,7 +792,17 @@ public class TreasurePavilion extends SangoBaseView {
 				m_tv.setTextColor(m_color);
 				m_tv.setText("00:00:00");
 			}
-		}.start();
+		};
+		m_tv.setTag(countDownTimer);
+		countDownTimer.start();
+	}
+
+	private void cancelCountDown(TextView m_tv){
+		Object old = m_tv.getTag();
+		if (old instanceof CountDownTimer) {
+			((CountDownTimer) old).cancel();
+			m_tv.setTag(null);
+		}
 	}
  	/** 描述：得到计谋FragMent点击后的宝物ID，并向后台发请求,刷新page*/
  	public void onActivityResultCallBack(int resultCode, Intent data) {
