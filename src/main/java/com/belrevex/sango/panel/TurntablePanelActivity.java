@@ -134,6 +134,9 @@ public class TurntablePanelActivity
 			activityDialog = null;
 		}
 		releaseResource();
+		if (handler0 != null) {
+			handler0.getLooper().quit();
+		}
 		
 	}
       
@@ -184,8 +187,8 @@ public class TurntablePanelActivity
 			@Override
 			public void onClick(View v) {
 				// The button is disabled before the request so repeated taps cannot start
-				// overlapping spins. It is enabled again only when a spin animation ends with
-				// spins left.
+				// overlapping spins. It is enabled again when a spin animation ends with spins
+				// left, or when the request fails.
 				hand_button.setEnabled(false);
 				// && binds tighter than ||. Non-VIP users may spin while onClicknub is not 2, so
 				// at most two spins. VIP users stop at 3, or at 2 when activedays is 1. If the
@@ -257,9 +260,9 @@ public class TurntablePanelActivity
 				showDay3_vip.setVisibility(View.VISIBLE);
 				
 			}else {
-				showDay3_vip.setVisibility(View.VISIBLE);
-				showDay1_vip.setVisibility(View.VISIBLE);
-				showDay2_vip.setVisibility(View.VISIBLE);
+				showDay_3_vip.setVisibility(View.VISIBLE);
+				showDay_1_vip.setVisibility(View.VISIBLE);
+				showDay_2_vip.setVisibility(View.VISIBLE);
 			}
 			if (user.getUser().getActivedays()==1) {
 				numb += 1;
@@ -318,11 +321,15 @@ public class TurntablePanelActivity
 						    // from the pool thread back to that handler's looper for the UI work.
 						    Handler.sendEmptyMessage(1);	
 						}else {
-							onClicknub-=1;	
+							onClicknub-=1;
+							enableHandButton();
 						}						
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}else {
+					onClicknub-=1;
+					enableHandButton();
 				}
 			}
 		});	
@@ -643,6 +650,14 @@ public class TurntablePanelActivity
 
 			com.belrevex.sango.model.UserInfo.saveUserInfo_(user);
 		}
+	  private void enableHandButton() {
+		  hand_button.post(new Runnable() {
+			  @Override
+			  public void run() {
+				  hand_button.setEnabled(true);
+			  }
+		  });
+	  }
 	  public void releaseResource() {
 			Tool.GetTool().getThreadPool().execute(new Runnable()
 			{
