@@ -300,7 +300,8 @@ public class TurntableView extends View {
 		startwaypointArray = new ArrayList<Float>();
 		continuousLoginAwardCount = user.getContinuousloginawardcount();
 		if (continuousLoginAwardCount == 0) {
-			continuousLoginAwardCount = 2;
+			day_turn_can = false;
+			back_game_visible = true;
 		}
 		if (continuousLoginAwardCount > 0) {
 			day_turn_can = true;
@@ -361,6 +362,11 @@ public class TurntableView extends View {
 					R.drawable.wenhaokuang);
 			day_treasure_bg_2 = Tool.initResBitmap(mcontext,
 					R.drawable.wenhaokuang);
+		} else if (continuousLoginAwardCount == 0) {
+			day_treasure_bg = Tool.initResBitmap(mcontext,
+					R.drawable.daojukuanghuise);
+			day_treasure_bg_2 = Tool.initResBitmap(mcontext,
+					R.drawable.daojukuanghuise);
 		}
 		back_game = Tool.initResBitmap(mcontext, R.drawable.fanhuiyouxibutton);
 		back_game_select = Tool.initResBitmap(mcontext,
