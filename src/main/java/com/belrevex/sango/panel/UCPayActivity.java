@@ -147,9 +147,12 @@ public class UCPayActivity extends Activity {
 					UCPayActivity.this.orderId = jsonobject.getString("orderId");
 					if (status.equals("2")) {
 						myHandler.sendEmptyMessage(11);
+					} else {
+						myHandler.sendEmptyMessage(21);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(21);
 				}
 
 			}
@@ -192,7 +195,7 @@ public class UCPayActivity extends Activity {
 		AbstractDataProvider.setContext(null);//不需要显示进度条;
 
 		// A non-null task means polling is already running, so a second call starts no new timer.
-		// closeTimer clears both fields so a later payment can poll again.
+		// closeTimer clears both fields and the counter so a later payment can poll again.
 		if (timerTask == null) {
 			timerTask = new TimerTask() {
 
@@ -285,10 +288,12 @@ public class UCPayActivity extends Activity {
 		if (timerTask != null) {
 			timerTask = null;
 		}
+		numberRequestData = 0;
 	}
 
 	@Override
 	protected void onDestroy() {
+		closeTimer();
 		super.onDestroy();
 	}
 
