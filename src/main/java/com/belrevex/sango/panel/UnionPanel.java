@@ -849,7 +849,7 @@ public class UnionPanel extends SangoBaseView {
 		union_infounionleader.setText(union_leader_name);
 		union_infounionpeoplenumb.setText(union_peoplenumb);
 		//转换提示时间的格式
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
         // Long.valueOf hands SimpleDateFormat a Number, which it formats as epoch milliseconds in
         // the device's default time zone.
         String createtime = sdf.format(Long.valueOf(union_createtime));  
@@ -1021,8 +1021,13 @@ public class UnionPanel extends SangoBaseView {
 		            	}
 		            	// The selection is cleared only after a successful reply; on failure the
 		            	// checked members stay selected.
-		            	my_union_MemberID.clear();
-		            	my_union_Membername.clear();
+		            	myHandler.post(new Runnable(){
+							@Override
+							public void run() {
+								my_union_MemberID.clear();
+								my_union_Membername.clear();
+							}
+						});
 		            }
 		          } catch (JSONException e) {
 		            e.printStackTrace();
@@ -1032,7 +1037,7 @@ public class UnionPanel extends SangoBaseView {
   	}
   	
   	/**
-  	 * Rebuilds union_member_data from "members". Message 8 then sorts it and installs a new
+  	 * Parses "members". Message 8 then refills union_member_data, sorts it and installs a new
   	 * adapter.
   	 */
   	private void request_union_member(String union_id){
@@ -1044,7 +1049,7 @@ public class UnionPanel extends SangoBaseView {
 		        JSONObject jsonObject = service.getPrivateData("unionService", "viewMembers", uri);
 		        try {
 		            if (jsonObject != null&&jsonObject.has("status")&& jsonObject.getString("status").toString().equals("2")){
-		            	union_member_data.clear();
+		            	List<HashMap<String, Object>> members = new ArrayList<HashMap<String, Object>>();
 		            	JSONArray jsonArray = new JSONArray(jsonObject.getString("members"));
 		            	for (int i=0;i<jsonArray.length();i++) {
 		            		HashMap<String, Object> union_other = new HashMap<String, Object>();
@@ -1053,9 +1058,9 @@ public class UnionPanel extends SangoBaseView {
 		            		union_other.put("country", jsonArray.getJSONObject(i).get("country").toString());
 		            		union_other.put("userId", jsonArray.getJSONObject(i).get("id").toString());
 		            		union_other.put("union_id", jsonArray.getJSONObject(i).get("unionId").toString());
-		            		union_member_data.add(union_other);
+		            		members.add(union_other);
 		            	}
-		            	myHandler.sendEmptyMessage(8);
+		            	myHandler.obtainMessage(8, members).sendToTarget();
 		            }
 		          } catch (JSONException e) {
 		            e.printStackTrace();
@@ -1233,9 +1238,9 @@ public class UnionPanel extends SangoBaseView {
             		appliedUnionName = jsonObject.getString("appliedUnionName");
             		appliedUnionId = Long.parseLong(jsonObject.getString("appliedUnionId").toString());
             	}
-            	// Cleared only after the status check, so a failed reply leaves the previous list
+            	// Built only after the status check, so a failed reply leaves the previous list
             	// in place.
-            	union_data.clear();
+            	List<HashMap<String, Object>> unions = new ArrayList<HashMap<String, Object>>();
             	if(type == 0){
             		JSONArray jsonArray = new JSONArray(jsonObject.getString("unions"));
 	            	for (int i=0;i<jsonArray.length();i++) {
@@ -1253,7 +1258,7 @@ public class UnionPanel extends SangoBaseView {
 	            		// give "3/20".
 	            		union_other.put("union_peoplenumb", jsonArray1.length()+"/"+jsonArray.getJSONObject(i).get("maxMemberSize").toString());
 	            		union_other.put("createrName", jsonArray.getJSONObject(i).get("createrName").toString());
-	            		union_data.add(union_other);
+	            		unions.add(union_other);
 	            	}
             	}else{
             		JSONObject jsonObject2 = jsonObject.getJSONObject("union");
@@ -1269,9 +1274,9 @@ public class UnionPanel extends SangoBaseView {
             		JSONArray jsonArray1 = new JSONArray(jsonObject2.getString("memberIds"));
             		union_other.put("union_peoplenumb", jsonArray1.length()+"/"+jsonObject2.get("maxMemberSize").toString());
             		union_other.put("createrName", jsonObject2.get("createrName").toString());
-            		union_data.add(union_other);
+            		unions.add(union_other);
             	}
-            	myHandler.sendEmptyMessage(5);
+            	myHandler.obtainMessage(5, unions).sendToTarget();
             }
           } catch (JSONException e) {
             e.printStackTrace();
@@ -1459,8 +1464,10 @@ public class UnionPanel extends SangoBaseView {
             	break;
                 case 5:
             		// Rebuilt for each reply, because union_data is cleared and refilled in place
-            		// on the worker thread. The hint text is only updated for players without a
-            		// union.
+            		// here from the list built on the worker thread. The hint text is only updated
+            		// for players without a union.
+            		union_data.clear();
+            		union_data.addAll((List<HashMap<String, Object>>) msg.obj);
             		MyAppAdapter adapter = new MyAppAdapter(activity,union_data);
         			unionlist_listview.setAdapter(adapter);
                 	adapter.notifyDataSetChanged();
@@ -1513,6 +1520,8 @@ public class UnionPanel extends SangoBaseView {
                 	}
                 break;
                 case 8:
+                	union_member_data.clear();
+                	union_member_data.addAll((List<HashMap<String, Object>>) msg.obj);
                 	// Transfer and banish buttons show only when the current user is the leader
                 	// recorded by myunion_Parser or by a transfer.
                 	if(NetWork.getUserIdNative() != my_union_leader_id)
@@ -1990,7 +1999,7 @@ public class UnionPanel extends SangoBaseView {
   			union_no.setText(my_union_id+"");
   			union_infounionleader.setText(my_union_leader_name);
   			union_peoplenumb.setText(my_union_peoplenumb);
-  			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+  			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
   	        String createtime = sdf.format(Long.valueOf(my_union_createtime));  
   	        union_infocreatetime.setText(createtime);
   			// Non-leaders get read-only text fields and no confirm buttons.
