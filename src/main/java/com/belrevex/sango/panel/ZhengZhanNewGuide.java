@@ -256,8 +256,8 @@ public class ZhengZhanNewGuide extends ContainerActivity {
 			// The hit box starts 40 px left of and 70 px above the stronghold's window position.
 			// For example, a stronghold at (200, 300) gives a top-left corner of (160, 230).
 			Rect rect = new Rect(pos[0] - 40, pos[1] - 70, pos[0] - 40
-					+ ViewUtils.dip2px(this, taofaBtn.getWidth()),
-					pos[1] - 70 + ViewUtils.dip2px(this, taofaBtn.getHeight()));
+					+ taofaBtn.getWidth(),
+					pos[1] - 70 + taofaBtn.getHeight());
 			if (rect.contains((int) event.getX(), (int) event.getY())) {
 				// 执行了一次完成的点击上去的时候弹出对话框;
 				Cocos2dxActivity.isPanelOn = false;
