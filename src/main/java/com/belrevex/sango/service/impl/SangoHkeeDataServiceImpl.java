@@ -1,6 +1,7 @@
 package com.belrevex.sango.service.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -147,7 +148,7 @@ public class SangoHkeeDataServiceImpl implements SangoHkeeDataService {
 
     /** Sends the player's feedback text (messageService/feedback) the same way. */
     public void submitHKeeper(String content, Context context, SangoSimpleCallback cb) {
-        requestFeedback(context, "feedback", "?p0=" + sango.userId + "&p1=" + content, "提交失败", cb);
+        requestFeedback(context, "feedback", "?p0=" + sango.userId + "&p1=" + Uri.encode(content), "提交失败", cb);
     }
 
     /** A null reply (no answer or an error status) is reported to cb as failed(failure). */
