@@ -756,7 +756,7 @@ public class MyHardGuide extends FrameLayout{
 
 	/**
 	 * Creates one shared instance on first use. Its Context is fixed at that moment:
-	 * sango.sangoinstance if set, else LoginActivity.Loadinginstance. Later calls return the same
+	 * sango.sangoinstance if set, else the application context of LoginActivity.Loadinginstance. Later calls return the same
 	 * view even if a different activity is now in front.
 	 */
 	public static MyHardGuide getNewGuideHardView() {
@@ -764,7 +764,7 @@ public class MyHardGuide extends FrameLayout{
 			if (sango.sangoinstance != null) {
 				GuideView = new MyHardGuide(sango.sangoinstance);
 			} else {
-				GuideView = new MyHardGuide(LoginActivity.Loadinginstance);
+				GuideView = new MyHardGuide(LoginActivity.Loadinginstance.getApplicationContext());
 			}
 		}
 		return GuideView;
@@ -1598,11 +1598,10 @@ public class MyHardGuide extends FrameLayout{
 					X1=-160;
 					Y1=-85;
 					break;
-				// At low-end the fifth city reuses the first city's spot (X1=160), not the fourth
-				// city's.
+				// At low-end the fifth city reuses the fourth city's spot, as in the high-end tables.
 				case 4:
 					// 第五个城
-					X1=160;
+					X1=-160;
 					Y1=-85;
 					break;
 				default:
