@@ -660,7 +660,7 @@ public class MyMilitaryPlanView extends SangoBaseView {
 						.printfortest("pro.getWidth()--" + pro.getWidth()+"-7--"+pro.getWidth() / 7 * 2);
 				pro1 = ShowDialogTool.resizeImage(pro, pro.getWidth() / 6 * 1, pro.getHeight());
 				zhang.setBackgroundResource(R.drawable.zhang2);      //张今
-				dong.setImageResource(R.drawable.dong2);        //董初
+				dong.setBackgroundResource(R.drawable.dong2);        //董初
 				yuanshang.setBackgroundResource(R.drawable.yuanshang);         //袁术上
 				yuanxia.setBackgroundResource(R.drawable.yuanxia);                //袁术下
 				wushang.setBackgroundResource(R.drawable.wushang);                //吴今天始
@@ -783,15 +783,6 @@ public class MyMilitaryPlanView extends SangoBaseView {
 				if (status.equals("2")) {
 
 					if (index == 1){
-						if (!jsonObject.isNull("chapter")) {
-							int chapter = Integer.parseInt(jsonObject.getString("chapter"));
-							AbstractDataProvider.printfortest("chapter===" + chapter);
-							Message msg = new Message();
-							msg.what = SHOW_BATTLEFAFIELD_PROGRESS;
-							msg.getData().putInt("chapter",chapter);
-							myHandler.sendMessage(msg);
-						}
-
 						if (!jsonObject.isNull("maxFightedRebelCityId")) {
 							// Written on the pool thread and read by showProgress on the handler's
 							// thread. It also decides whether entry 1 opens the newcomer guide.
@@ -801,6 +792,15 @@ public class MyMilitaryPlanView extends SangoBaseView {
 							} else {
 								m_isZhengZhanNewGuide = false;
 							}
+						}
+
+						if (!jsonObject.isNull("chapter")) {
+							int chapter = Integer.parseInt(jsonObject.getString("chapter"));
+							AbstractDataProvider.printfortest("chapter===" + chapter);
+							Message msg = new Message();
+							msg.what = SHOW_BATTLEFAFIELD_PROGRESS;
+							msg.getData().putInt("chapter",chapter);
+							myHandler.sendMessage(msg);
 						}
 					}else if (index == 2) {
 						if (!jsonObject.isNull("maxWin")) {
