@@ -45,6 +45,7 @@ public class MyProgressDialog extends View {
 	public static void stopbroadsword() {
 		if (dialog != null) {
 			dialog.dismiss();
+			dialog = null;
 		}
 	}
 	
