@@ -127,6 +127,9 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 				case USER_FRIEND:
 					if(resultUserList.size() > 0){
 						resultUserList.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					getUserFriends();
 					break;
@@ -308,6 +311,9 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 		case USER_FRIEND:
 			if(tempUserList.size() > 0){
 				tempUserList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			searchUserFriend(trim);
 			break;
@@ -412,20 +418,22 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 
 			@Override
 			public void run() {
+				List<FriendInfo> found = new ArrayList<FriendInfo>();
 				for (int i = 0; i < resultUserList.size(); i++) {
 					if (String.valueOf(resultUserList.get(i).getUserId())
 							.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
-						tempUserList
+						found
 								.add(resultUserList.get(i));
 						break;
 					} else if (resultUserList.get(i).getUserName()
 							.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
-						tempUserList
+						found
 								.add(resultUserList.get(i));
 						break;
 					}
 				}
 				
+				tempUserList = found;
 				myHandler.sendEmptyMessage(SEARCH_USER_FRIEND);
 			}
 		});
@@ -596,7 +604,9 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 			} else if (position == 2) {
 				holder.iv_userRank.setBackgroundResource(R.drawable.rank3);
 			} else {
-				holder.rankTextView.setText(String.valueOf(position + 1));
+				if (holder.rankTextView != null) {
+					holder.rankTextView.setText(String.valueOf(position + 1));
+				}
 			}
 		}
 
