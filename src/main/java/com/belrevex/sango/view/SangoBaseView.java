@@ -33,11 +33,11 @@ public abstract class SangoBaseView {
 	public abstract void initCrusade(String crusadeId, int index);
 	
 	public View getView(boolean isNew) {
-		// Detaching removes whatever child sits at index 0 of the parent. Failures are ignored and
+		// Detaching removes contentView from its parent. Failures are ignored and
 		// the same contentView is returned, which may be null.
 		if (isNew && contentView != null && contentView.getParent() != null) {
 			try {
-				((ViewGroup) contentView.getParent()).removeViewAt(0);
+				((ViewGroup) contentView.getParent()).removeView(contentView);
 			} catch (Exception e) {
 
 			}
