@@ -66,9 +66,9 @@ public class SangoBuildView extends SangoBaseView {
 	private ImageView buildMoneydivisionline;
 	private int buildCount;
 
-	private HashMap<String, Map<String, Object>> build_function = null;// 建筑功能图数据
-	private HashMap<String, Map<String, Object>> build_success = null;// 建筑成就图数据
-	private HashMap<String, Map<String, Object>> build_decorate = null;// 建筑装饰图数据
+	private volatile HashMap<String, Map<String, Object>> build_function = null;// 建筑功能图数据
+	private volatile HashMap<String, Map<String, Object>> build_success = null;// 建筑成就图数据
+	private volatile HashMap<String, Map<String, Object>> build_decorate = null;// 建筑装饰图数据
 	
 
 	private static final int BUILD_SHOW_FUNCTION = 1;
@@ -283,7 +283,7 @@ public class SangoBuildView extends SangoBaseView {
 					// The limit on function buildings is rank * 2 + 4, so rank 3 allows 10.
 					// buildCount is only refreshed when a function item is selected in the
 					// gallery, so this compares against the count from the last selection.
-					if (buildCount == (userInfo.getUser().getUserproperty()
+					if (buildCount >= (userInfo.getUser().getUserproperty()
 							.getRank() * 2 + 4)) {
 						ShowDialogTool.showDialog(activity, "", Tool.GetTool()
 								.getResourceString(R.string.TOP_NUMBER));
@@ -315,9 +315,7 @@ public class SangoBuildView extends SangoBaseView {
 								.getResourceString(R.string.NESD_LEVEL_UNENOUGH));
 						return;
 					}
-					if ((Integer) build_success.get(
-							Constants.successImageName[position]).get(
-							"honorCost") > userInfo.getUser().getUserproperty()
+					if (successHonorCost(position) > userInfo.getUser().getUserproperty()
 							.getHonor()) {
 						ShowDialogTool.showDialog(activity, "", Tool.GetTool()
 								.getResourceString(R.string.FEATS_UNENOUGH));
@@ -539,6 +537,27 @@ public class SangoBuildView extends SangoBaseView {
 		}
 	}
 
+	// Honor cost of the achievement item at position, grown with copies owned as in setmoneyNumb.
+	private int successHonorCost(int position) {
+		int honorCost = (Integer) build_success.get(
+				Constants.successImageName[position]).get("honorCost");
+		if (position < 0 || position >= Constants.successImageId.length) {
+			return honorCost;
+		}
+		Vector buildCount = com.belrevex.sango.model.UserInfo
+				.getUserInfo_OnlyReader().getBuildinglistVector();
+		int nub = 0;
+		for (int i = 0; i < buildCount.size(); i++) {
+			if (((Building) buildCount.elementAt(i)).getXmlid() == Constants.successImageId[position]) {
+				nub++;
+			}
+		}
+		if (nub < 4) {
+			return honorCost;
+		}
+		return (int) (0.05 * honorCost * ((nub + 1 - 4) * (nub + 1 - 4))) + honorCost;
+	}
+
 	// //////////////////////////////////////////设置成就图界面///////////////////////////////////////////////
 
 	private void showSuccess() {
@@ -566,9 +585,9 @@ public class SangoBuildView extends SangoBaseView {
 
 	// //////////////////////////////////////////解析plist////////////////////////////////////////////
 	private void PlistParserData() {
-		build_function = new HashMap<String, Map<String, Object>>();
-		build_success = new HashMap<String, Map<String, Object>>();
-		build_decorate = new HashMap<String, Map<String, Object>>();
+		HashMap<String, Map<String, Object>> functionData = new HashMap<String, Map<String, Object>>();
+		HashMap<String, Map<String, Object>> successData = new HashMap<String, Map<String, Object>>();
+		HashMap<String, Map<String, Object>> decorateData = new HashMap<String, Map<String, Object>>();
 		List mapChengjiu = null;
 		List mapgongneng = null;
 		List mapzhuangshi = null;
@@ -583,10 +602,13 @@ public class SangoBuildView extends SangoBaseView {
 			mapChengjiu = (List) map.get("chengjiu");
 			mapgongneng = (List) map.get("gongneng");
 			mapzhuangshi = (List) map.get("zhuangshi");
-			addDataToMap(build_function, mapgongneng);
-			addDataToMap(build_success, mapChengjiu);
-			addDataToMap(build_decorate, mapzhuangshi);
+			addDataToMap(functionData, mapgongneng);
+			addDataToMap(successData, mapChengjiu);
+			addDataToMap(decorateData, mapzhuangshi);
 		}
+		build_success = successData;
+		build_decorate = decorateData;
+		build_function = functionData;
 	}
 
 	private void addDataToMap(Map<String, Map<String, Object>> bulidData,
