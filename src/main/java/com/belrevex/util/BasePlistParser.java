@@ -25,6 +25,7 @@ public abstract class BasePlistParser implements PlistParser {
 	public static Object parse (String filePath) throws Exception{
 		Object res;
 		InputStream inputStream = new SGFileInputStream(filePath);
+		try {
 		byte[] header = new byte[8];
 		inputStream.read (header);
 		String headerString = new String (header);
@@ -41,6 +42,10 @@ public abstract class BasePlistParser implements PlistParser {
 			return res;
 		} else {
 			throw new Exception ("unknwon plist format");
+		}
+		} catch (Exception e) {
+			inputStream.close();
+			throw e;
 		}
 	}
 
