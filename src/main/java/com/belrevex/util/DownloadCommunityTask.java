@@ -29,7 +29,7 @@ class DownloadCommunityTask  implements Runnable {
 		UserInfo localUserInfo = com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader();
 		String url =  Constants.sangoURL + "mobileSpecialService/downloadCommunity?p0=" + localUserInfo.getUser().getId();
 	
-			HttpClient client;
+			HttpClient client = null;
 			String responseBody="";
 			String nowresolution = Cocos2dxActivity.screenHeight+"*"+ Cocos2dxActivity.screenWidth;
 			try {
@@ -69,6 +69,10 @@ class DownloadCommunityTask  implements Runnable {
 				
 				 sango.sangoinstance.runOnUiThread(new ShowDownloadErrorTask2());
 				e.printStackTrace();
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 	
 		
