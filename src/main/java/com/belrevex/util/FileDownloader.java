@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belrevex.sango.service.FileService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,10 +132,13 @@ public class FileDownloader {
 			if (start > last) {
 				return;
 			}
+			HttpURLConnection conn = null;
+			InputStream in = null;
+			RandomAccessFile file = null;
 			try {
-				HttpURLConnection conn = open(start, last);
-				InputStream in = conn.getInputStream();
-				RandomAccessFile file = new RandomAccessFile(saveFile, "rwd");
+				conn = open(start, last);
+				in = conn.getInputStream();
+				file = new RandomAccessFile(saveFile, "rwd");
 				file.seek(start);
 				byte[] buffer = new byte[8192];
 				int len;
@@ -149,6 +153,20 @@ public class FileDownloader {
 			} catch (IOException e) {
 				e.printStackTrace();
 				failed = true;
+				closeQuietly(file);
+				closeQuietly(in);
+				if (conn != null) {
+					conn.disconnect();
+				}
+			}
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 	}
