@@ -190,12 +190,16 @@ public class HttpURLgoto {
 		
 		
 		httppost.setEntity(entity);
+		try {
 		HttpResponse response = httpclient.execute(httppost);
 		
 		// The body is read whatever the status code, so an error page comes back as an ordinary
 		// string.
 		String retorturl = convertInputStream(response.getEntity().getContent(),defaultContentEncoding);
 		return retorturl;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 		
     }
 	/**
@@ -256,14 +260,14 @@ public class HttpURLgoto {
 		try {
 			String line = null;
 			// Decodes with the platform default charset. readLine drops line breaks, so "a\nb"
-			// comes back as "ab". A read error is only printed, and the text read so far is
-			// returned.
+			// comes back as "ab". A read error is printed and rethrown.
 			bufferedReader = new BufferedReader(new InputStreamReader(inStream));
 			while ((line = bufferedReader.readLine()) != null) {
 				sb.append(line);// 逐行读取并拼接
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (bufferedReader != null) {
@@ -284,7 +288,7 @@ public class HttpURLgoto {
 	 */
 	public void readInputStream(InputStream inStream,String fileName) throws IOException {
 		FileOutputStream fileOutputStream = null;
-		// When external storage is not mounted, nothing is written and inStream is left open.
+		// When external storage is not mounted, nothing is written and inStream is closed.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				fileOutputStream = new FileOutputStream(fileName);
@@ -307,6 +311,7 @@ public class HttpURLgoto {
 			}
 		} else {
 			Log.i("HttpUrlgoto", "sdcard not found");
+			inStream.close();
 		}
 	}
 	
@@ -322,7 +327,7 @@ public class HttpURLgoto {
 		urlConnection.setConnectTimeout(10 * 1000);
 
 		urlConnection.setRequestMethod("GET");
-		urlConnection.setDoOutput(true);// 是否输入参数
+		urlConnection.setDoOutput(false);// 是否输入参数
 		urlConnection.setDoInput(true);
 		urlConnection.setUseCaches(false);
 		
