@@ -42,9 +42,14 @@ public class HttpUtils{
 		// 使用DefaultHttpClient类的execute方法发送HTTP GET请求，并返回HttpResponse对象
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		// On any other status, null is returned and the response body is not read.
+		// On any other status, null is returned and the response body is discarded.
 		if (httpResponse.getStatusLine().getStatusCode() == 200) { // 判断是否请求成功
 			in = httpResponse.getEntity().getContent();
+		} else {
+			if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return in;
 	}
