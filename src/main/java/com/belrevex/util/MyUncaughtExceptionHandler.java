@@ -16,12 +16,14 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		ex.printStackTrace();
-		// Without an activity, the exception is only printed and the process is not killed. With
+		// Without an activity, the exception is passed on to the previous default handler. With
 		// one, the activity is finished and then the own process is killed.
 		if (activity!=null) {
 			System.out.println("activityactivityactivity调用了finish");
 			activity.finish();
 			Process.killProcess(Process.myPid());
+		} else if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 
