@@ -73,11 +73,12 @@ public class PullParserPlistUtil {
 					eventType = parser.next();
 				}
 			} 
-			// The stream is closed only on success. On an exception it stays open, and whatever
+			// The stream is closed on success and on an exception; on an exception whatever
 			// was collected is returned.
 			inStream.close();
 		} catch (Exception e) { 
 			e.printStackTrace(); 
+			try { inStream.close(); } catch (Exception ignored) { }
 		} 
 	
 		return data; 
