@@ -135,15 +135,16 @@ public class ShowTheNationalDay {
 				
 				
 				
-				// The task adds through the bagItemList field at each step. If this method is
-				// called again before the task finishes, the earlier task fills the newer list and
-				// the ImageView fields point at the newer dialog.
+				// The task collects rewards into its own list and hands it to the handler. If this
+				// method is called again before the task finishes, the ImageView fields point at
+				// the newer dialog.
 				Tool.GetTool().getThreadPool().execute(new Runnable() {
 					
 					@Override
 					public void run() {
 						UserInfo userInfo=com.belrevex.sango.model.UserInfo.getUserInfo_();
 						List<HashMap<String,Object>> itemlistMap=new ArrayList<HashMap<String,Object>>();
+						List<HashMap<String,Object>> bagItemList=new ArrayList<HashMap<String,Object>>();
 						List<Item> m_ItemList=userInfo.getItemlistVector();
 						int userId=userInfo.getUser().getId();
 						// Query string for the gift-bag request. For example, user 123 gives
@@ -383,7 +384,7 @@ public class ShowTheNationalDay {
 									}
 									SGNotificationCenter.defaultCenter().postNotification(
 											"USER_PROPERTY_CHANGE_NOTIFY");
-									mHandler.sendEmptyMessage(1);
+									mHandler.obtainMessage(1, bagItemList).sendToTarget();
 								}
 								else
 								{
@@ -414,6 +415,7 @@ public class ShowTheNationalDay {
 			switch (msg.what) {
 			
 			case 1:
+				bagItemList = (List<HashMap<String,Object>>) msg.obj;
 				if (bagItemList.size() > 0) {
 					ShowDialogTool.showRewardDialog(myContext, bagItemList);
 					if (bagItemList != null) {
