@@ -25,7 +25,7 @@ class SubmitFeedbackTask implements Runnable {
 
 	@Override
 	public void run() {
-		String params="?p0="+sango.userId+"&p1="+fankui_con;
+		String params="?p0="+sango.userId+"&p1="+android.net.Uri.encode(fankui_con);
 			try {
 				JSONObject json = service.getPrivateData("messageService", "feedback", params);
 				if(json!=null){					
