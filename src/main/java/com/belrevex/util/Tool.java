@@ -200,6 +200,14 @@ public class Tool {
 			path = new String(InputStreamToByte(abpath));
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (abpath != null) {
+				try {
+					abpath.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return path;
 	}
@@ -347,7 +355,7 @@ public class Tool {
 				// /1.5 anchor scaling in drawGeneralBody.
 				if(!sango.ishigh_end&&sango.ScreenreSolution==32){
 					bitmaptemp1=ShowDialogTool.resizeImage(bitmaptemp, (int)(bitmaptemp.getWidth()/1.5), (int)(bitmaptemp.getHeight()/1.5));
-					if (bitmaptemp.isRecycled()){  
+					if (!bitmaptemp.isRecycled()){  
 						bitmaptemp.recycle();  
 					}
 					bitmaptemp=bitmaptemp1;
@@ -1249,6 +1257,7 @@ public static final Bitmap getQianghuaByLevel(Context context,String path,int eq
                    }
    			}
    		});
+       	executorService.shutdown();
    	}
        
        
@@ -1378,10 +1387,10 @@ public static final Bitmap getQianghuaByLevel(Context context,String path,int eq
 
 					}
 					JSONObject jo_defenceOfficer = jsonObject.getJSONObject("defenceOfficer");
-					int defence_archerNum = Integer.parseInt(jo_attackOfficer.getString("archerNum"));
-					int defence_FootmanNum = Integer.parseInt(jo_attackOfficer.getString("footmanNum"));
-					int defence_riderNum = Integer.parseInt(jo_attackOfficer.getString("riderNum"));
-					int defence_specialNum = Integer.parseInt(jo_attackOfficer.getString("specialNum"));
+					int defence_archerNum = Integer.parseInt(jo_defenceOfficer.getString("archerNum"));
+					int defence_FootmanNum = Integer.parseInt(jo_defenceOfficer.getString("footmanNum"));
+					int defence_riderNum = Integer.parseInt(jo_defenceOfficer.getString("riderNum"));
+					int defence_specialNum = Integer.parseInt(jo_defenceOfficer.getString("specialNum"));
 					int defence_Num = defence_FootmanNum+defence_archerNum+defence_riderNum+defence_specialNum;
 					 defence_archerNum1 = defense_archerNum + defense_FootmanNum + defense_riderNum + defense_specialNum;
 					
@@ -1485,7 +1494,6 @@ public static final Bitmap getQianghuaByLevel(Context context,String path,int eq
 	                	// user must already have at least buildings.size() buildings.
 	                	Building building = userInfo.getBuildinglist(i);
 	                	building.setGaojibuilding(buildings.get(i));
-	                	userInfo.addBuildinglist(building);
 	                }
 	            }
 	        }
@@ -1523,7 +1531,7 @@ public static final Bitmap getQianghuaByLevel(Context context,String path,int eq
 	   	 public Bitmap getBitmapforDecodeStream(Context context,int id){
 	      	 TypedValue value=new TypedValue();
 
-	   		 context.getResources().openRawResource(id, value);
+	   		 context.getResources().getValue(id, value, true);
 	   		 BitmapFactory.Options opts = new BitmapFactory.Options();
 	   		 opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	   		 opts.inInputShareable = true;
@@ -1540,7 +1548,11 @@ public static final Bitmap getQianghuaByLevel(Context context,String path,int eq
 
 	   	public Bitmap  getBitmapforDecodeStream2(Context context,int id){
 
-	   		 context.getResources().openRawResource(id);
+	   		 try {
+	   			 context.getResources().openRawResource(id).close();
+	   		 } catch (IOException e) {
+	   			 e.printStackTrace();
+	   		 }
 	   		 BitmapFactory.Options opts = new BitmapFactory.Options();
 	   		 opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	   		 opts.inInputShareable = true;
