@@ -24,6 +24,7 @@ import com.ralnevan.android.social.common.RemoteNotification.RemoteNotificationL
 import com.ralnevan.android.social.common.RemoteNotificationPayload;
 import com.ralnevan.android.utils.MLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -116,6 +117,7 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
 
             }
         } catch (SDKException e) {
+            if (_context == null) return registrationId;
             SharedPreferences prefs = _context.getSharedPreferences(
                     "client_preferences", 0);
             String region = prefs.getString("XMPP_REGION", Region.CN.name());
@@ -181,6 +183,7 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
         }
 
         RemoteNotificationPayload payload = extractPayloadFromIntent(intent);
+        if (payload == null) return;
         CharSequence message = payload.getMessage();
         CharSequence ticker = payload.getMessage();
         final CharSequence id = payload.getId();
@@ -418,12 +421,14 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
     private static Bitmap _fetchImage(final String url) {
         URL imageURL;
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             imageURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
+            conn = (HttpURLConnection) imageURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
         } catch (MalformedURLException me) {
             MLog.e(TAG, "Image URL is malformed: " + url);
@@ -432,6 +437,11 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
         } catch (Exception ex) {
             MLog.e(TAG, "Image not found at URL: " + url);
             ex.printStackTrace();
+        } finally {
+            if (is != null) {
+                try { is.close(); } catch (IOException e) { }
+            }
+            if (conn != null) conn.disconnect();
         }
         
         return bm;
