@@ -93,7 +93,7 @@ public class ForceUpgradeDialog extends AlertDialog{
                     }
                 } else if(ForceUpgradeModel.getStatus() == ForceUpgradeModel.DownloadStatus.NOT_STARTED) {
                     if(getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
-                        getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
+                        getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(ForceUpgradeModel.isForced ? View.GONE : View.VISIBLE);
                     }
                     if(getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                         getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
