@@ -291,7 +291,7 @@ public class OpenApiSdk extends Tencent {
 	                    -9000,
 	                    SdkCallException.ERR_MSG_PARAMATER);
 	        }else{
-	        	if(goUrl == null || goUrl == ""){
+	        	if(goUrl == null || goUrl.length() == 0){
 	        		goUrl = "http://android-ret";
 	        	}
 	        }
@@ -601,7 +601,7 @@ public class OpenApiSdk extends Tencent {
 		// 登录界面的配置信息，未配置时默认为0
 		
 		String horizonalAndCustom = getAppInfoConfig().getLOGIN_SCREEN_INTENT();		
-		if(horizonalAndCustom == null || horizonalAndCustom == "") {
+		if(horizonalAndCustom == null || horizonalAndCustom.length() == 0) {
 			horizonalAndCustom = "0";
 		}
 		
@@ -744,6 +744,9 @@ public class OpenApiSdk extends Tencent {
      *            回调接口
      */
     private void setMsgHandlerFromQQGameHall(SdkHandler selfHandler){
+		if(receiverManager != null) {
+			receiverManager.unregisterResultReceiver();
+		}
 		receiverManager = new ReceiverManager(Tencent.getmContext());
 		if(selfHandler == null) {
 			Logger.error("on setMsgHandlerFromQQGameHall, selfHandler is null.. please check again.. ");
