@@ -334,8 +334,9 @@ public class Person {
 	public String dumpStr() {
 		String sRet = "<ul class=\"self-info\"> <li><label>";
 		if (null != thumbnailUrl) {
-			sRet += "<img src=\""+CommonUtil.htmlEncode(thumbnailUrl)+"\" alt=\"正加载...\" height=\"45\"  width=\"45\" class=\"photo\"/>"+ CommonUtil.htmlEncode(nickname)+"</label></li></ul>";
+			sRet += "<img src=\""+CommonUtil.htmlEncode(thumbnailUrl)+"\" alt=\"正加载...\" height=\"45\"  width=\"45\" class=\"photo\"/>"+ CommonUtil.htmlEncode(nickname);
 		}
+		sRet += "</label></li></ul>";
 
 		sRet += "<ul>";
 		// Each row appears only for a non-null field. The key is substituted before the value, so
