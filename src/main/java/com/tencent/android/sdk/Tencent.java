@@ -64,6 +64,7 @@ public class Tencent {
 		// Needs setmContext() first, because the stored token and secret are read through
 		// mContext. Every call replaces the consumer and provider, so a token set on the old
 		// consumer comes back only from preferences.
+		synchronized (Tencent.class) {
 		mOAuthConsumer = null;
 		mOAuthProvider = null;
 		final String consumerKey = mAppInfo.getConsumerKey();
@@ -79,6 +80,7 @@ public class Tencent {
 				Domain.getOAUTH_REQUESTTOKEN_ENDPOINT(),
 				Domain.getOAUTH_ACCESSTOK_ENENDPOINT(),
 				Domain.getOAUTH_AUTHORIZE_ENDPOINT());
+		}
 	}
 
 	public CommonsHttpOAuthConsumer getOAuthConsumer() {
@@ -113,18 +115,22 @@ public class Tencent {
 	}
 
 	/**
-	 * Both sign methods lock the instance because they share one static consumer.
+	 * Both sign methods lock the class because they share one static consumer.
 	 */
-	public synchronized void signHttpGet(HttpGet aRequest)
+	public void signHttpGet(HttpGet aRequest)
 			throws OAuthMessageSignerException,
 			OAuthExpectationFailedException, OAuthCommunicationException {
-		mOAuthConsumer.sign(aRequest);
+		synchronized (Tencent.class) {
+			mOAuthConsumer.sign(aRequest);
+		}
 	}
 
-	public synchronized void signHttpPost(HttpPost aRequest)
+	public void signHttpPost(HttpPost aRequest)
 			throws OAuthMessageSignerException,
 			OAuthExpectationFailedException, OAuthCommunicationException {
-		mOAuthConsumer.sign(aRequest);
+		synchronized (Tencent.class) {
+			mOAuthConsumer.sign(aRequest);
+		}
 	}
 
 	public boolean requestActionAsync(final String aActionName, String aMethod,
@@ -546,8 +552,13 @@ public class Tencent {
 			// response is "message&code"
 			String[] v = rsp.split("&");
 			if (v.length > 1) {
-				e = new SdkCallException(httpcode,
-						Integer.valueOf(v[1]).intValue(), v[0]);
+				int code = -1;
+				try {
+					code = Integer.valueOf(v[1]).intValue();
+				} catch (NumberFormatException nfe) {
+					code = -1;
+				}
+				e = new SdkCallException(httpcode, code, v[0]);
 			} else if (v.length == 1) {
 				e = new SdkCallException(httpcode, -1, v[0]);
 			} else {
