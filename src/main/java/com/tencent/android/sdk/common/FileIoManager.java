@@ -23,6 +23,9 @@ public class FileIoManager {
 		try {
 			//把输入流的数据转换为字节数组
 			byte[] pipBytes = read(inStream);
+			if (pipBytes == null) {
+				return;
+			}
 			
 			//判断目标文件夹是否存在，不存在则先创建
 			File file = new File(desPath);
@@ -53,6 +56,9 @@ public class FileIoManager {
 			
 			//把数据转换为字节数组
 			byte[] pipBytes = read(inputStream);
+			if (pipBytes == null) {
+				return;
+			}
 			
 			//判断目标文件夹是否存在，不存在则先创建
 			File file = new File(desPath);
@@ -78,10 +84,15 @@ public class FileIoManager {
 		try {
 			stream.write(pipBytes);
 			stream.flush();
-			stream.close();
 		} catch(Exception e) {
 			Logger.error("on FileIoManager.save exception, msg:" + e.getMessage());
-		}	
+		} finally {
+			try {
+				stream.close();
+			} catch(Exception e) {
+				Logger.error("on FileIoManager.save close exception, msg:" + e.getMessage());
+			}
+		}
 	}
 	
 	
@@ -107,6 +118,11 @@ public class FileIoManager {
             return data;
         } catch(Exception e) {
         	Logger.error("on FileIoManager.read exception, msg:" + e.getMessage());
+        	try {
+        		inStream.close();
+        	} catch(Exception e2) {
+        		Logger.error("on FileIoManager.read close exception, msg:" + e2.getMessage());
+        	}
         	return null;
         }  
     } 
