@@ -172,6 +172,10 @@ public class AsyncHttpConnection implements Runnable
 				Logger.logD("AsyncHttpConnection_run()", e.toString());
 			}
 		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -191,10 +195,17 @@ public class AsyncHttpConnection implements Runnable
 		Message msg;
 		String result = "";
 		br = new BufferedReader(new InputStreamReader(entity.getContent()));
-		String line = "";
-		while ((line = br.readLine()) != null)
+		try
 		{
-			result += line;
+			String line = "";
+			while ((line = br.readLine()) != null)
+			{
+				result += line;
+			}
+		}
+		finally
+		{
+			br.close();
 		}
 
 		String[] strs = { "" + statusCode, result };
