@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tencent.android.sdk.R;
 import com.tencent.android.sdk.common.CommonUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,16 +89,19 @@ public class DownLoadManager
 			String apkurl, String destPath, String destName)
 	{
 		boolean bRet = true;
+		HttpURLConnection connection = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		// 一、与服务器进行连接、返回内容
 		try
 		{
 			URL url = new URL(apkurl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(12000);
 			connection.setReadTimeout(12000);
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.connect();
 
 			// 下载文件的总长度
@@ -122,8 +126,8 @@ public class DownLoadManager
 						fPath.mkdirs();
 					}
 					File outputFile = new File(path + destName);
-					FileOutputStream fos = new FileOutputStream(outputFile);
-					InputStream is = connection.getInputStream();
+					fos = new FileOutputStream(outputFile);
+					is = connection.getInputStream();
 					if (is != null)
 					{
 						byte[] buffer = new byte[1024];
@@ -196,10 +200,34 @@ public class DownLoadManager
 		}
 		catch (IOException e)
 		{
+			downHandle.sendMessage(Message.obtain(downHandle,
+					DOWN_LOGGER_SYS_EXCEPTION, 0));
 			Log.e("install", e.getMessage());
 			bRet = false;
 		}
+		finally
+		{
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
+		}
 		return bRet;
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 
 	private class DownLoadHandle extends Handler
