@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.tencent.android.sdk.SdkCallException;
 import com.tencent.android.sdk.SdkHandler;
 import com.tencent.android.sdk.Tencent;
 import com.tencent.android.sdk.common.Logger;
@@ -36,6 +37,7 @@ public class MsfOauthHelper {
 			oauthHelper.login("", 8, map, 20000);
 			}catch(Exception e){
 				Logger.error("on MsfOauthHelper.login exception happened, msg:"+e.getMessage());
+				sdkHandler.onFailure(new SdkCallException(-1, -1, "请求异常"));
 			}
 	}
 	
