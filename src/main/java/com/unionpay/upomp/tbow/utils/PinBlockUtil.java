@@ -25,9 +25,8 @@ public class PinBlockUtil
     }
     catch (Exception e)
     {
-      // A PAN shorter than 13 digits makes substring throw. The exception is only printed, and
-      // bytes not yet set stay 0.
-      e.printStackTrace();
+      // A PAN shorter than 13 digits makes substring throw. The failure is passed to the caller.
+      throw new IllegalArgumentException("invalid PAN");
     }
     return panBytes;
   }
@@ -53,7 +52,7 @@ public class PinBlockUtil
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new IllegalArgumentException("invalid PAN");
     }
     return panBytes;
   }
@@ -112,7 +111,7 @@ public class PinBlockUtil
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new IllegalArgumentException("invalid PIN");
     }
     return pinBytes;
   }
@@ -167,7 +166,7 @@ public class PinBlockUtil
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new IllegalArgumentException("invalid PIN");
     }
     return pinBytes;
   }
