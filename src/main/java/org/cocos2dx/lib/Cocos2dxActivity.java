@@ -12,6 +12,7 @@ import android.util.Log;
 import com.belrevex.sango.sango;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Java side of the engine: screen size, the UI handler, background music, the pak path handed to
@@ -65,8 +66,9 @@ public class Cocos2dxActivity extends Activity {
 
 	public static void playBackgroundMusic(String path, boolean isLoop) {
 		stopBackgroundMusic();
+		AssetFileDescriptor afd = null;
 		try {
-			AssetFileDescriptor afd = instance.getAssets().openFd(path);
+			afd = instance.getAssets().openFd(path);
 			backgroundMusicPlayer = new MediaPlayer();
 			backgroundMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			backgroundMusicPlayer.setLooping(isLoop);
@@ -74,7 +76,17 @@ public class Cocos2dxActivity extends Activity {
 			backgroundMusicPlayer.start();
 		} catch (Exception e) {
 			Log.e(TAG, "playBackgroundMusic: " + path, e);
+			if (backgroundMusicPlayer != null) {
+				backgroundMusicPlayer.release();
+			}
 			backgroundMusicPlayer = null;
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
