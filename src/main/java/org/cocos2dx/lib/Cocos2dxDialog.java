@@ -188,7 +188,7 @@ public class Cocos2dxDialog {
         public void onSuccess(String rspContent, int statusCode)
         { 			
         	AbstractDataProvider.printfortest("qq  打开充值成功"); 
-        	if(rspContent != null && rspContent!=""){
+        	if(rspContent != null && !rspContent.equals("")){
 
                 Intent payIntent = new Intent(sango.sangoinstance, PayProxyActivity.class);
                 // NEW_TASK lets the activity start even when sangoinstance is not an Activity
@@ -197,7 +197,7 @@ public class Cocos2dxDialog {
                 payIntent.putExtra("htmlcontent", rspContent); 
                 sango.sangoinstance.startActivity(payIntent);
                 
-                // The flag is set only after a pay page has actually been launched from a non-null
+                // The flag is set only after a pay page has actually been launched from a non-empty
                 // response.
                 isinitpay = true;
      		}
