@@ -8,6 +8,8 @@ import android.widget.ViewFlipper;
 
 import cn.ralnevan.g13000255.R;
 
+import com.belrevex.sango.model.proto.Building;
+
 import gameserver.GameServer;
 
 import java.util.ArrayList;
@@ -23,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Build mode: the three tabs with their buildings; a building is placed only after its checks
- * (gold, rank), every button is told to the engine; a building used from the bag is placed in the
- * engine's build mode.
+ * (gold, rank, honour grown with the copies owned), every button is told to the engine; a
+ * building used from the bag is placed in the engine's build mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuildModeTest {
@@ -33,6 +35,15 @@ public class BuildModeTest {
 		GameRun run = new GameRun();
 		GameServer.Player me = Troops.player(run, "caocao");
 		me.property().setGold(300);
+		me.property().setRank(2);
+		me.property().setHonor(110);
+		// five stone lions owned: the sixth costs 100 + 5% * 2 * 2 = 120 honour
+		for (int i = 0; i < 5; i++) {
+			Building lion = new Building();
+			lion.setId(900 + i);
+			lion.setXmlid(830);
+			me.info.addBuildinglist(lion);
+		}
 		sango game = run.enter("caocao");
 
 		sango.showBuild();
@@ -63,8 +74,11 @@ public class BuildModeTest {
 				return gallery.getAdapter().getCount() == 15;
 			}
 		});
-		gallery.performItemClick(null, 0, 0);
+		gallery.performItemClick(null, 1, 1);
 		assertEquals(game.getString(R.string.NESD_LEVEL_UNENOUGH), GameRun.dialogText());
+		GameRun.closePopups();
+		gallery.performItemClick(null, 0, 0);
+		assertEquals(game.getString(R.string.FEATS_UNENOUGH), GameRun.dialogText());
 		GameRun.closePopups();
 		build.findViewById(R.id.build_decorate).performClick();
 		GameRun.waitFor(new Callable<Boolean>() {
