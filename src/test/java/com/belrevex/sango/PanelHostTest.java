@@ -37,6 +37,12 @@ public class PanelHostTest {
 			}
 		});
 		assertSame(SetUpActivity.get(game).getView(false), panels.getCurrentView());
+		// asked again while it shows (a second tap): it stays on top, the panel below stays
+		engineRequests.showSetUpActivity();
+		GameRun.settle();
+		assertEquals(2, panels.getChildCount());
+		assertSame(TreasurePavilion.get(game).getView(false), panels.getChildAt(0));
+		assertSame(SetUpActivity.get(game).getView(false), panels.getChildAt(1));
 
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, panels.getChildCount());
