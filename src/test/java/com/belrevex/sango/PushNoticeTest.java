@@ -59,6 +59,11 @@ public class PushNoticeTest {
 		assertEquals("城池被围", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());
 		BitmapDrawable icon = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.notification_image)).getDrawable();
 		assertEquals(56, icon.getBitmap().getWidth());
+		// a notice whose payload is plain text, not JSON, shows nothing
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("NOTIFICATION_MESSAGE", "城池被围")
+				.putExtra("NOTIFICATION_ID", "plain"));
+		GameRun.settle();
+		assertEquals(1, shadowOf(nm).size());
 
 		final List<String> handed = new ArrayList<String>();
 		C2DMBaseReceiver.setListener(new RemoteNotification.RemoteNotificationListener() {
