@@ -53,6 +53,8 @@ public class donwLoadApk extends View {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(apkUrl);
 				AbstractDataProvider.printfortest("mdownApkRunnable==url+" + url);
@@ -60,10 +62,10 @@ public class donwLoadApk extends View {
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024];
@@ -87,6 +89,19 @@ public class donwLoadApk extends View {
 			} catch (IOException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(DOWN_FINAL);
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	};
