@@ -111,6 +111,8 @@ public class DonwLoadResure extends View {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@SuppressWarnings("resource")
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(apkUrl);
 
@@ -118,11 +120,11 @@ public class DonwLoadResure extends View {
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				apkFile = savePath + "sangoResource.pat";
 				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024];
@@ -146,6 +148,19 @@ public class DonwLoadResure extends View {
 			} catch (IOException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(DOWN_FINAL);
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	};
