@@ -1,6 +1,7 @@
 package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -37,6 +38,19 @@ public class SelectCountryTest {
 		SelectCountry select = Robolectric.buildActivity(SelectCountry.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
+		// a role made meanwhile on another device: the refusal leaves the screen usable
+		GameServer.Player p = run.server.account("sunquan");
+		p.info.getUser().setCountry(1);
+		tap(select.findViewById(R.id.btn_start));
+		final View start = select.findViewById(R.id.btn_start);
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return start.isEnabled();
+			}
+		});
+		assertNull(GameRun.showing(R.id.loading_text));
+		p.info.getUser().setCountry(0);
+
 		tap(select.findViewById(R.id.img_wu));
 		tap(select.findViewById(R.id.btn_start));
 		GameRun.waitFor(new Callable<Boolean>() {
@@ -44,7 +58,6 @@ public class SelectCountryTest {
 				return game.findViewById(R.id.drawer).getVisibility() == View.VISIBLE;
 			}
 		});
-		GameServer.Player p = run.server.account("sunquan");
 		assertEquals(3, p.info.getUser().getCountry());
 	}
 
