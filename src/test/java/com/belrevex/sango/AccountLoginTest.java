@@ -27,11 +27,11 @@ public class AccountLoginTest {
 	@Test
 	public void ownAccountSignIn() {
 		final GameRun run = new GameRun();
-		run.player("liubei@shu.cn");
+		run.player("liu+bei@shu.cn");
 		run.installPak();
 		final LoginActivity login = run.launch();
 
-		((EditText) login.findViewById(R.id.etx_zhanghao)).setText("liubei@shu.cn");
+		((EditText) login.findViewById(R.id.etx_zhanghao)).setText("liu+bei@shu.cn");
 		((EditText) login.findViewById(R.id.etx_mima)).setText("wrong");
 		login.findViewById(R.id.btn_denglu).performClick();
 		GameRun.waitFor(new Callable<Boolean>() {
@@ -57,6 +57,6 @@ public class AccountLoginTest {
 				return game.findViewById(R.id.drawer).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("liubei@shu.cn", UserInfo.getUserInfo_().getUser().getName());
+		assertEquals("liu+bei@shu.cn", UserInfo.getUserInfo_().getUser().getName());
 	}
 }
