@@ -42,16 +42,17 @@ public class FeedbackTest {
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		send(run, feedback, "城池无法升级");
 		send(run, feedback, "武将头像不见了");
+		send(run, feedback, "装备&宝石+1不见了");
 
 		feedback.findViewById(R.id.fankui_jilu).performClick();
 		assertEquals(View.VISIBLE, feedback.findViewById(R.id.fankuijilu).getVisibility());
 		assertEquals(View.GONE, feedback.findViewById(R.id.fankuineirong).getVisibility());
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return messages(feedback).size() == 2;
+				return messages(feedback).size() == 3;
 			}
 		});
-		assertEquals("[城池无法升级, 武将头像不见了]", messages(feedback).toString());
+		assertEquals("[城池无法升级, 武将头像不见了, 装备&宝石+1不见了]", messages(feedback).toString());
 		feedback.findViewById(R.id.btn_back).performClick();
 		assertEquals(View.VISIBLE, feedback.findViewById(R.id.fankuineirong).getVisibility());
 		feedback.findViewById(R.id.btn_close).performClick();
