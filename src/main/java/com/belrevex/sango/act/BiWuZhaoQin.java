@@ -398,9 +398,10 @@ public class BiWuZhaoQin extends Activity {
 				} else {
 					Diamond = userInfo.getUser().getUserproperty().getDiamond();
 				}
-				if (Diamond >= diamantNum)
+				if (Diamond >= diamantNum) {
+					arg0.setEnabled(false);
 					useDiamondPassCurrentTask();
-				else {
+				} else {
 					ShowDialogTool.showDialog(BiWuZhaoQin.this, "", "你拥有的钻石不够"
 							+ diamantNum + "颗");
 				}
