@@ -189,6 +189,7 @@ public class BuildingGreatWall extends Activity {
 		    	}
 		    	
 				if (Diamond >= DIAMOND_NUMBER_ARR[mTaskId - 1]) {
+					v.setEnabled(false);
 					useDiamondPassCurrentTask();
 				}else{
 					ShowDialogTool.showDialog(BuildingGreatWall.this, "", "你拥有的钻石不够"+ DIAMOND_NUMBER_ARR[mTaskId - 1]+"颗");
