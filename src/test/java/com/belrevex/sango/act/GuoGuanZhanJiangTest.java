@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * The seven-stage trial: a stage past the next one is refused by the screen; a stage whose goal is
  * reached is claimed; the next one is bought with diamonds, which the game keeps too, and its board
  * locks; one the diamonds don't cover is refused; its go button opens the officer list against the
- * stage's npc.
+ * stage's npc. A claim keeps the screen open, with its reward shown and the claimed board locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuoGuanZhanJiangTest {
@@ -59,7 +59,13 @@ public class GuoGuanZhanJiangTest {
 		assertEquals("5/5", ((TextView) stage.findViewById(R.id.tv_progress)).getText().toString());
 		stage.findViewById(R.id.ib_get_gift).performClick();
 		assertEquals(Arrays.asList("招贤榜 2", "经验 30"), EventRun.rewards());
-		assertTrue(screen.isFinishing());
+		assertFalse(screen.isFinishing());
+		final android.view.View claimed = screen.findViewById(R.id.btn_mupai_2);
+		GameRun.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return !claimed.isClickable();
+			}
+		});
 		assertEquals(2, s.done);
 		assertEquals(2, EventRun.saved(752));
 		EventRun.closeRewards();
