@@ -1,6 +1,7 @@
 package com.belrevex.sango.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -20,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The contest: a stage's dialog previews its awards (from the server); a reached stage is claimed;
- * the next is bought at the server's price, the game keeping the diamonds left; one the diamonds
- * left don't cover is refused; a day later, with the third done, the fourth's go button opens the
- * officer list against its npc.
+ * The contest: a stage's dialog previews its awards (from the server); a reached stage is claimed,
+ * the screen staying open under its reward; the next is bought at the server's price, the game
+ * keeping the diamonds left; one the diamonds left don't cover is refused; a day later, with the
+ * third done, the fourth's go button opens the officer list against its npc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiWuZhaoQinTest {
@@ -45,6 +46,7 @@ public class BiWuZhaoQinTest {
 		assertEquals(Arrays.asList("招贤榜 1", "经验 20"), EventRun.rows(stage));
 		stage.findViewById(R.id.ib_get_gift).performClick();
 		assertEquals(Arrays.asList("招贤榜 1", "经验 20"), EventRun.rewards());
+		assertFalse(screen.isFinishing());
 		assertEquals(1, s.done);
 		EventRun.closeRewards();
 
