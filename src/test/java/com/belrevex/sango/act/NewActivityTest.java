@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Egg smashing: the batch hit strikes an egg per hammer (three of the four) and gives their
- * rewards; with no hammer left an egg asks to buy hammers. The limited-time buy lists its
+ * rewards; with no hammer left an egg asks to buy hammers, and so does an egg of the fresh set a
+ * refresh shows. The limited-time buy lists its
  * goods at their price, each with a buy button to the shop's buy dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,11 @@ public class NewActivityTest {
 		assertEquals(3, EventRun.saved(752));
 		EventRun.closeRewards();
 		smash.findViewById(R.id.jindan4).performClick();
+		assertEquals("你的宝物用光了", GameRun.dialogText());
+		GameRun.showing(R.id.tishikuang_bg).dismiss();
+		smash.findViewById(R.id.refreshegg).performClick();
+		ViewGroup shown = (ViewGroup) smash.findViewById(android.R.id.content);
+		shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.jindan1).performClick();
 		assertEquals("你的宝物用光了", GameRun.dialogText());
 		smash.findViewById(R.id.debutton).performClick();
 
