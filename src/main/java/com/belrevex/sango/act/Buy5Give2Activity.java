@@ -109,7 +109,8 @@ public class Buy5Give2Activity  {
 	    			boolean bool = false;
 	    			switch (keyCode) {
 	    				case KeyEvent.KEYCODE_BACK:
-	    					sango.sangoinstance.showExitDialog(sango.sangoinstance);
+	    					if (event.getAction() == KeyEvent.ACTION_DOWN)
+	    						sango.sangoinstance.showExitDialog(sango.sangoinstance);
 	    					bool = true;
 	    					break;
 	    			}
