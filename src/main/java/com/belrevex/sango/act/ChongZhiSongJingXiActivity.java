@@ -110,7 +110,8 @@ public class ChongZhiSongJingXiActivity {
 				{
 					if (keyCode == KeyEvent.KEYCODE_BACK)
 					{
-						sango.sangoinstance.showExitDialog(sango.sangoinstance);
+						if (event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance.showExitDialog(sango.sangoinstance);
 						return true;
 					}
 					return false;
