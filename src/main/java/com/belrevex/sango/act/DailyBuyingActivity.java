@@ -143,8 +143,9 @@ public class DailyBuyingActivity {
 					boolean flag = false;
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_BACK:
-						sango.sangoinstance
-								.showExitDialog(sango.sangoinstance);
+						if (event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance
+									.showExitDialog(sango.sangoinstance);
 						flag = true;
 						break;
 					}
