@@ -94,7 +94,8 @@ public class NewActivity {
 				// Back opens the exit prompt and consumes the key, so Back never closes this
 				// dialog.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					sango.sangoinstance.showExitDialog(sango.sangoinstance);
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						sango.sangoinstance.showExitDialog(sango.sangoinstance);
 					flag = true;
 				}
 				return flag;
