@@ -138,8 +138,9 @@ public class RegisterDataActivity {
 					// Back opens the game's exit dialog and consumes the key, so the dialog is not
 					// closed by Back.
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						sango.sangoinstance
-								.showExitDialog(sango.sangoinstance);
+						if (event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance
+									.showExitDialog(sango.sangoinstance);
 						is = true;
 					} else {
 						is = false;
