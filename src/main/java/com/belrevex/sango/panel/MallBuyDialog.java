@@ -158,7 +158,8 @@ public class MallBuyDialog {
 						KeyEvent arg2) {
 					boolean flag = false;
 					if(keyCode == KeyEvent.KEYCODE_BACK){
-						sango.sangoinstance.showExitDialog(sango.sangoinstance);
+						if(arg2.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance.showExitDialog(sango.sangoinstance);
 						flag = true;
 					}
 					return flag;
