@@ -104,7 +104,9 @@ public class RankActivity {
 					// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back, so the dialog is
 					// not dismissed and the exit prompt is shown instead.
 					if(keyCode == 4){
-						sango.sangoinstance.showExitDialog(sango.sangoinstance); return true;
+						if(event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance.showExitDialog(sango.sangoinstance);
+						return true;
 					}else return false;
 				}
 			});
