@@ -131,7 +131,8 @@ public class ReceiveAwardsActivity {
 					// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so Back opens the
 					// exit prompt and leaves this dialog open.
 					if(keyCode==4){
-						sango.sangoinstance.showExitDialog(sango.sangoinstance);
+						if(event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance.showExitDialog(sango.sangoinstance);
 						return true;
 					}
 					return false;
