@@ -186,7 +186,8 @@ public void removeDialog() {
 				boolean bRet = false;
 				
 				if(keyCode == KeyEvent.KEYCODE_BACK) {
-					sango.sangoinstance.showExitDialog(sango.sangoinstance);
+					if(event.getAction() == KeyEvent.ACTION_DOWN)
+						sango.sangoinstance.showExitDialog(sango.sangoinstance);
 					bRet = true;
 				}
 				return bRet;
