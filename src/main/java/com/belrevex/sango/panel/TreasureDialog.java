@@ -195,7 +195,8 @@ public class TreasureDialog {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						sango.sangoinstance.showExitDialog(sango.sangoinstance);
+						if (event.getAction() == KeyEvent.ACTION_DOWN)
+							sango.sangoinstance.showExitDialog(sango.sangoinstance);
 						return true;
 					} else {
 						return false;
