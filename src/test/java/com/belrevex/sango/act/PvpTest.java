@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The honour exchange: the fight honour and the exchanges it covers; an exchange spends the
- * honour, gives its items, and the buttons follow the honour left.
+ * honour, gives its items, and the buttons follow the honour left; closing the screen while an
+ * exchange is under way still shows its reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
@@ -49,5 +50,19 @@ public class PvpTest {
 		assertFalse(pvp.findViewById(BUTTONS[0]).isClickable());
 		assertEquals(2, EventRun.saved(752));
 		assertEquals(50, EventService.of(me).fightHonor);
+		EventRun.closeRewards();
+
+		// closed while the exchange is under way: its reward still shows and the game goes on
+		pvp.findViewById(R.id.btn_close).performClick();
+		EventService.of(me).fightHonor = 350;
+		EventRun.open("荣誉之战");
+		pvp = GameRun.showing(R.id.tv_honor);
+		EventRun.waitText(pvp.getWindow().getDecorView(), R.id.tv_honor, "当前荣誉值：350");
+		pvp.findViewById(BUTTONS[1]).performClick();
+		pvp.findViewById(R.id.btn_close).performClick();
+		assertEquals(Arrays.asList("招贤榜 2"), EventRun.rewards());
+		GameRun.settle();
+		assertFalse(pvp.isShowing());
+		assertEquals(4, EventRun.saved(752));
 	}
 }
