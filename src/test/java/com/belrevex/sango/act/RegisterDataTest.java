@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The monthly sign-in: the month's calendar; today's sign-in (a second one is told it is done); a
- * missed day signed in afterwards for 20 diamonds; the 10-day gift that run of days then earns.
+ * missed day signed in afterwards for 20 diamonds; the 10-day gift that run of days then earns;
+ * the 20-day gift earned by a sign-in is taken on the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterDataTest {
@@ -74,5 +75,19 @@ public class RegisterDataTest {
 		calendar.findViewById(R.id.qiandao_shitian_id_layout).performClick();
 		assertEquals(Arrays.asList("黄金 10000"), EventRun.rewards());
 		assertTrue(c.runGifts[0]);
+		EventRun.closeRewards();
+		calendar.findViewById(R.id.break_dialog).performClick();
+
+		// days later the run stands at 19: today's sign-in makes it 20, and its gift is taken at once
+		c.today = LocalDate.of(2024, 5, 21);
+		c.checked.addAll(Arrays.asList(16, 17, 18, 19, 20));
+		EventRun.open("每日签到");
+		calendar = GameRun.showing(R.id.timegridview);
+		EventRun.waitText(calendar.getWindow().getDecorView(), R.id.registertime, "2024年5月21日");
+		calendar.findViewById(R.id.todayregister).performClick();
+		GameRun.waitForDialog(R.id.box_jewel_layout).findViewById(R.id.bt_queding).performClick();
+		calendar.findViewById(R.id.qiandao_ershitian_id_layout).performClick();
+		assertEquals(Arrays.asList("黄金 20000"), EventRun.rewards());
+		assertTrue(c.runGifts[1]);
 	}
 }
