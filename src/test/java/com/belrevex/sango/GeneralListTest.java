@@ -61,6 +61,13 @@ public class GeneralListTest {
 
 		game.findViewById(R.id.generalpanel_btn_garrison).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		game.findViewById(R.id.gengeralpanel_btn_gengeral_awaitorders).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		search.setText("12345678901");
+		game.findViewById(R.id.gengeral_search_btn).performClick();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pages.getChildCount() == 1 && names(pages, 0).isEmpty();
+			}
+		});
 		search.setText("10");
 		game.findViewById(R.id.gengeral_search_btn).performClick();
 		waitForPages(game, 1);
