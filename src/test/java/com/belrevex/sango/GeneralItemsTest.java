@@ -74,6 +74,9 @@ public class GeneralItemsTest {
 		waitForText("恭喜君主，将领升级成功");
 		assertEquals(13, guanyu.getLevel());
 
+		use(game, 0, "洗髓丹");
+		waitForText("该将领不是星级将领！");
+
 		use(game, 1, "洗髓丹");
 		GameRun.waitForDialog(R.id.tv_text_content).findViewById(R.id.ib_confirm).performClick();
 		waitForText("使用成功，您的将领貂蝉增加了-5点攻击力、5点防御力、0点生命");
