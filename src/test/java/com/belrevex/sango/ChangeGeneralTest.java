@@ -37,6 +37,8 @@ public class ChangeGeneralTest {
 		old.setFootmannum(300);
 		old.setStation(3);
 		old.setCityid(-100);
+		old.setRidernum(50);
+		old.setAttack(30);
 		Officer next = Troops.officer(me, 8, 10);
 		final sango game = run.enter("caocao");
 
@@ -83,6 +85,8 @@ public class ChangeGeneralTest {
 		assertEquals(100, me.info.getBarrack().getFootmannum());
 		com.belrevex.sango.model.proto.UserInfo mine = com.belrevex.sango.model.UserInfo.getUserInfo_OnlyReader();
 		assertEquals(1, mine.getOfficerlist(0).getStation());
+		assertEquals(0, mine.getOfficerlist(0).getRidernum());
+		assertEquals(30, mine.getOfficerlist(0).getAttack());
 		assertEquals(300, mine.getOfficerlist(1).getFootmannum());
 	}
 }
