@@ -2,6 +2,7 @@ package com.belrevex.sango.panel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -356,9 +357,9 @@ public class MessageActivity extends Activity {
 	private String leaveMessage(String userIdStr, String friendUserIdStr,
 			String msg) {
 		String leaveMessageURL = "p0=" + userIdStr + "&p1=" + friendUserIdStr;
-		// The message is padded with two spaces on each side and is not URL-encoded. For example,
-		// "hi" gives "p0=12&p1=34&p2=  hi  ".
-		leaveMessageURL += "&p2=" + "  " + msg + "  ";
+		// The message is URL-encoded and padded with two spaces on each side. For example, "hi"
+		// gives "p0=12&p1=34&p2=  hi  ".
+		leaveMessageURL += "&p2=" + "  " + Uri.encode(msg) + "  ";
 		String str = "";
 		try {
 			// getBytes uses the platform default charset and the bytes are then decoded as UTF-8.
