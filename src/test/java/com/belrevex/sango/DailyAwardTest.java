@@ -64,10 +64,17 @@ public class DailyAwardTest {
 		});
 		assertEquals("日常征战", MissionListTest.text(award.getWindow().getDecorView(), R.id.mission_item_title));
 		assertEquals("1000", MissionListTest.text(award.getWindow().getDecorView(), R.id.mission_item_gold_num));
+		// nothing is credited before the server confirms the claim
+		assertEquals(10000, UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getGold());
 		award.findViewById(R.id.btn_reciver).performClick();
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !missions.daily(me).get(0).completed;
+			}
+		});
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameRun.showing(R.id.btn_reciver) == null;
 			}
 		});
 		assertEquals(11000, me.property().getGold());
