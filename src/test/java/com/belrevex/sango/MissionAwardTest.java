@@ -42,5 +42,11 @@ public class MissionAwardTest {
 		assertTrue(run.server.received.contains("missionService/completeMission?{p0=" + me.id + ", p1=1}"));
 		assertEquals(10100, me.property().getGold());
 		assertEquals(10, me.property().getFame());
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameRun.showing(R.id.btn_reciver) == null;
+			}
+		});
+		assertEquals(10, UserInfo.getUserInfo_OnlyReader().getUser().getUserproperty().getFame());
 	}
 }
