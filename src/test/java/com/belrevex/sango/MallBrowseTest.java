@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ralnevan.g13000255.R;
 
+import com.belrevex.sango.model.proto.UserInfo;
 import com.belrevex.sango.panel.SangoMallPanel;
 
 import java.util.ArrayList;
@@ -58,6 +59,25 @@ public class MallBrowseTest {
 		tab(mall, R.id.mallpanel_btn_baowu);
 		assertEquals(9, shown(mall).size());
 		assertEquals(4, number.getChildCount());
+
+		// with the Halloween and egg-smashing events both open, the treasure tab adds the hammer
+		UserInfo info = com.belrevex.sango.model.UserInfo.getUserInfo_();
+		UserInfo.Events.Halloween halloween = new UserInfo.Events.Halloween();
+		halloween.setIsbetweendate(true);
+		info.getEvents().setHalloween(halloween);
+		UserInfo.Events.SmashAggs eggs = new UserInfo.Events.SmashAggs();
+		eggs.setIsbetweendate(true);
+		info.getEvents().setSmashaggs(eggs);
+		com.belrevex.sango.model.UserInfo.saveUserInfo_(info);
+		mall.findViewById(R.id.debutton).performClick();
+		new Cocos2dxDialog(game).showMallPanel();
+		final View again = SangoMallPanel.get(game).getView(false);
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown(again).size() == 10;
+			}
+		});
+		assertEquals("礼锤", shown(again).get(9));
 	}
 
 	/** Opens the mall as the engine does; its panel once the first tab's nine goods show. */
