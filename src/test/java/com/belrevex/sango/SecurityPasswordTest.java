@@ -72,6 +72,11 @@ public class SecurityPasswordTest {
 		submit(open(game), "def456", "", "");
 		assertNull(me.info.getUser().getSecuritypassword());
 		assertNull(UserInfo.getUserInfo_().getUser().getSecuritypassword());
+
+		// a password with the query's separator reaches the server whole
+		submit(open(game), "", "ab&12", "ab&12");
+		assertEquals(SettingsService.secret("ab&12"), me.info.getUser().getSecuritypassword());
+		assertEquals(me.info.getUser().getSecuritypassword(), UserInfo.getUserInfo_().getUser().getSecuritypassword());
 	}
 
 	/** The player sets his security password in the settings, giving the old one. */
