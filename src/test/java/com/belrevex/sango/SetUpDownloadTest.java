@@ -40,9 +40,16 @@ public class SetUpDownloadTest {
 		});
 		assertEquals(View.VISIBLE, game.findViewById(R.id.xiazaiyemian).getVisibility());
 
+		// declined, the mode stays as it was
+		assertEquals(48, game.getSharedPreferences("use_type_resource", 0).getInt("type", 0));
+		GameRun.tap(game.findViewById(R.id.downloadResource));
+		GameRun.showing(R.id.message_clear_no).findViewById(R.id.message_clear_no).performClick();
+		assertEquals(48, game.getSharedPreferences("use_type_resource", 0).getInt("type", 0));
+
 		GameRun.tap(game.findViewById(R.id.downloadResource));
 		assertEquals("将会切换到流畅版本，但需要下载资源包，大小6m左右.重新登入就可以体验了", GameRun.dialogText());
 		GameRun.showing(R.id.message_clear_sure).findViewById(R.id.message_clear_sure).performClick();
+		assertEquals(32, game.getSharedPreferences("use_type_resource", 0).getInt("type", 0));
 		GameRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return String.valueOf(GameRun.dialogText()).startsWith("资源包已经下载完毕")
