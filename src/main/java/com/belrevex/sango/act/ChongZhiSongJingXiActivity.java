@@ -63,7 +63,6 @@ public class ChongZhiSongJingXiActivity {
 	private ScrollLayout scrollLayout;
 	private int resultCode;
 	private Dialog activityDialog = null;
-	private JSONObject jsonobject_lingqu;
 	private Activity activty;
 	private Intent intent;
 	public static final int APP_PAGE_SIZE = 3;
