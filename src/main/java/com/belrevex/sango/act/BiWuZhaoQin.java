@@ -641,7 +641,7 @@ public class BiWuZhaoQin extends Activity {
 
 				break;
 			case MSG_GET_GIFT:
-				if (BiWuZhaoQin.this.zhengchengDialog != null) {
+				if (zhengchengDialog != null) {
 					zhengchengDialog.dismiss();
 					zhengchengDialog = null;
 				}
