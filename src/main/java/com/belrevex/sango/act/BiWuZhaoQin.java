@@ -834,16 +834,16 @@ public class BiWuZhaoQin extends Activity {
 						}
 					}
 				}
-					// Saving, the fame update, the property notification and the reward dialog all
-					// run for every response, so soldier, officer, equip and diamond changes made
-					// above are saved too.
-					com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo1);
-					if(isFame){
-						Tool.addUserFameNative(fame);
-					}
-					SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
-					for(int j=0;j<bagItemList.size();j++)System.out.println("开出来=="+bagItemList.get(j).get("type"));
-					ShowDialogTool.showRewardDialog(this, bagItemList);
+				// Saving, the fame update, the property notification and the reward dialog all
+				// run for every response, so soldier, officer, equip and diamond changes made
+				// above are saved too.
+				com.belrevex.sango.model.UserInfo.saveUserInfo_(userInfo1);
+				if(isFame){
+					Tool.addUserFameNative(fame);
+				}
+				SGNotificationCenter.defaultCenter().postNotification("USER_PROPERTY_CHANGE_NOTIFY");
+				for(int j=0;j<bagItemList.size();j++)System.out.println("开出来=="+bagItemList.get(j).get("type"));
+				ShowDialogTool.showRewardDialog(this, bagItemList);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
