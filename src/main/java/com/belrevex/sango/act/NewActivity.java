@@ -56,7 +56,6 @@ public class NewActivity {
 	public int userId;
 	private int index = 0,licuinumb = 0;
 	private SangoHkeeDataService service;
-	private JSONObject jSONObject = null;
 	private int userlicuinumb = 1;
 	private Dialog activityDialog = null; 
 	LayoutInflater mLayoutInflater = null;
@@ -131,7 +130,6 @@ public class NewActivity {
 			hashMap.clear();
 			hashMap = null;
 		}
-		jSONObject = null;
 		System.gc();
 	}
 
