@@ -56,7 +56,6 @@ public class NewActivity {
 	public int userId;
 	private int index = 0,licuinumb = 0;
 	private SangoHkeeDataService service;
-	private int userlicuinumb = 1;
 	private Dialog activityDialog = null; 
 	LayoutInflater mLayoutInflater = null;
 	private HashMap<String, Integer> hashMap;
@@ -467,7 +466,6 @@ public class NewActivity {
 		Tool.GetTool().getThreadPool().execute(new Runnable() {
 
 					public void run() {
-						userlicuinumb = numb;
 						JSONObject result;
 						if (type==1) {
 							result = service.getPrivateData("mobileSpecialService", "getGiftBag", "?p0="+ userId + "&p1=SMASH_EGGS");
