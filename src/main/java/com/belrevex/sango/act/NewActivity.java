@@ -273,8 +273,8 @@ public class NewActivity {
 				}
 				break;
 			case R.id.refreshegg:
-				// Inflates the egg layout again and sets it as the dialog's content. The new egg views start
-				// clickable, and the hammer count is re-read.
+				// Inflates the egg layout again and sets it as the dialog's content.
+				// The new egg views start clickable, and the hammer count is re-read.
 				initHappyHitEgg();
 				break;
 			}
