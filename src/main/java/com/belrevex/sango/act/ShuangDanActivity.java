@@ -52,7 +52,6 @@ public class ShuangDanActivity extends Activity {
 	private RelativeLayout rl_renwu, rl_zhuangbei;//任务、装备窗口
 	
 	private ArrayList<GuoGuanZhanJiangInfo> shuangDanList = null;
-	private JSONObject json = null;//双旦
 	
 	private int begin_days = 0, finish_days = 0; //连续登陆的天数、完成任务的天数
 	private String beginDate="", endDate="";// 开始、结束日期
