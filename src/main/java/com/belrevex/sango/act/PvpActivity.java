@@ -67,7 +67,6 @@ public class PvpActivity {
 			R.id.btn_duihuan_2, R.id.btn_duihuan_3, R.id.btn_duihuan_4,
 			R.id.btn_duihuan_5 };
 	
-	private JSONObject jSONObject = null;
 	private List<HashMap<String, Object>> bagItemList = new ArrayList<HashMap<String, Object>>();
 	private SangoHkeeDataService service;
 	
