@@ -67,7 +67,6 @@ public class PvpActivity {
 			R.id.btn_duihuan_2, R.id.btn_duihuan_3, R.id.btn_duihuan_4,
 			R.id.btn_duihuan_5 };
 	
-	private List<HashMap<String, Object>> bagItemList = new ArrayList<HashMap<String, Object>>();
 	private SangoHkeeDataService service;
 	
 	private Dialog activityDialog = null;
@@ -131,8 +130,7 @@ public class PvpActivity {
 				// Fetches the event state again so the honor value and button flags are redrawn
 				// after the exchange.
 				getPvpInfo();
-				bagItemList = (List<HashMap<String, Object>>) msg.obj;
-				ShowDialogTool.showRewardDialog(activty, bagItemList);
+				ShowDialogTool.showRewardDialog(activty, (List<HashMap<String, Object>>) msg.obj);
 				break;
 				
 			default:
