@@ -297,7 +297,6 @@ public class PvpActivity {
 							
 							// The reward list is built here and handed to the reward dialog with
 							// the SHOW_REWARD message.
-							mbagItemList.clear();
 							int x;
 							if (jSONObject.has("awardItems")) {
 								JSONArray ItemsArr = new JSONArray(jSONObject.getString("awardItems"));
