@@ -318,7 +318,6 @@ public class WanShengJieView extends Activity
             }
 		});
 	}
-	private JSONObject jsonobject_duihuan;
 	
 	/**
 	 * Trades num candies for the reward xmlid on the pool thread. It sends message 3 only on
@@ -337,7 +336,6 @@ public class WanShengJieView extends Activity
 	            	// Each request keeps its own reply and passes it to the handler in the
 	            	// message, which reads it on the UI thread for the reward dialog.
 	            	final JSONObject reply = service.getPrivateData("mobileSpecialService", "candyExchangeAward", parmer);
-	            	jsonobject_duihuan = reply;
 	            	AbstractDataProvider.printfortest("jsonobject ====="+String.valueOf(reply));
 	            	if(reply != null)
 	            	{
