@@ -120,9 +120,9 @@ public class FriendListAdapter extends BaseAdapter {
 					holder. iv_userRank1.setVisibility(View.VISIBLE);
 					rankForPosition(position-1,holder);
 					switch(country){
-		             case 1:holder.iv_userCountry.setBackgroundResource(R.drawable.weiguo);break;
-		             case 2:holder.iv_userCountry.setBackgroundResource(R.drawable.shuguo);break;	
-		             case 3:holder.iv_userCountry.setBackgroundResource(R.drawable.wuguo);break;
+					case 1:holder.iv_userCountry.setBackgroundResource(R.drawable.weiguo);break;
+					case 2:holder.iv_userCountry.setBackgroundResource(R.drawable.shuguo);break;
+					case 3:holder.iv_userCountry.setBackgroundResource(R.drawable.wuguo);break;
 					}
 					// URLs naming unknown.png or unknow.png get the bundled image and start no
 					// load.
