@@ -1385,8 +1385,8 @@ public class GeneralSelectPanel extends SangoBaseView implements
 				}
 				break;
 			case R.id.piliang_gou:
-				// Turning batch mode on clears the markers and the selection and resets the cost to 0. Turning it
-				// off leaves piliang_off_list as it was.
+				// Turning batch mode on clears the markers and piliang_off_list and resets the cost
+				// to 0. Turning it off leaves piliang_off_list as it was.
 				if (piliang_gou_type == true) {
 					piliang_gou_type = false;
 					piliang_gou.setImageDrawable(null);
