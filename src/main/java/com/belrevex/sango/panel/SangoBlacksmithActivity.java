@@ -2645,7 +2645,7 @@ public class SangoBlacksmithActivity {
 					// reruns the same filter.
 					if (search == null || search.equals("")) {
 						getEqList();
-					} else if (!search.equals("")) {
+					} else {
 						if (isNumber(search)) {
 							getSearchEqListByLevel(search);
 						} else {
