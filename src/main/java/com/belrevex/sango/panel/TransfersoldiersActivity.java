@@ -994,8 +994,6 @@ public void removeDialog() {
 			
 			AbstractDataProvider.printfortest("case:21...............");
 			
-
-			
    			AbstractDataProvider.printfortest("getDayfightcount4444"+userInfo.getDayfightcount());
  			// When ZHENBAOZHANLING is 1 the opponent's cities are left untouched and the friend is
  			// visited instead. The flag is always reset to 0 afterwards.
