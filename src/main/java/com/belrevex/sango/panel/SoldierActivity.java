@@ -303,9 +303,9 @@ public class SoldierActivity extends SangoBaseView {
 
 	/**
 	 * Runs once a second on the UI thread, posted there by the Timer's task. It only changes the
-	 * time fields and list_barrack and posts every view update to myHandler. For each slot (0 footman, 1 rider, 2
-	 * archer, 3 special) it posts 100+slot with the remaining time on each tick, and 200+slot once
-	 * when training ends.
+	 * time fields and list_barrack and posts every view update to myHandler. For each slot (0
+	 * footman, 1 rider, 2 archer, 3 special) it posts 100+slot with the remaining time on each
+	 * tick, and 200+slot once when training ends.
 	 */
 	public void Countdown() {
 
