@@ -650,14 +650,14 @@ public class TurntablePanelActivity
 
 			com.belrevex.sango.model.UserInfo.saveUserInfo_(user);
 		}
-	  private void enableHandButton() {
-		  hand_button.post(new Runnable() {
-			  @Override
-			  public void run() {
-				  hand_button.setEnabled(true);
-			  }
-		  });
-	  }
+	private void enableHandButton() {
+		hand_button.post(new Runnable() {
+			@Override
+			public void run() {
+				hand_button.setEnabled(true);
+			}
+		});
+	}
 	  public void releaseResource() {
 			Tool.GetTool().getThreadPool().execute(new Runnable()
 			{
