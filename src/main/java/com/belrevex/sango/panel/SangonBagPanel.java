@@ -2652,7 +2652,6 @@ public class SangonBagPanel extends SangoBaseView {
 	class MyAppAdapter extends BaseAdapter {
 		private Context mContext;
 		private List<HashMap<String, Object>> bagItemList;
-		private List<String> xmlList;
 		private int mPage;
 		private int EquipInbagListPosition = 0;
 		long start = 0;
@@ -2660,16 +2659,13 @@ public class SangonBagPanel extends SangoBaseView {
 				List<HashMap<String, Object>> m_bagItemList, int page) {
 			this.mContext = context;
 			this.bagItemList = new ArrayList<HashMap<String, Object>>();
-			this.xmlList = new ArrayList<String>();
 			mPage = page;
 			// Copies only this page's slice: rows page*15 through page*15+14, or fewer on the last
-			// page. For example, page 2 of 40 rows holds rows 30..39. xmlList keeps their ids in
-			// the same order.
+			// page. For example, page 2 of 40 rows holds rows 30..39.
 			int i = page * APP_PAGE_SIZE;
 			int iEnd = i + APP_PAGE_SIZE;
 			while (i < m_bagItemList.size() && i < iEnd) {
 				this.bagItemList.add(m_bagItemList.get(i));
-				this.xmlList.add(m_bagItemList.get(i).get("xmlId").toString());
 				i++;
 			}
 		}
