@@ -54,7 +54,7 @@ public class PushReceiver extends BroadcastReceiver {
                 cn.jpush.android.a.o mmsMessage = (cn.jpush.android.a.o) message;
                 if(mmsMessage.P.length() > 0) {
                     intent = new Intent("android.intent.action.SENDTO", Uri.parse("mmsto:" + mmsMessage.U));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launchType = 2;
                 }
             }
