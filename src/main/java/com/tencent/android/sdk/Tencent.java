@@ -552,7 +552,7 @@ public class Tencent {
 			// response is "message&code"
 			String[] v = rsp.split("&");
 			if (v.length > 1) {
-				int code = -1;
+				int code;
 				try {
 					code = Integer.valueOf(v[1]).intValue();
 				} catch (NumberFormatException nfe) {
