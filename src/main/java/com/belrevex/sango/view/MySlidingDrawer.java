@@ -422,13 +422,11 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 				for (int i = 0; i < resultUserList.size(); i++) {
 					if (String.valueOf(resultUserList.get(i).getUserId())
 							.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
-						found
-								.add(resultUserList.get(i));
+						found.add(resultUserList.get(i));
 						break;
 					} else if (resultUserList.get(i).getUserName()
 							.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
-						found
-								.add(resultUserList.get(i));
+						found.add(resultUserList.get(i));
 						break;
 					}
 				}
