@@ -544,11 +544,11 @@ public class SangoBuildView extends SangoBaseView {
 		if (position < 0 || position >= Constants.successImageId.length) {
 			return honorCost;
 		}
-		Vector buildCount = com.belrevex.sango.model.UserInfo
+		Vector buildings = com.belrevex.sango.model.UserInfo
 				.getUserInfo_OnlyReader().getBuildinglistVector();
 		int nub = 0;
-		for (int i = 0; i < buildCount.size(); i++) {
-			if (((Building) buildCount.elementAt(i)).getXmlid() == Constants.successImageId[position]) {
+		for (int i = 0; i < buildings.size(); i++) {
+			if (((Building) buildings.elementAt(i)).getXmlid() == Constants.successImageId[position]) {
 				nub++;
 			}
 		}
