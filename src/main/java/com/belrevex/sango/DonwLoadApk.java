@@ -127,10 +127,10 @@ public String getUrlName(String urlPath) {
 				} while (!interceptFlag);//interceptFlag 置位时停止下载.
 				
 				} finally {
-				if (fos != null) {
-				fos.close();
-				}
-				is.close();
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
 				}
 			
 				
