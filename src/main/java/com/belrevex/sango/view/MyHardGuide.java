@@ -756,8 +756,8 @@ public class MyHardGuide extends FrameLayout{
 
 	/**
 	 * Creates one shared instance on first use. Its Context is fixed at that moment:
-	 * sango.sangoinstance if set, else the application context of LoginActivity.Loadinginstance. Later calls return the same
-	 * view even if a different activity is now in front.
+	 * sango.sangoinstance if set, else the application context of LoginActivity.Loadinginstance.
+	 * Later calls return the same view even if a different activity is now in front.
 	 */
 	public static MyHardGuide getNewGuideHardView() {
 		if (GuideView == null) {
