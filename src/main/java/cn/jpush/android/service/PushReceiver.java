@@ -37,7 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent.putExtra("body", message);
             intent.putExtra("isListView", true);
             intent.setClass(context, PushActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             int launchType;
             if(message.O != null && message.O.size() > 0) {
@@ -125,7 +125,7 @@ public class PushReceiver extends BroadcastReceiver {
                     ServiceInterface.a(message.b_3, 1015, context);
                     cn.jpush.android.a.d apkMessage = (cn.jpush.android.a.d)message;
                     Intent installIntent = new Intent();
-                    installIntent.addFlags(268435456);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.setAction("android.intent.action.VIEW");
                     installIntent.setDataAndType(Uri.fromFile(new File(apkMessage.ac)), "application/vnd.android.package-archive");
                     context.startActivity(installIntent);

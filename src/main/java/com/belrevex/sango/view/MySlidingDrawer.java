@@ -248,7 +248,7 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 		fetchData = true;
 		service = new SangoServiceImpl();
 		etx_friend_search = (EditText) view.findViewById(R.id.friend_search);
-		etx_friend_search.setImeOptions(268435456);
+		etx_friend_search.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		etx_friend_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override

@@ -24,7 +24,7 @@ public class OAuthHelper {
         localToServiceMsg.setTimeout(paramInt2);
         JniInterface.setMap(paramInt1, paramHashMap);
         Intent localIntent = new Intent(ctx, LoginActivity.class);
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.putExtra(LoginActivity.class.getName(), localToServiceMsg);
         ctx.startActivity(localIntent);
     }
