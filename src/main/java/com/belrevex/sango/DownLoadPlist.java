@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.belrevex.sango.constants.Constants;
 import com.belrevex.util.PullParserPlistUtil;
+import com.belrevex.util.Tool;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,18 +141,8 @@ public class DownLoadPlist {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (fos != null)
-					fos.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (is != null)
-					is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Tool.closeQuietly(fos);
+			Tool.closeQuietly(is);
 		}
 	}
 

@@ -26,7 +26,6 @@ import com.belrevex.util.FileDownloader;
 import com.belrevex.util.Tool;
 import com.belrevex.util.ZipUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -397,23 +396,13 @@ public class MulThreadDownloaderActivity extends  View {
 	    		e.printStackTrace();    
 	    		mHandler.sendEmptyMessage(DOWN_FINAL);  
 	        } finally {
-	            closeQuietly(fos);
-	            closeQuietly(is);
+	            Tool.closeQuietly(fos);
+	            Tool.closeQuietly(is);
 	            if (conn != null) {
 	                conn.disconnect();
 	            }
 	        }
 	          }};
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 	
 		       
 }

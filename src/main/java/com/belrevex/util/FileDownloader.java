@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.belrevex.sango.service.FileService;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,19 +152,10 @@ public class FileDownloader {
 			} catch (IOException e) {
 				e.printStackTrace();
 				failed = true;
-				closeQuietly(file);
-				closeQuietly(in);
+				Tool.closeQuietly(file);
+				Tool.closeQuietly(in);
 				if (conn != null) {
 					conn.disconnect();
-				}
-			}
-		}
-
-		private void closeQuietly(Closeable c) {
-			if (c != null) {
-				try {
-					c.close();
-				} catch (IOException ignored) {
 				}
 			}
 		}

@@ -34,6 +34,7 @@ import com.tencent.android.sdk.OpenApiSdk;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -201,15 +202,20 @@ public class Tool {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (abpath != null) {
-				try {
-					abpath.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(abpath);
 		}
 		return path;
+	}
+
+	/** Closes a stream that may be null; a failing close is only logged. */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

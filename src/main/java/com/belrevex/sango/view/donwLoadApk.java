@@ -90,18 +90,8 @@ public class donwLoadApk extends View {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(DOWN_FINAL);
 			} finally {
-				try {
-					if (fos != null)
-						fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				try {
-					if (is != null)
-						is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				Tool.closeQuietly(fos);
+				Tool.closeQuietly(is);
 			}
 		}
 	};
