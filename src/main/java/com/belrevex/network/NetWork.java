@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belrevex.sango.constants.Constants;
+import com.belrevex.util.Tool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -169,13 +170,7 @@ public class NetWork implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tool.closeQuietly(reader);
 			if (huc != null) {
 				huc.disconnect();
 			}
@@ -235,13 +230,7 @@ public class NetWork implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tool.closeQuietly(is);
 			if (hc != null) {
 				hc.disconnect();
 			}
