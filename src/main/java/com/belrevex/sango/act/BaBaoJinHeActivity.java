@@ -742,6 +742,7 @@ public class BaBaoJinHeActivity{
 									babaoKey_number = babaoKey_number - BABAO_USE_ARR[canReceiveTimes];
 								}else{
 									indexFree = indexId;
+									canReceiveTimes++;
 									AbstractDataProvider.printfortest("===>3"+indexFree);
 								}
 								// Every item with xmlid 769 receives the new key count.
@@ -755,7 +756,7 @@ public class BaBaoJinHeActivity{
 									JSONObject brocadeBoxjson = jsonobje.getJSONObject("brocadeBox");
 									JSONArray timesArr = (JSONArray) brocadeBoxjson.getJSONArray("drawnIndexes");
 									// During the free draw time_free is set, so the server count
-									// does not overwrite the 5 set by the confirm dialog.
+									// does not overwrite the count that the confirm dialog and this draw set.
 									// MSG_START_GIFT then reads the box from indexFree.
 									if(timesArr.length()>0 && !time_free){
 										canReceiveTimes = timesArr.length();								
@@ -969,7 +970,7 @@ public class BaBaoJinHeActivity{
 					buyDialog = null;
 				}
 				
-				// After the free draw canReceiveTimes is 5, so any confirm closes the box.
+				// From the free round on canReceiveTimes is above 4, so any confirm closes the box.
 				if (canReceiveTimes > 4) {
 					sango.sangoinstance.removeBaBaoJinHeActivity();
 					SangonBagPanel.get(sango.sangoinstance).onActivityResultCallBack(0, 0, null);
@@ -1184,8 +1185,8 @@ public class BaBaoJinHeActivity{
 				mImageView[i].setClickable(true);
 			}
 			
-			// Fires only when canReceiveTimes is above 5. It sends MSG_FINISH_GIFT after a 500 ms
-			// sleep on the calling thread.
+			// Fires once the free draw has moved canReceiveTimes past 5. It sends MSG_FINISH_GIFT
+			// after a 500 ms sleep on the calling thread.
 			if (canReceiveTimes - 1  > 4) {
 				Log.i(TAG, "canReceiveTimes==11=>"+canReceiveTimes);
 				
