@@ -245,6 +245,7 @@ public class MallPanel extends Activity implements GestureDetector.OnGestureList
 			}
 			View view = factory.inflate(R.layout.mallpanelview_item, null);
 			ViewHolder holder = new ViewHolder();
+			holder.img_wupinkuang = (ImageView)view.findViewById(R.id.mall_img_wupinkuang);
 			holder.tv_wupinming = (TextView)view.findViewById(R.id.mall_tv_wupinming);
 			holder.img_jiage = (ImageView)view.findViewById(R.id.mall_img_jiage);
 			holder.tv_jiage = (TextView)view.findViewById(R.id.mall_tv_jiage);
