@@ -94,7 +94,7 @@ public class BarrackView extends View{
 		else if(country==2){
 			bitmap_special = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.bingyinghubenyongxinxi);//势力兵
 			bitmap_special_zi = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.hubenyongzi);
-			bitmap_special_shanchang = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.wenzijunduiyulinwei);
+			bitmap_special_shanchang = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.wenzijunduihubenyong);
 			shengming = "10";
 			gongji = "8";
 			fangyu = "8";
@@ -102,7 +102,7 @@ public class BarrackView extends View{
 		else if(country==3){
 			bitmap_special = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.bingyingyulinweixinxi);//势力兵
 			bitmap_special_zi = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.yulinweizi);
-			bitmap_special_shanchang = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.wenzijunduihubenyong);
+			bitmap_special_shanchang = Tool.GetTool().getBitmapforDecodeStream(getContext(), R.drawable.wenzijunduiyulinwei);
 			shengming = "10";
 			gongji = "7";
 			fangyu = "9";
