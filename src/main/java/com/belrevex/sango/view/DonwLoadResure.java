@@ -183,7 +183,7 @@ public class DonwLoadResure extends View {
 				break;
 			case DOWN_FINAL:
 				AlertDialog.Builder alertdialog = new AlertDialog.Builder(
-						sango.sangoinstance)
+						mycontext)
 						.setTitle("下载提示")
 						.setIcon(android.R.drawable.alert_dark_frame)
 						.setMessage("服务器数据异常，下载失败，请从新进入")
