@@ -122,6 +122,9 @@ public class MessageSender {
 		// non-null.
 		if (servicName != null && URL != null && methodName != null
 				&& (params_get != null || buffer != null)) {
+			if (buffer == null) {
+				buffer = new StringBuffer(params_get);
+			}
 			if (buffer != null) {
 				HttpGet resquest = new HttpGet(URL + '/' + servicName + '/' + methodName + buffer);
 				try {
