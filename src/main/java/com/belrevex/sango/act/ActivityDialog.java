@@ -297,6 +297,17 @@ public class ActivityDialog {
                         		map.put("num", new StringBuilder(String.valueOf(jo[i].getInt("num"))).toString());
                         		map.put("soldierType", jo[i].getString("soldierType"));
        							Barrack equip = userInfo1.getBarrack();
+       							int num = jo[i].getInt("num");
+       							String type = jo[i].getString("soldierType");
+       							if (type.equals("rider")) {
+       								equip.setRidernum(equip.getRidernum() + num);
+       							} else if (type.equals("archer")) {
+       								equip.setArchernum(equip.getArchernum() + num);
+       							} else if (type.equals("special")) {
+       								equip.setSpecialnum(equip.getSpecialnum() + num);
+       							} else if (type.equals("footman")) {
+       								equip.setFootmannum(equip.getFootmannum() + num);
+       							}
        							userInfo1.setBarrack(equip);
                         		list.add(map);
                             }
