@@ -54,7 +54,6 @@ public class SinglesDayActivity extends Activity {
 	private Button btn_touzhiyumi;
 	private TextView tv_yumi_num;
 	private SangoHkeeDataService service;
-	private JSONObject jSONObject = null;
 	private int yumi_num;
 	private ImageView iv_rengyumi_anim;
 	private List<Item> m_ItemList;
@@ -198,9 +197,9 @@ public class SinglesDayActivity extends Activity {
 
 			@Override
 			public void run() {
-				// The SHOW_REWARD handler reads this field, so the response must be stored here
-				// before the message is sent.
-				jSONObject = service.getPrivateData("userService",
+				// The response travels with the SHOW_REWARD message, so a later reply can't
+				// replace it before the handler reads it.
+				JSONObject jSONObject = service.getPrivateData("userService",
 						"openJewel", "?p0=" + NetWork.getUserIdNative() + "&p1="
 								+ YUMI_XML_ID);
 
@@ -209,7 +208,7 @@ public class SinglesDayActivity extends Activity {
 					try {
 						if (jSONObject.has("status")
 								&& jSONObject.getInt("status") == 2) {
-							myHandler.sendEmptyMessage(SHOW_REWARD);
+							myHandler.sendMessage(myHandler.obtainMessage(SHOW_REWARD, jSONObject));
 						}
 					} catch (JSONException e) {
 
@@ -230,7 +229,7 @@ public class SinglesDayActivity extends Activity {
 
 			@Override
 			public void run() {
-				jSONObject = service.getWithoutMissionData("singlesDayService",
+				JSONObject jSONObject = service.getWithoutMissionData("singlesDayService",
 						"chooseFaction",
 						"?p0=" + NetWork.getUserIdNative() + "&p1=" + mCampId);
 				if (jSONObject != null) {
@@ -269,7 +268,7 @@ public class SinglesDayActivity extends Activity {
 			case SHOW_REWARD:
 				// Rewards are applied and saved first; then the spent item is taken off the count.
 				// The count never goes below 0. Example: 3 held, one successful open leaves 2.
-				judgeparseJsonResultForDialog(jSONObject);
+				judgeparseJsonResultForDialog((JSONObject) msg.obj);
 				for (int i = 0; i < m_ItemList.size(); i++) {
 					if (m_ItemList.get(i).getXmlid() == YUMI_XML_ID) {
 
@@ -468,7 +467,10 @@ public class SinglesDayActivity extends Activity {
 				}
 				// Each map holds "type" as the label to show, plus "numb" for counts and/or
 				// "itemXmlId" for officers, equips and items.
-				ShowDialogTool.showRewardDialog(this, bagItemList);
+				// A screen closed while the request ran keeps the rewards but shows no dialog.
+				if (!isFinishing()) {
+					ShowDialogTool.showRewardDialog(this, bagItemList);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
