@@ -559,8 +559,21 @@ public class MySlidingDrawer extends MySlidingDrawerBaseView {
 				holder.tv_userName.setText(m_List.get(position).getUserName());
 				// 用户头像
 				holder.iv_userImg.setTag(userImgUrl);
-				// The placeholder is shown first. The tag keeps the URL with the image view.
+				// The placeholder is shown first. The tag keeps the URL with the image view, so the
+				// loaded image finds its row.
 				holder.iv_userImg.setImageResource(R.drawable.unknown);
+				Drawable cachedImage = asyncImageLoader.loadDrawable(userImgUrl,
+						new AsyncImageLoader.ImageCallback() {
+							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+								ImageView imageViewByTag = (ImageView) listview.findViewWithTag(imageUrl);
+								if (imageViewByTag != null && imageDrawable != null) {
+									imageViewByTag.setImageDrawable(imageDrawable);
+								}
+							}
+						});
+				if (cachedImage != null) {
+					holder.iv_userImg.setImageBitmap(bitmapZoom(cachedImage));
+				}
 				// 用户排名
 				rankForPosition(position, holder);
 				// 所属国家
