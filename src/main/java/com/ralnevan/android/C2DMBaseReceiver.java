@@ -390,7 +390,7 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
         }
     }
     
-    private void _handleMessage(Context context, Intent intent) {
+    private void _handleMessage(final Context context, final Intent intent) {
         Activity activity = Ralnevan.getCurrentActivity();
 
         // Activity is available in foreground.
@@ -401,7 +401,13 @@ public class C2DMBaseReceiver  extends BroadcastReceiver {
             _notificationOccurred(context, intent);
             
         } else {
-            displayStatusBarNotification(context, intent);
+            // The notification may fetch its icon over the network, which the main thread may not do.
+            new Thread() {
+                @Override
+                public void run() {
+                    displayStatusBarNotification(context, intent);
+                }
+            }.start();
         }
     }
 
