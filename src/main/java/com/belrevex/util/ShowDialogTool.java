@@ -288,7 +288,11 @@ public class ShowDialogTool {
 						opt.inInputShareable = true;
 						Bitmap currentBitmap = BitmapFactory.decodeStream(mcontext.getAssets().open("loading32.png"),null,opt);
 						
-						show_loading.setImageBitmap(resizeImage(currentBitmap, Cocos2dxActivity.screenWidth, Cocos2dxActivity.screenHeight));
+						if(Cocos2dxActivity.screenWidth!=0){
+							show_loading.setImageBitmap(resizeImage(currentBitmap, Cocos2dxActivity.screenWidth, Cocos2dxActivity.screenHeight));
+						}else{
+							show_loading.setImageBitmap(resizeImage(currentBitmap, ViewUtils.getWide1(), ViewUtils.getHigh1()));
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -2421,6 +2425,7 @@ public class ShowDialogTool {
 		// used. For the keys that also check getXmlid() > 0, an entry with an id of 0 or less
 		// skips that branch and is tried against the later keys.
 		for(int i=0;i<list.size();i++){
+		view = null;
 		if(list.get(i).containsKey("brocadebox")&&((Item)list.get(i).get("brocadebox")).getXmlid()>0){
 				Item  AwardItems =(Item)list.get(i).get("brocadebox");
 				view= addView(context, AwardItems.getXmlid(), AwardItems.getNum());
@@ -2536,8 +2541,8 @@ public class ShowDialogTool {
 		}
 		
 			// The three collectAward* kinds only add text to extra for the summary shown on OK.
-			// Every other entry appends the current view to the grid.
-			if( !list.get(i).containsKey("collectAwardSoldiers")&&!list.get(i).containsKey("collectAwardItems")&&!list.get(i).containsKey("collectAwardEquip"))
+			// Every other entry that made a view appends it to the grid.
+			if( view!=null&&!list.get(i).containsKey("collectAwardSoldiers")&&!list.get(i).containsKey("collectAwardItems")&&!list.get(i).containsKey("collectAwardEquip"))
 				absLayout.addView(view);
 		}
 
