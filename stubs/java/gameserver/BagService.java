@@ -301,7 +301,7 @@ class BagService extends Service {
 		return reply.put("itemBag", new JSONObject().put("awardItems", items).put("awardEquips", equips));
 	}
 
-	private static JSONObject soldiers(GameServer.Player me, String type, int num, int xmlId) throws Exception {
+	static JSONObject soldiers(GameServer.Player me, String type, int num, int xmlId) throws Exception {
 		Barrack b = me.info.getBarrack();
 		if (b == null) {
 			b = new Barrack();

@@ -121,10 +121,11 @@ public class EventService extends Service {
 
 	/**
 	 * Gives the awards to the player and returns them as a reply's award lists: awardItems (gold,
-	 * honour, fame, items), awardOfficers and awardEquips.
+	 * honour, fame, items), awardOfficers and awardEquips, and awardSoldiers when there are any
+	 * (award type "Soldier", its soldierType named in the award).
 	 */
 	static JSONObject grant(GameServer server, GameServer.Player p, JSONArray awards) throws Exception {
-		JSONArray items = new JSONArray(), officers = new JSONArray(), equips = new JSONArray();
+		JSONArray items = new JSONArray(), officers = new JSONArray(), equips = new JSONArray(), soldiers = new JSONArray();
 		User.UserProperty prop = p.property();
 		for (int i = 0; i < awards.length(); i++) {
 			JSONObject a = awards.getJSONObject(i);
@@ -136,6 +137,10 @@ public class EventService extends Service {
 				o.setLevel(1);
 				p.info.addOfficerlist(o);
 				officers.put(new JSONObject().put("xmlId", xmlId).put("level", 1).put("starLevel", 0).put("userId", p.id));
+				continue;
+			}
+			if (type.equals("Soldier")) {
+				soldiers.put(BagService.soldiers(p, a.getString("soldierType"), num, xmlId));
 				continue;
 			}
 			if (type.equals("Equip")) {
@@ -157,7 +162,8 @@ public class EventService extends Service {
 			}
 			items.put(new JSONObject(a.toString()));
 		}
-		return new JSONObject().put("awardItems", items).put("awardOfficers", officers).put("awardEquips", equips);
+		JSONObject o = new JSONObject().put("awardItems", items).put("awardOfficers", officers).put("awardEquips", equips);
+		return soldiers.length() > 0 ? o.put("awardSoldiers", soldiers) : o;
 	}
 
 	/** A claim's reply: status "2" and the awards as the one process of processResult. */
