@@ -2,6 +2,7 @@ package com.belrevex.sango.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -14,6 +15,7 @@ import gameserver.EventService;
 import gameserver.GameServer;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Singles' Day: a side is joined once (both buttons then lock); a corn thrown gives its rewards
- * and is counted off.
+ * and is counted off, also when the screen is closed while it flies (then without a reward dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglesDayTest {
@@ -49,5 +51,15 @@ public class SinglesDayTest {
 		EventRun.waitText(root, R.id.tv_yumi_num, "1");
 		assertEquals(1, GameServer.count(me, EventService.CORN));
 		assertEquals(1, EventRun.saved(EventService.CORN));
+
+		EventRun.closeRewards();
+		screen.findViewById(R.id.btn_touzhiyumi).performClick();
+		screen.findViewById(R.id.btn_close).performClick();
+		GameRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return EventRun.saved(EventService.CORN) == 0;
+			}
+		});
+		assertNull(GameRun.showing(R.id.ScrollLayoutTest));
 	}
 }
