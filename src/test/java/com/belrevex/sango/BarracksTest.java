@@ -2,7 +2,10 @@ package com.belrevex.sango;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -20,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The barracks: the counts of the four kinds (a training that has ended is counted), and a
- * training under way with its countdown.
+ * The barracks: the counts of the four kinds (a training that has ended is counted), a training
+ * under way with its countdown, and the special unit's caption of the player's country (2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarracksTest {
@@ -29,6 +32,7 @@ public class BarracksTest {
 	public void barracksShowCountsAndRunningTrainings() {
 		GameRun run = new GameRun();
 		GameServer.Player me = Troops.player(run, "caocao");
+		me.info.getUser().setCountry(2);
 		Barrack b = Troops.barrack(me, 300, 200, 100, 50);
 		Troops.training(b, 0, 40, 1000, 600);
 		Troops.training(b, 1, 100, 0, 600);
@@ -50,6 +54,9 @@ public class BarracksTest {
 		assertEquals(View.GONE, panel.findViewById(R.id.bt_qibing_train).getVisibility());
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.bt_bubing_train).getVisibility());
 		assertEquals("", Troops.text(panel, R.id.bubing_lianbing_num));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 160, Bitmap.Config.ARGB_8888));
+		panel.findViewById(R.id.barrackView).draw(canvas);
+		assertTrue(shadowOf(canvas).getDescription().contains("drawable/wenzijunduihubenyong "));
 
 		final String first = Troops.text(panel, R.id.qibing_lianbing_time);
 		GameRun.waitFor(new Callable<Boolean>() {
