@@ -108,6 +108,8 @@ public class GameServer {
 	public String pakVersion = "1.1";
 	public String appVersion = "1.0";
 	public boolean appUpdateForced = false;
+	/** Setting: the newer pak's patch isn't on the server, so its download is answered 404. */
+	public boolean patchMissing = false;
 	/** Setting: the UC SDK server's address, where UC logins are looked up (see UcService). */
 	public String ucServerUrl;
 	/** The areas of the game's requests that have a file of their own. */
@@ -258,7 +260,7 @@ public class GameServer {
 				// the game's pictures, as the pak holds them
 				body = Files.readAllBytes(new File(pakDir, path).toPath());
 				type = "image/png";
-			} else if (path.endsWith(".pat")) {
+			} else if (path.endsWith(".pat") && !patchMissing) {
 				// a patch carries the newest game files and the newest pak.properties
 				body = pak(path.contains("small") ? 32 : 48);
 			} else if (path.endsWith(".apk")) {
