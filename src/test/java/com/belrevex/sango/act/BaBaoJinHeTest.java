@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The eight-treasure box, opened as the bag opens it: its eight prizes, a free refresh of them, a
  * first draw for 5 honour and a second for a key, a third refused for want of keys, and closing,
- * which uses the box up.
+ * which uses the box up; with keys enough, four paid draws earn a free fifth, after which the box
+ * is used up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaBaoJinHeTest {
@@ -85,6 +86,32 @@ public class BaBaoJinHeTest {
 		assertEquals(0, GameServer.count(me, EventService.BOX));
 		assertEquals(0, EventRun.saved(EventService.BOX));
 		assertEquals(3, sango.PanleIndex);
+	}
+
+	@Test
+	public void freeFifthDrawUsesTheBoxUp() {
+		GameRun run = new GameRun();
+		GameServer.Player me = run.player("caocao");
+		run.server.give(me, EventService.BOX, 1);
+		run.server.give(me, EventService.BOX_KEY, 7);
+		Bag.use(Bag.open(run.enter("caocao"), 1), EventService.BOX);
+		Dialog box = GameRun.waitForDialog(R.id.gift_parentView);
+		EventRun.waitText(box.getWindow().getDecorView(), R.id.gift_start_number, "0/4");
+		for (int card = 0; card < 4; card++) {
+			box.findViewById(R.id.gift_Start).performClick();
+			animate();
+			draw(box, card);
+		}
+		animate();
+		assertEquals("由于您开启四次八宝锦盒，额外赠送您一次开启机会", GameRun.dialogText());
+		GameRun.showing(R.id.tishikuang_bg).findViewById(R.id.tishikuang_bg).performClick();
+		animate();
+		draw(box, 6);
+		animate();
+		assertEquals("本锦盒的使用次数已经完毕", GameRun.dialogText());
+		assertEquals(0, EventRun.saved(EventService.BOX));
+		GameRun.showing(R.id.tishikuang_bg).findViewById(R.id.tishikuang_bg).performClick();
+		assertNull(sango.baBaoJinHeActivity);
 	}
 
 	/** The names the cards show. */
