@@ -47,11 +47,11 @@ public class MessageActivityTest {
 		assertEquals("请输入内容", GameRun.dialogText());
 		GameRun.closePopups();
 
-		((EditText) board.findViewById(R.id.et_message)).setText("久仰");
+		((EditText) board.findViewById(R.id.et_message)).setText("久仰&无双=#1");
 		board.findViewById(R.id.bt_liuyan).performClick();
 		waitForRows(board, "caocao说：");
-		assertEquals("久仰", row(board, 0, R.id.tv_message));
-		assertEquals("久仰", social.boards.get(lubu.id).get(1).optString("msg"));
+		assertEquals("久仰&无双=#1", row(board, 0, R.id.tv_message));
+		assertEquals("久仰&无双=#1", social.boards.get(lubu.id).get(1).optString("msg"));
 		assertEquals("caocao", social.activities.get(lubu.id).get(0).optJSONArray("vars").optString(0));
 
 		MessageActivity unknown = open(game, 99999);
