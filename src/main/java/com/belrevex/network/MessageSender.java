@@ -125,20 +125,18 @@ public class MessageSender {
 			if (buffer == null) {
 				buffer = new StringBuffer(params_get);
 			}
-			if (buffer != null) {
-				HttpGet resquest = new HttpGet(URL + '/' + servicName + '/' + methodName + buffer);
-				try {
-					HttpResponse response = new DefaultHttpClient()
-							.execute(resquest);
-					if (response.getStatusLine().getStatusCode() == 200) {
-						result_final = EntityUtils.toString(response
-								.getEntity());
-					}
-				} catch (ClientProtocolException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+			HttpGet resquest = new HttpGet(URL + '/' + servicName + '/' + methodName + buffer);
+			try {
+				HttpResponse response = new DefaultHttpClient()
+						.execute(resquest);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					result_final = EntityUtils.toString(response
+							.getEntity());
 				}
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return result_final;
